@@ -1,0 +1,50 @@
+package com.tellevan.appframework.mvvm.viewmodel;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+
+import java.util.List;
+
+/**
+ * RecyclerView适配器的ViewModel
+ */
+public abstract class AdapterViewModel<D> extends ViewModel {
+    /**
+     * Starts non-null, so setAdapterObserver begins observing at once, even before
+     * setAdapterLiveData is called.
+     */
+    private MutableLiveData<List<MutableLiveData<D>>> mAdapterLiveData = new MutableLiveData<>();
+
+    private Observer<List<MutableLiveData<D>>> mAdapterObserver;
+    private LifecycleOwner mAdapterLifeOwner;
+
+    /**
+     * 设置Adapter的数据源
+     */
+    public void setAdapterLiveData(MutableLiveData<List<MutableLiveData<D>>> adapterLiveData) {
+        // The previous LiveData is not unobserved here, so it keeps notifying the same observer.
+        mAdapterLiveData = adapterLiveData;
+        if (mAdapterLiveData != null){
+            // setAdapterObserver must have run first, because observe needs a non-null owner.
+            mAdapterLiveData.observe(mAdapterLifeOwner, mAdapterObserver);
+        }
+    }
+
+    /**
+     * 设置Adapter的监听
+     *
+     * @param owner    Adapter依赖的LifecycleOwner  ,一般Fragment或Activity
+     * @param observer 如何观察
+     */
+    public void setAdapterObserver(LifecycleOwner owner, Observer<List<MutableLiveData<D>>> observer) {
+        mAdapterObserver = observer;
+        mAdapterLifeOwner = owner;
+        if (mAdapterLiveData != null) {
+            mAdapterLiveData.observe(owner, observer);
+        }
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.tellevan.stellarhome.constant.interfaces;
+
+public enum GroupDeviceEnum {
+    /**
+     * Reordering the constants changes ordinal() and values() indexes.
+     */
+    SMARTCLICKED,PANELCLICKED,SMART,PANEL;
+}

@@ -1,0 +1,60 @@
+package com.tellevan.stellarhome.device.detail.gateway.view.viewhold;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.daimajia.swipe.SwipeLayout;
+import com.tellevan.stellarhome.R;
+
+public class GatewayContainDevicesViewHolder_ViewBinding implements Unbinder {
+  private GatewayContainDevicesViewHolder target;
+
+  /**
+   * Every field in this row is required. A layout missing any of these ids fails here, when the
+   * binding is constructed, not later when the row is shown.
+   */
+  public GatewayContainDevicesViewHolder_ViewBinding(GatewayContainDevicesViewHolder target,
+      View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws when the view is absent or not the expected class. The quoted
+    // field name is used in that error message.
+    target.item_layout = Utils.findRequiredViewAsType(source, R.id.item_layout, "field 'item_layout'", CardView.class);
+    target.swipe = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipe'", SwipeLayout.class);
+    target.device_icon = Utils.findRequiredViewAsType(source, R.id.device_icon, "field 'device_icon'", ImageView.class);
+    target.action_1 = Utils.findRequiredViewAsType(source, R.id.action_name_1, "field 'action_1'", TextView.class);
+    target.action_2 = Utils.findRequiredViewAsType(source, R.id.action_name_2, "field 'action_2'", TextView.class);
+    target.action_3 = Utils.findRequiredViewAsType(source, R.id.action_name_3, "field 'action_3'", TextView.class);
+    target.action_4 = Utils.findRequiredViewAsType(source, R.id.action_name_4, "field 'action_4'", TextView.class);
+    target.category = Utils.findRequiredViewAsType(source, R.id.category, "field 'category'", TextView.class);
+    target.goto_icon = Utils.findRequiredViewAsType(source, R.id.goto_iocn, "field 'goto_icon'", ImageView.class);
+    target.btn_drag_del = Utils.findRequiredViewAsType(source, R.id.btn_drag_del, "field 'btn_drag_del'", CardView.class);
+  }
+
+  @Override
+  public void unbind() {
+    GatewayContainDevicesViewHolder target = this.target;
+    // Unbinding twice throws, so the binding must be released exactly once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing target first makes any repeated call hit the check above.
+    this.target = null;
+
+    // The view references are dropped so the holder no longer keeps the inflated row alive.
+    target.item_layout = null;
+    target.swipe = null;
+    target.device_icon = null;
+    target.action_1 = null;
+    target.action_2 = null;
+    target.action_3 = null;
+    target.action_4 = null;
+    target.category = null;
+    target.goto_icon = null;
+    target.btn_drag_del = null;
+  }
+}

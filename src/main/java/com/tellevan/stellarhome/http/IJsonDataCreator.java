@@ -1,0 +1,7 @@
+package com.tellevan.stellarhome.http;
+
+import org.json.JSONObject;
+
+public interface IJsonDataCreator<T>{
+    T createInstance(JSONObject jsonObject);
+}

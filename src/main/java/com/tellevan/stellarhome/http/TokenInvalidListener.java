@@ -1,0 +1,6 @@
+package com.tellevan.stellarhome.http;
+
+public interface TokenInvalidListener {
+
+    void tokenInvalid();
+}

@@ -1,0 +1,49 @@
+package com.tellevan.stellarhome.login.fragment;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.tellevan.stellarhome.R;
+import com.tellevan.stellarhome.widget.CustomEditText;
+
+/**
+ * Binds six views. findRequiredView throws if fragment_register_by_email lacks any of these ids.
+ */
+public class RegisterByEmailFragment_ViewBinding implements Unbinder {
+	private RegisterByEmailFragment target;
+
+	@UiThread
+	public RegisterByEmailFragment_ViewBinding(RegisterByEmailFragment target, View source) {
+		this.target = target;
+
+		target.btnBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'btnBack'", ImageView.class);
+		target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+		target.tvErrorMsg = Utils.findRequiredViewAsType(source, R.id.tv_error_msg, "field 'tvErrorMsg'", TextView.class);
+		target.ivCheckMsgPush = Utils.findRequiredViewAsType(source, R.id.iv_check_msg_push, "field 'ivCheckMsgPush'", CheckBox.class);
+		target.btnLogin = Utils.findRequiredViewAsType(source, R.id.btn_login, "field 'btnLogin'", TextView.class);
+		target.mAccount = Utils.findRequiredViewAsType(source, R.id.ce_account, "field 'mAccount'", CustomEditText.class);
+	}
+
+	@Override
+	public void unbind() {
+		RegisterByEmailFragment target = this.target;
+		// unbind may run only once. A second call throws.
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		// Clearing the fields releases the views after the fragment's view is gone.
+		target.btnBack = null;
+		target.tvTitle = null;
+		target.tvErrorMsg = null;
+		target.ivCheckMsgPush = null;
+		target.btnLogin = null;
+		target.mAccount = null;
+	}
+}

@@ -1,0 +1,51 @@
+package com.tellevan.stellarhome.util;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.tellevan.stellarhome.data.light.LightDevice;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Returns a new LiveData and leaves the input untouched. Online devices come first in their
+ * original order, then offline ones reversed. Example: [A on, B off, C on, D off] gives [A, C, D,
+ * B].
+ */
+public class Comparator {
+
+    public static MutableLiveData<List<MutableLiveData<LightDevice>>> sort(MutableLiveData<List<MutableLiveData<LightDevice>>> listMutableLiveData) {
+        // setValue must run on the main thread, so sort must too.
+        MutableLiveData<List<MutableLiveData<LightDevice>>> so = new MutableLiveData<>();
+        so.setValue(new ArrayList<>());
+        MutableLiveData<List<MutableLiveData<LightDevice>>> s = new MutableLiveData<>();
+        s.setValue(new ArrayList<>());
+        List<MutableLiveData<LightDevice>> lightDevices = listMutableLiveData.getValue();
+        // With a null input list the result is an empty list. Entries whose LiveData value is null
+        // are dropped.
+        if (lightDevices!=null){
+            for (MutableLiveData<LightDevice> lightDeviceMutableLiveData : lightDevices){
+                LightDevice value = lightDeviceMutableLiveData.getValue();
+                if (value!=null){
+                    if (value.isOnLine()){
+                        so.getValue().add(lightDeviceMutableLiveData);
+                    }
+                }
+            }
+
+            for (MutableLiveData<LightDevice> lightDeviceMutableLiveData : lightDevices){
+                LightDevice value = lightDeviceMutableLiveData.getValue();
+                if (value!=null){
+                    if (!value.isOnLine()){
+                        s.getValue().add(lightDeviceMutableLiveData);
+                    }
+                }
+            }
+
+            Collections.reverse(s.getValue());
+            so.getValue().addAll(s.getValue());
+        }
+        return so;
+    }
+}

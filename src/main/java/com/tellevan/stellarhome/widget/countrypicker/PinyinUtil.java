@@ -1,0 +1,7 @@
+package com.tellevan.stellarhome.widget.countrypicker;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PinyinUtil {
+}

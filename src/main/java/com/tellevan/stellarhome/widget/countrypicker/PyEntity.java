@@ -1,0 +1,9 @@
+package com.tellevan.stellarhome.widget.countrypicker;
+
+public interface PyEntity {
+
+    /**
+     * Implementers return the pinyin string for their own entry.
+     */
+    String getPinyin();
+}

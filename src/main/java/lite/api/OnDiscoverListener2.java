@@ -1,0 +1,7 @@
+package lite.api;
+
+public interface OnDiscoverListener2 extends OnDiscoverListener {
+
+	void onDiscoverError(Throwable throwable);
+
+}

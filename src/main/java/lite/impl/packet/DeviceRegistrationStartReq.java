@@ -1,0 +1,15 @@
+package lite.impl.packet;
+
+import lite.internal.core.Packet;
+
+/**
+ * Request with no fields of its own, just frame type and code.
+ */
+public class DeviceRegistrationStartReq extends Packet {
+	public static final byte mFrameType = (byte) 0x15;
+
+	public DeviceRegistrationStartReq() {
+		super(mFrameType, (byte) -128);
+	}
+
+}

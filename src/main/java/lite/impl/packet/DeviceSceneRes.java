@@ -1,0 +1,10 @@
+package lite.impl.packet;
+
+import lite.internal.core.Packet;
+
+/**
+ * Response type with no fields of its own; everything comes from Packet.
+ */
+public class DeviceSceneRes extends Packet {
+
+}

@@ -1,0 +1,9 @@
+package lite.internal.core;
+
+public interface ConnectionCreationListener {
+
+	/**
+	 * Called with the connection that has been created.
+	 */
+	void connectionCreated(Connection connection);
+}

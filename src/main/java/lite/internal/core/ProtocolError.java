@@ -1,0 +1,8 @@
+package lite.internal.core;
+
+/**
+ * Has no fields; ProtocolErrorException carries an instance of it.
+ */
+public class ProtocolError
+{
+}
