@@ -33,7 +33,7 @@ public class RgbEx {
 			buffer.putInt(content[i]);
 		}
 		rgbString = Utils.byte2hex((byte[]) ((Buffer) buffer).flip().array());
-		return "mode=" + lite.internal.util.Utils.bytetoHexString(mode) + "," + "time=" + Utils.shortToHexString(time) + ","
+		return "mode=" + Utils.bytetoHexString(mode) + "," + "time=" + Utils.shortToHexString(time) + ","
 				+ "content=" + rgbString;
 	}
 }

@@ -12,7 +12,6 @@ import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.Rationale;
 import com.yanzhenjie.permission.RequestExecutor;
-import com.yanzhenjie.permission.Setting;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
@@ -61,13 +60,7 @@ public class AndPermissionUtil {
                                         AndPermission.with(context)
                                                 .runtime()
                                                 .setting()
-                                                .onComeback(new Setting.Action() {
-                                                    @Override
-                                                    public void onAction() {
-
-                                                    }
-                                                })
-                                                .start();
+                                                .start(-1);
                                     }
 
                                     @Override

@@ -2,7 +2,7 @@ package com.tellevan.stellarhome.util;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.tellevan.stellarhome.data.light.LightDevice;
+import com.tellevan.stellarhome.data.TellevanDevice;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -15,18 +15,18 @@ import java.util.List;
  */
 public class Comparator {
 
-    public static MutableLiveData<List<MutableLiveData<LightDevice>>> sort(MutableLiveData<List<MutableLiveData<LightDevice>>> listMutableLiveData) {
+    public static <T extends TellevanDevice> MutableLiveData<List<MutableLiveData<T>>> sort(MutableLiveData<List<MutableLiveData<T>>> listMutableLiveData) {
         // setValue must run on the main thread, so sort must too.
-        MutableLiveData<List<MutableLiveData<LightDevice>>> so = new MutableLiveData<>();
+        MutableLiveData<List<MutableLiveData<T>>> so = new MutableLiveData<>();
         so.setValue(new ArrayList<>());
-        MutableLiveData<List<MutableLiveData<LightDevice>>> s = new MutableLiveData<>();
+        MutableLiveData<List<MutableLiveData<T>>> s = new MutableLiveData<>();
         s.setValue(new ArrayList<>());
-        List<MutableLiveData<LightDevice>> lightDevices = listMutableLiveData.getValue();
+        List<MutableLiveData<T>> lightDevices = listMutableLiveData.getValue();
         // With a null input list the result is an empty list. Entries whose LiveData value is null
         // are dropped.
         if (lightDevices!=null){
-            for (MutableLiveData<LightDevice> lightDeviceMutableLiveData : lightDevices){
-                LightDevice value = lightDeviceMutableLiveData.getValue();
+            for (MutableLiveData<T> lightDeviceMutableLiveData : lightDevices){
+                T value = lightDeviceMutableLiveData.getValue();
                 if (value!=null){
                     if (value.isOnLine()){
                         so.getValue().add(lightDeviceMutableLiveData);
@@ -34,8 +34,8 @@ public class Comparator {
                 }
             }
 
-            for (MutableLiveData<LightDevice> lightDeviceMutableLiveData : lightDevices){
-                LightDevice value = lightDeviceMutableLiveData.getValue();
+            for (MutableLiveData<T> lightDeviceMutableLiveData : lightDevices){
+                T value = lightDeviceMutableLiveData.getValue();
                 if (value!=null){
                     if (!value.isOnLine()){
                         s.getValue().add(lightDeviceMutableLiveData);

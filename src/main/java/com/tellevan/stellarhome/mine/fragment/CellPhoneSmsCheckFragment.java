@@ -52,9 +52,9 @@ public class CellPhoneSmsCheckFragment extends BaseFragment {
         // Read once at setup, so the cached user must already be loaded when this view is created.
         userInfo = UserDataManager.get().getUserInfoLiveData().getValue();
         tvCellphone.setText(userInfo.getCellphone());
-        mVerificationCodeView.setTextChangedListener(new VerificationCodeView.TextChangedListener() {
+        mVerificationCodeView.setTextChangedListener(new VerificationCodeView.TextCompleteListener() {
             @Override
-            public void textChanged(String str) {
+            public void onCompleteText(String str) {
                 // Disposes any check still running, so only the latest string's result reaches the
                 // callbacks.
                 RxDisposableUtils.dispose(subscribeCheckByPone);

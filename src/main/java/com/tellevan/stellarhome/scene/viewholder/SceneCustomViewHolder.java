@@ -142,7 +142,7 @@ public class SceneCustomViewHolder extends BaseRecyclerViewHolder<Scene> {
         List<DeviceAction> actions = ((DeviceScene) data).getActions();
         // Keyed by device id, so a device used by several actions shows one icon. Icon order
         // follows the map, not the action list.
-        Map<Long, String> map = new ArrayMap<>();
+        Map<String, String> map = new ArrayMap<>();
         for (int i = 0; i < actions.size(); i++) {
             DeviceAction action = actions.get(i);
             TellevanDevice value = DeviceDataManager.get().getDeviceInfo(action.getDevice()).getValue();

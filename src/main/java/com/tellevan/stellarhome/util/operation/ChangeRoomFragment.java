@@ -35,7 +35,7 @@ import java.util.List;
  * back to the calling activity as its result.
  */
 @ViewInject(rootLayoutId = R.layout.fragment_select_room)
-public class ChangeRoomFragment extends BaseFragment<String, OperationViewModel<String>> implements IDataClickListener<Integer> {
+public class ChangeRoomFragment extends BaseFragment implements IDataClickListener<Integer> {
 
     @BindView(R.id.mRecyclerView)
     RecyclerView recyclerView;

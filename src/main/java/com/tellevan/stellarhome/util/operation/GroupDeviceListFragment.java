@@ -28,7 +28,7 @@ import java.util.List;
  * through SmartViewModel.
  */
 @ViewInject(rootLayoutId = R.layout.fragment_device_list)
-public class GroupDeviceListFragment extends BaseFragment<String, OperationViewModel<String>> implements IDataClickListener<TellevanDevice> {
+public class GroupDeviceListFragment extends BaseFragment implements IDataClickListener<TellevanDevice> {
     @BindView(R.id.rv_device)
     RecyclerView recyclerView;
 

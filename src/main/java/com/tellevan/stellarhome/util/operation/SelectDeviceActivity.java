@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer;
  * Hosts SelectDeviceFragment. Leaving by back always returns result 30 with no data.
  */
 @ViewInject(rootLayoutId = R.layout.activity_common_layout)
-public class SelectDeviceActivity extends BaseActivity<String, OperationViewModel<String>> {
+public class SelectDeviceActivity extends BaseActivity {
 
     SmartViewModel smartViewModel;
 

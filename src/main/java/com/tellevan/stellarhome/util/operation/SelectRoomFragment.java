@@ -51,7 +51,7 @@ public class SelectRoomFragment extends BaseFragment implements IDataClickListen
     // 房间信息
     List<RoomInfo> roomInfos;
     List<MutableLiveData<TellevanDevice>> list;
-    DeviceController deviceController;
+    DeviceController<?> deviceController;
     DeviceViewModel deviceViewModel;
     SelectCallback selectCallback;
 

@@ -66,7 +66,7 @@ public class AddDeviceViewModel extends BaseViewModel<List<MutableLiveData<Telle
     private TellevanDevice editNameRoomDevice;
     DeviceController deviceController = new DeviceController(null);
     private boolean hasGateway;
-    BleLightController bleLightController = new BleLightController<AddDeviceViewModel>(this);
+    BleLightController bleLightController = new BleLightController<>(this);
     GatewayAddHelper gatewayAddHelper;
     List<GatewaySearchData> foundGatewayList;
     private GatewaySearchData addingGatewayDevice;

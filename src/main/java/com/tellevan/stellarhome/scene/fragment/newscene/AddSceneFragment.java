@@ -243,7 +243,7 @@ public class AddSceneFragment extends BaseFragment {
                 MutableLiveData<TellevanDevice> mutableLiveData=mDeviceDataManager.getDeviceInfo(deviceSn);
                 if (mutableLiveData!=null) {
                     final TellevanDevice device = mutableLiveData.getValue();
-                    MutableLiveData<List<TellevanDevice>> page = mDeviceDataManager.getRoomDeviceList(device.getRoomId());
+                    MutableLiveData<List<MutableLiveData<TellevanDevice>>> page = mDeviceDataManager.getRoomDeviceList(device.getRoomId());
                     if (page.getValue().size() == 1) {//如果房间只有一个灯，那么不需要修改属性，因为没有其余灯
                         return false;
                     }

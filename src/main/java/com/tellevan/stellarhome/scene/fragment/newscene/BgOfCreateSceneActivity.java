@@ -45,7 +45,7 @@ public class BgOfCreateSceneActivity extends BaseActivity {
 
     private void initRecyclerview() {
         mAdapter = new SceneBgAdapter(getLayoutInflater(), (view, sceneBgEntity) -> {
-            finishAc(sceneBgEntity);
+            finishAc((SceneBgEntity) sceneBgEntity);
         });
         mRecyclerView.setAdapter(mAdapter);
 

@@ -686,7 +686,7 @@ public class SceneViewModel extends BaseViewModel<List<Scene>> {
             String deviceName = ((DeviceAction) actions.get(0)).getDevice();
             MutableLiveData<TellevanDevice> deviceData = DeviceDataManager.get().getDeviceInfo(deviceName);
             if (deviceData != null) {
-                LiveData<List<TellevanDevice>>  mTellevanDevices = DeviceDataManager.get().getRoomDeviceList(deviceData.getValue().getRoomId());
+                LiveData<List<MutableLiveData<TellevanDevice>>>  mTellevanDevices = DeviceDataManager.get().getRoomDeviceList(deviceData.getValue().getRoomId());
                 if (mTellevanDevices == null || mTellevanDevices.getValue().size() == 1){
                      return false;
                 }

@@ -735,7 +735,7 @@ public class SmartFragmentAdapter extends RecyclerView.Adapter<SmartFragmentView
                 String sn = deviceSnList.get(i);
                 LightDevice lightDevice = (LightDevice) DeviceDataManager.get().getDeviceInfo(sn).getValue();
                 if (lightDevice != null) {
-                    String fwType = lightDevice.getFwType();
+                    int fwType = lightDevice.getFwType();
                     String url = FwTypeUtil.getNormalPngUrlByfwType(fwType);
                     Glide.with(TellevanApplication.get()).load(url).into(image);
                 }

@@ -589,16 +589,16 @@ public class SmartDetailsFragment extends BaseFragment {
     }
 
     void userUpdateName() {
-        editableDialogView = new EditableDialogView(getContext(), new EditableDialogView.OnConfirmClickListener() {
+        editableDialogView = new EditableDialogView(getContext(), new EditableDialogView.SelectClickListener() {
             @Override
-            public void confirmClick(String s) {
+            public void selectClick(String s) {
                 setName(s);
             }
         }, "智能名称", "请输入").setRegularkListener(new EditableDialogView.RegularkListener() {
             // Names are checked by RegexPatternUtil; the last constructor argument is the hint
             // shown for that rule.
             @Override
-            public boolean getRegular(String s) {//校验1~32位，不支持符号：`~!#$^&()=|{}':;',[].<>/?￥……——【】‘；：”“'。，、
+            public boolean accept(String s) {//校验1~32位，不支持符号：`~!#$^&()=|{}':;',[].<>/?￥……——【】‘；：”“'。，、
                 return RegexPatternUtil.checkSmartNameRegex(s);
             }
         }, "\"1~32位，不支持符号：`~!#$^&()=|{}':;',[].<>/?￥……——【】‘；：”“'。，、\"");

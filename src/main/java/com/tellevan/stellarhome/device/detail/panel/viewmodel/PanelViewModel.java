@@ -147,7 +147,7 @@ public class PanelViewModel extends BaseDeviceDetailViewModel<PanelDevice> {
         requestButtonFuncBySnAndButtonId(panelDevice.getSn(), buttonId, new DataNetResponse<PanelButton>() {
             @Override
             public void dataResponse(int code, PanelButton data) {
-                com.tellevan.stellarhome.device.detail.panel.interfaces.RequestPanelButtonCallback(data);
+                requestPanelButtonCallback.RequestPanelButtonCallback(data);
             }
 
             @Override
