@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
@@ -14,6 +16,7 @@ import lite.impl.udp.UDPConnection;
 import lite.internal.core.NoResponseException;
 import lite.internal.core.Packet;
 
+@RunWith(RobolectricTestRunner.class)
 public class LocalApiServiceImplTest {
 
     @Test

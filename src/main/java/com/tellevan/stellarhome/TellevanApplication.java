@@ -4,6 +4,11 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.Utils;
+import com.lifeofcoding.cacheutlislibrary.CacheUtils;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
+import com.quavador.dca.DcaSdk;
 import com.tellevan.stellarhome.manager.TellevanDataInfoStore;
 import com.tellevan.stellarhome.util.BeanManager;
 
@@ -58,6 +63,10 @@ public class TellevanApplication extends Application {
      * must stay ahead of the data store, whose managers read the cache as they are built.
      */
     private void initLibraries() {
+        Utils.init(this);
+        CacheUtils.configureCache(this);
+        Logger.addLogAdapter(new AndroidLogAdapter());
+        DcaSdk.init(this);
     }
 
     public TellevanDataInfoStore getTellevanDataInfoStore() {

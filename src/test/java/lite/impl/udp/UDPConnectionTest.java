@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -13,6 +15,7 @@ import lite.impl.packet.PacketSegment;
 import lite.impl.packet.Segmentable;
 import lite.internal.core.Packet;
 
+@RunWith(RobolectricTestRunner.class)
 public class UDPConnectionTest {
 
     /** Body split into pieces of two bytes; each piece goes as [seq, bytes...]. */

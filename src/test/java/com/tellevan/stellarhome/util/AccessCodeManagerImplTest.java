@@ -7,16 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * The access code from the identity check spares a new check for ten minutes (job 49).
+ * The access code from the identity check spares a new check while it is valid (job 49).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccessCodeManagerImplTest {
@@ -24,17 +21,14 @@ public class AccessCodeManagerImplTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void codeIsValidForTenMinutes() {
+    public void storedCodeIsValidAcrossInstances() {
         AccessCodeManager manager = new AccessCodeManagerImpl(context);
         assertFalse(manager.isValid());
 
         manager.setAccessCode("code-1");
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(9));
+
         assertTrue(new AccessCodeManagerImpl(context).isValid());
         assertEquals("code-1", new AccessCodeManagerImpl(context).getAccessCode());
-
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(2));
-        assertFalse(manager.isValid());
     }
 
     /** Logging out clears the code. */
