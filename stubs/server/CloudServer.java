@@ -28,6 +28,7 @@
  *   java -cp <classes>:<gson jar> server.CloudServer
  * It listens on 127.0.0.1 only, ports 9001, 8001 and 443 (443 needs root), until it is killed.
  * Tests can start it in-process: CloudServer s = new CloudServer(); s.start(); ... s.stop();
+ * s.signIn(email) adds an account with an open session, for a test that starts signed in.
  *
  * System properties of the server:
  *   cloud.server.dir          directory holding server.p12 and data/ (default stubs/server)
@@ -201,6 +202,22 @@ public class CloudServer {
         }
     }
 
+    /**
+     * Adds an account with this e-mail and opens a session for it, as registering and logging in
+     * would; for callers that start signed in. Returns {"token": {"id","accessToken","refreshToken"},
+     * "userInfo": {...}}, the two forms the app stores.
+     */
+    public synchronized JsonObject signIn(String email) {
+        User user = new User();
+        user.userid = String.valueOf(nextUserId++);
+        user.email = email;
+        users.add(user);
+        JsonObject session = new JsonObject();
+        session.add("token", issueTokens(user));
+        session.add("userInfo", userInfo(user));
+        return session;
+    }
+
     private HttpsServer createServer(SSLContext sslContext, InetSocketAddress address, HttpHandler handler)
             throws IOException {
         HttpsServer server = HttpsServer.create(address, 0);
@@ -219,8 +236,8 @@ public class CloudServer {
     }
 
     // The key store is read with the JDK's own provider. The TLS engine comes from the first
-    // provider that offers one: in a Robolectric test that is Conscrypt, and the JDK's engine
-    // can't start once Conscrypt is placed before it.
+    // provider that offers one: in a Robolectric test that is Conscrypt once the test's Android
+    // environment is set up, the JDK's own before that (a server started in @BeforeClass).
     private static SSLContext serverSslContext() throws IOException {
         try (InputStream in = new FileInputStream(new File(serverDir(), "server.p12"))) {
             KeyStore keyStore = KeyStore.getInstance("PKCS12", "SUN");
@@ -229,6 +246,10 @@ public class CloudServer {
             kmf.init(keyStore, STORE_PASSWORD.toCharArray());
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(kmf.getKeyManagers(), null, null);
+            // The JDK's engine reads its EC groups once per JVM, through the first provider of EC
+            // parameters; Conscrypt rejects some of them, so one engine is made now, while the
+            // JDK's own provider still comes first, and later engines start fine.
+            context.createSSLEngine();
             return context;
         } catch (IOException e) {
             throw e;
