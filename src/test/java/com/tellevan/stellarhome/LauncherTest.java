@@ -1,0 +1,116 @@
+package com.tellevan.stellarhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonObject;
+import com.tellevan.stellarhome.device.DeviceFragment;
+import com.tellevan.stellarhome.login.LoginActivity;
+import com.tellevan.stellarhome.login.fragment.FirstFragment;
+import com.tellevan.stellarhome.main.MainActivity;
+import com.tellevan.stellarhome.mine.fragment.MineFragment;
+import com.tellevan.stellarhome.scene.fragment.newscene.SceneFragment;
+import com.tellevan.stellarhome.smart.view.fragment.SmartFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import server.CloudServer;
+
+/**
+ * The start (job 1.1): the launcher opens the login flow without a stored session and the home
+ * screen with its four tabs (job 7) when one is stored.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherTest {
+
+    private static final CloudServer server = new CloudServer();
+
+    /** The app as a later run finds it: the session of an earlier login is stored. */
+    public static class SignedInApplication extends TestTellevanApplication {
+        @Override
+        public void onCreate() {
+            JsonObject session = server.signIn("home@example.com");
+            getSharedPreferences("user", MODE_PRIVATE).edit()
+                    .putString("token", session.get("token").toString())
+                    .putString("userInfo", session.get("userInfo").toString())
+                    .commit();
+            super.onCreate();
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void noSessionOpensLoginFirstPage() {
+        FragmentActivity login = launch(LoginActivity.class);
+
+        Fragment page = login.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container);
+        assertTrue(page instanceof FirstFragment);
+        assertTrue(page.getView().findViewById(R.id.btn_login).isShown());
+        assertTrue(page.getView().findViewById(R.id.btn_register).isShown());
+    }
+
+    @Test
+    @Config(application = SignedInApplication.class)
+    public void storedSessionOpensHomeWithFourTabs() {
+        FragmentActivity main = launch(MainActivity.class);
+        assertShown(main, DeviceFragment.class);
+
+        int[] tabs = {R.id.tv_tab_scene, R.id.tv_tab_smart, R.id.tv_tab_mine, R.id.tv_tab_device};
+        Class<?>[] pages = {SceneFragment.class, SmartFragment.class, MineFragment.class, DeviceFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(main.findViewById(tabs[i]).isSelected());
+            assertShown(main, pages[i]);
+        }
+    }
+
+    /** Starts the launcher and the screen it forwards to, which must be of the expected class. */
+    private static FragmentActivity launch(Class<? extends FragmentActivity> expected) {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertTrue(launcher.isFinishing());
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        FragmentActivity screen = Robolectric.buildActivity(expected, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Exactly one fragment of the main container is visible, and it is of this class. */
+    private static void assertShown(FragmentActivity main, Class<?> page) {
+        int visible = 0;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                visible++;
+                assertEquals(page, fragment.getClass());
+            }
+        }
+        assertEquals(1, visible);
+        View container = main.findViewById(R.id.layout_fragment);
+        assertTrue(container.isShown());
+    }
+}

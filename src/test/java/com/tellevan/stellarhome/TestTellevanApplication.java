@@ -1,0 +1,82 @@
+package com.tellevan.stellarhome;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.tellevan.appnetmodule.mqtt.NetMqttService;
+import com.tellevan.stellarhome.ble.BLELightDeviceInfoStore;
+import com.tellevan.stellarhome.ble.BLEManager;
+import com.tellevan.stellarhome.device.adddevice.BleLinkManager;
+import com.tellevan.stellarhome.device.detail.panel.entity.PanelInfoStore;
+import com.tellevan.stellarhome.device.lightcontrol.DeviceDataManager;
+import com.tellevan.stellarhome.device.lightcontrol.DeviceStatusManager;
+import com.tellevan.stellarhome.device.lightcontrol.GatewayDataManager;
+import com.tellevan.stellarhome.manager.DeviceTypeInfoStore;
+import com.tellevan.stellarhome.mqtt.MqttModel;
+import com.tellevan.stellarhome.mqtt.MqttServer;
+import com.tellevan.stellarhome.scene.control.SceneInfoStore;
+import com.tellevan.stellarhome.smart.entity.ConditionInfoStore;
+import com.tellevan.stellarhome.smart.entity.SmartInfoStore;
+import com.tellevan.stellarhome.user.DcaManager;
+import com.tellevan.stellarhome.user.RoomManager;
+import com.tellevan.stellarhome.user.UserDataManager;
+import com.tellevan.stellarhome.util.AWSUtil;
+import com.tellevan.stellarhome.util.RxBus;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+import org.eclipse.paho.android.service.MqttService;
+import org.robolectric.Robolectric;
+
+/**
+ * The application Robolectric builds for every test of this app (its rule: "Test" + the
+ * manifest's application class, same package). Each test starts the app afresh, but Robolectric
+ * keeps the app's classes, and with them its singletons, from one test to the next; they are
+ * dropped here so the real set-up builds them again from this test's stored data. Robolectric
+ * runs no service for bindService: the app's MQTT services are bound to real instances.
+ */
+public class TestTellevanApplication extends TellevanApplication {
+
+    private static final Class<?>[] SINGLETONS = {
+            UserDataManager.class, DcaManager.class, RoomManager.class, DeviceDataManager.class,
+            DeviceTypeInfoStore.class, DeviceStatusManager.class, GatewayDataManager.class,
+            MqttServer.class, MqttModel.class, SceneInfoStore.class, SmartInfoStore.class,
+            ConditionInfoStore.class, PanelInfoStore.class, BLELightDeviceInfoStore.class,
+            BLEManager.class, BleLinkManager.class, AWSUtil.class, RxBus.class,
+    };
+
+    @Override
+    public void onCreate() {
+        for (Class<?> singleton : SINGLETONS) {
+            dropInstance(singleton);
+        }
+        super.onCreate();
+        bindService(NetMqttService.class);
+        bindService(MqttService.class);
+    }
+
+    private static void dropInstance(Class<?> singleton) {
+        for (Field field : singleton.getDeclaredFields()) {
+            int modifiers = field.getModifiers();
+            if (field.getType() == singleton && Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
+                try {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    private void bindService(Class<? extends Service> serviceClass) {
+        Intent intent = new Intent(this, serviceClass);
+        Service service = Robolectric.buildService(serviceClass, intent).create().get();
+        shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(
+                intent, new ComponentName(this, serviceClass), service.onBind(intent));
+    }
+}
