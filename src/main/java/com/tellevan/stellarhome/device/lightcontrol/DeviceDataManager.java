@@ -240,10 +240,11 @@ public class DeviceDataManager {
             notifyRoomListObserver();
         }
 
-        // This step runs on every sync of a light, not only on the first one.
+        // A room enters the light-room list once, with its first light.
         if (tellevanDevice instanceof LightDevice) {
-            mLightRoomMap.put(roomId, roomInfo);
-            mLightRoomList.getValue().add(roomInfo);
+            if (mLightRoomMap.put(roomId, roomInfo) == null) {
+                mLightRoomList.getValue().add(roomInfo);
+            }
             notifyLightRoomListObserver();
         }
 
