@@ -28,6 +28,7 @@
  *   java -cp <classes>:<gson jar> server.CloudServer
  * It listens on 127.0.0.1 only, ports 9001, 8001 and 443 (443 needs root), until it is killed.
  * Tests can start it in-process: CloudServer s = new CloudServer(); s.start(); ... s.stop();
+ * and read a code with s.code(account, usage) instead of from stdout.
  *
  * System properties of the server:
  *   cloud.server.dir          directory holding server.p12 and data/ (default stubs/server)
@@ -199,6 +200,14 @@ public class CloudServer {
             executor.shutdownNow();
             executor = null;
         }
+    }
+
+    /**
+     * The code last made for this account and usage and not used up yet, or null: what the line
+     * "CODE for ..." printed, for a caller in the same process (tests).
+     */
+    public synchronized String code(String account, String usage) {
+        return codes.get(account + " " + usage);
     }
 
     private HttpsServer createServer(SSLContext sslContext, InetSocketAddress address, HttpHandler handler)

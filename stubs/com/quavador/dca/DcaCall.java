@@ -1,7 +1,8 @@
 /*
  * Stand-in for the handle the voice-platform DCA SDK returns for a pending request (vendor SDK,
- * not available). The SDK cannot be had, so every request of the stand-in ends in a "not
- * available" answer; this handle delivers that answer on the main thread, and cancel() stops it.
+ * not available). It delivers the stand-in's answer to a request on the main thread, and cancel()
+ * stops it. NOT_AVAILABLE is the message of the failure that the requests the stand-in can't play
+ * answer with.
  */
 package com.quavador.dca;
 

@@ -1,7 +1,9 @@
 /*
  * Stand-in for the voice-platform DCA SDK entry point (vendor SDK, not available). It keeps the
- * application Context given to init(Context) and hands out the managers, whose requests all
- * answer with a "not available" failure.
+ * application Context given to init(Context), hands out the managers and holds the product set-up
+ * that the real SDK reads from the platform's console (see productId()). The managers answer on
+ * the main thread: the smart-home calls of the login chain are played in memory (see
+ * smartHome.SmartHomeManager); the device and skill calls answer with a "not available" failure.
  */
 package com.quavador.dca;
 
@@ -41,6 +43,36 @@ public final class DcaSdk {
 
     public static SkillManager getSkillManager() {
         return SKILL_MANAGER;
+    }
+
+    /**
+     * The product as set up on the platform's console, which the stand-in can't read: its id, the
+     * smart-home skill it subscribes and that skill's published version. The defaults are the ids
+     * the app names for the platform (user/DcaManager); the system properties dca.product.id,
+     * dca.skill.id and dca.skill.version set others.
+     */
+    public static String productId() {
+        return System.getProperty("dca.product.id", "YOUR_DUI_PRODUCT_ID");
+    }
+
+    public static String skillId() {
+        return System.getProperty("dca.skill.id", "YOUR_DUI_SKILL_ID");
+    }
+
+    public static String skillVersion() {
+        return System.getProperty("dca.skill.version", "1");
+    }
+
+    /**
+     * Answers listener with onResult(httpResponseCode, body) on the main thread.
+     */
+    public static DcaCall answer(final DcaListener listener, final int httpResponseCode, final String body) {
+        return DcaCall.answerLater(new Runnable() {
+            @Override
+            public void run() {
+                listener.onResult(httpResponseCode, body);
+            }
+        });
     }
 
     /**

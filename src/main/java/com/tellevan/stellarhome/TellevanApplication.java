@@ -10,6 +10,7 @@ import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.quavador.dca.DcaSdk;
 import com.tellevan.stellarhome.manager.TellevanDataInfoStore;
+import com.tellevan.stellarhome.user.DcaManager;
 import com.tellevan.stellarhome.util.BeanManager;
 
 /**
@@ -67,6 +68,9 @@ public class TellevanApplication extends Application {
         CacheUtils.configureCache(this);
         Logger.addLogAdapter(new AndroidLogAdapter());
         DcaSdk.init(this);
+        // Built here, on the main thread: its Handler takes the looper of the thread that first
+        // calls get(), and the login chain's first call comes from a network thread.
+        DcaManager.get();
     }
 
     public TellevanDataInfoStore getTellevanDataInfoStore() {

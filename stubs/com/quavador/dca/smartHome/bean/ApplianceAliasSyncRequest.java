@@ -18,6 +18,14 @@ public class ApplianceAliasSyncRequest {
         this.skillList = skillList;
     }
 
+    public String getProductId() {
+        return productId;
+    }
+
+    public List<SkillListBean> getSkillList() {
+        return skillList;
+    }
+
     public static class SkillListBean {
         private String skillId;
         private String skillVersion;
@@ -28,6 +36,14 @@ public class ApplianceAliasSyncRequest {
 
         public void setSkillVersion(String skillVersion) {
             this.skillVersion = skillVersion;
+        }
+
+        public String getSkillId() {
+            return skillId;
+        }
+
+        public String getSkillVersion() {
+            return skillVersion;
         }
     }
 }

@@ -36,4 +36,28 @@ public class SmartHomeTokenRequest {
     public void setAccessTokenExpiresIn(int accessTokenExpiresIn) {
         this.accessTokenExpiresIn = accessTokenExpiresIn;
     }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getSkillId() {
+        return skillId;
+    }
+
+    public String getSkillVersion() {
+        return skillVersion;
+    }
+
+    public String getSmartHomeAccessToken() {
+        return smartHomeAccessToken;
+    }
+
+    public String getSmartHomeRefreshToken() {
+        return smartHomeRefreshToken;
+    }
+
+    public int getAccessTokenExpiresIn() {
+        return accessTokenExpiresIn;
+    }
 }

@@ -1,0 +1,135 @@
+package com.tellevan.stellarhome;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tellevan.appframework.util.ShaUtil;
+import com.tellevan.stellarhome.http.DefaultHttpClientFactory;
+import com.tellevan.stellarhome.manager.TellevanDataInfoStore;
+import com.tellevan.stellarhome.user.UserDataManager;
+import com.tellevan.stellarhome.util.RegexPatternUtil;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+
+import server.CloudServer;
+
+/**
+ * What the tests against the cloud stand-in (server.CloudServer) share: a fresh session, a bounded
+ * wait that runs the main looper, typing into the app's input widgets, and an account made
+ * directly on the stand-in.
+ */
+public final class TestCloud {
+
+    private static final long WAIT_MILLIS = 10_000;
+
+    private TestCloud() {
+    }
+
+    /**
+     * Robolectric keeps static fields from one test to the next, so the session singleton would
+     * still belong to an earlier test's Application: drop it and build the app-wide store again,
+     * as the Application does at start.
+     */
+    public static void freshSession() throws Exception {
+        Field self = UserDataManager.class.getDeclaredField("mSelf");
+        self.setAccessible(true);
+        self.set(null, null);
+        TellevanApplication app = TellevanApplication.get();
+        Field store = TellevanApplication.class.getDeclaredField("mTellevanDataInfoStore");
+        store.setAccessible(true);
+        store.set(app, new TellevanDataInfoStore(app));
+    }
+
+    /**
+     * Runs the main looper's due tasks until the condition holds; fails after 10 s.
+     */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + WAIT_MILLIS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * The activity the given one has started last, or null.
+     */
+    public static String startedActivity(Activity activity) {
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /**
+     * Types into a widget.CustomEditText (its inner EditText).
+     */
+    public static void type(View customEditText, String text) {
+        ((EditText) customEditText.findViewById(R.id.content)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the first box of a widget.VerificationCodeView and types the code digit by digit, each
+     * digit into the box that has the focus.
+     */
+    public static void typeCode(View codeView, String code) {
+        codeView.findViewById(R.id.et_sms_code1).requestFocus();
+        for (char digit : code.toCharArray()) {
+            View focused = codeView.findFocus();
+            if (!(focused instanceof EditText)) {
+                throw new AssertionError("no code box has the focus");
+            }
+            ((EditText) focused).setText(String.valueOf(digit));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Makes an account with this password on the stand-in through its own REST calls (code, then
+     * register); the password goes as the app sends it, SHA-256.
+     */
+    public static void register(CloudServer server, String account, String password) throws Exception {
+        String key = RegexPatternUtil.isEmail(account) ? "email" : "cellphone";
+        post("/user/code", new JSONObject().put(key, account).put("codeUsage", "register"));
+        post("/user/register", new JSONObject().put(key, account)
+                .put("smscode", server.code(account, "register"))
+                .put("password", ShaUtil.shaEnc256(password)));
+    }
+
+    private static void post(String path, JSONObject body) throws Exception {
+        OkHttpClient client = new DefaultHttpClientFactory().getHttpClient(Collections.emptyList());
+        Request request = new Request.Builder()
+                .url("https://iot-server.example:" + CloudServer.USER_PORT + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString()))
+                .build();
+        try (Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new AssertionError(path + " -> " + response.code() + " " + response.body().string());
+            }
+        }
+    }
+}
