@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import com.tellevan.appframework.util.ShaUtil;
 import com.tellevan.stellarhome.http.DefaultHttpClientFactory;
 import com.tellevan.stellarhome.manager.TellevanDataInfoStore;
 import com.tellevan.stellarhome.user.UserDataManager;
@@ -85,6 +84,14 @@ public final class TestCloud {
     }
 
     /**
+     * Clicks the view with this id on the activity's current page and runs the main looper.
+     */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * Types into a widget.CustomEditText (its inner EditText).
      */
     public static void type(View customEditText, String text) {
@@ -109,15 +116,15 @@ public final class TestCloud {
     }
 
     /**
-     * Makes an account with this password on the stand-in through its own REST calls (code, then
-     * register); the password goes as the app sends it, SHA-256.
+     * Makes an account on the stand-in through its own REST calls (code, then register);
+     * sentPassword is the password as the app sends it (SHA-256 hex).
      */
-    public static void register(CloudServer server, String account, String password) throws Exception {
+    public static void register(CloudServer server, String account, String sentPassword) throws Exception {
         String key = RegexPatternUtil.isEmail(account) ? "email" : "cellphone";
         post("/user/code", new JSONObject().put(key, account).put("codeUsage", "register"));
         post("/user/register", new JSONObject().put(key, account)
                 .put("smscode", server.code(account, "register"))
-                .put("password", ShaUtil.shaEnc256(password)));
+                .put("password", sentPassword));
     }
 
     private static void post(String path, JSONObject body) throws Exception {

@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.login;
 
+import static com.tellevan.stellarhome.TestCloud.click;
 import static com.tellevan.stellarhome.TestCloud.startedActivity;
 import static com.tellevan.stellarhome.TestCloud.type;
 import static com.tellevan.stellarhome.TestCloud.typeCode;
@@ -8,11 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestCloud;
+import com.tellevan.stellarhome.login.fragment.BottomWebView;
+import com.tellevan.stellarhome.login.fragment.PrivacyFragment;
 import com.tellevan.stellarhome.main.MainActivity;
 import com.tellevan.stellarhome.user.UserDataManager;
 
@@ -33,9 +40,13 @@ import server.CloudServer;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
-    private static final String PHONE = "13800138000";
+    static final String PHONE = "13800138000";
     // The account field sends the number with its country prefix.
-    private static final String CELLPHONE = "+86-" + PHONE;
+    static final String CELLPHONE = "+86-" + PHONE;
+    static final String EMAIL = "ann@example.com";
+    static final String PASSWORD = "abc123";
+    // SHA-256 of PASSWORD, as the app sends it.
+    static final String PASSWORD_SENT = "6ca13d52ca70c883e0f0bb101e425a89e8624de51db2d2392593af6a84118090";
 
     private CloudServer server;
     private LoginActivity activity;
@@ -54,13 +65,65 @@ public class LoginJobsTest {
 
     @Test
     public void logInWithCode() throws Exception {
-        TestCloud.register(server, CELLPHONE, "secret1");
+        TestCloud.register(server, CELLPHONE, PASSWORD_SENT);
         openLogin();
-        click(R.id.btn_login);
+        click(activity, R.id.btn_login);
         type(activity.findViewById(R.id.ce_account), PHONE);
-        click(R.id.btn_login);
-        waitUntil("the code page", () -> activity.findViewById(R.id.verificationcodeview) != null);
-        typeCode(activity.findViewById(R.id.verificationcodeview), server.code(CELLPHONE, "login"));
+        click(activity, R.id.btn_login);
+        enterCode(CELLPHONE, "login");
+        assertLoggedIn();
+    }
+
+    @Test
+    public void logInWithPasswordByPhone() throws Exception {
+        TestCloud.register(server, CELLPHONE, PASSWORD_SENT);
+        openLogin();
+        click(activity, R.id.btn_login);
+        click(activity, R.id.btn_login_by_password);
+        type(activity.findViewById(R.id.ce_account), PHONE);
+        type(activity.findViewById(R.id.ce_password), PASSWORD);
+        click(activity, R.id.btn_login);
+        assertLoggedIn();
+    }
+
+    @Test
+    public void logInWithPasswordByEmail() throws Exception {
+        TestCloud.register(server, EMAIL, PASSWORD_SENT);
+        openLogin();
+        click(activity, R.id.btn_login);
+        click(activity, R.id.btn_login_by_email);
+        type(activity.findViewById(R.id.ce_account), EMAIL);
+        type(activity.findViewById(R.id.ce_password), PASSWORD);
+        click(activity, R.id.btn_login);
+        assertLoggedIn();
+    }
+
+    @Test
+    public void register() throws Exception {
+        openLogin();
+        click(activity, R.id.btn_register);
+        type(activity.findViewById(R.id.ce_account), PHONE);
+        click(activity, R.id.btn_login);
+        agreeToPrivacy();
+        enterCode(CELLPHONE, "register");
+        waitUntil("the password page", () -> activity.findViewById(R.id.ce_account) != null);
+        type(activity.findViewById(R.id.ce_account), PASSWORD);
+        click(activity, R.id.btn_login);
+        assertLoggedIn();
+    }
+
+    @Test
+    public void resetForgottenPassword() throws Exception {
+        TestCloud.register(server, CELLPHONE, PASSWORD_SENT);
+        openLogin();
+        click(activity, R.id.btn_login);
+        click(activity, R.id.tv_forget_password);
+        type(activity.findViewById(R.id.ce_account), PHONE);
+        click(activity, R.id.btn_login);
+        enterCode(CELLPHONE, "reset_password");
+        waitUntil("the password page", () -> activity.findViewById(R.id.ce_account) != null);
+        type(activity.findViewById(R.id.ce_account), "new-secret");
+        click(activity, R.id.btn_login);
         assertLoggedIn();
     }
 
@@ -69,9 +132,40 @@ public class LoginJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void click(int id) {
-        activity.findViewById(id).performClick();
+    private void enterCode(String account, String usage) {
+        waitUntil("the code page", () -> activity.findViewById(R.id.verificationcodeview) != null);
+        typeCode(activity.findViewById(R.id.verificationcodeview), server.code(account, usage));
+    }
+
+    /**
+     * The privacy text is read to its end (the agree button is enabled by scrolling it), then
+     * agreed to.
+     */
+    private void agreeToPrivacy() {
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container);
+        waitUntil("the privacy dialog", () -> page.getChildFragmentManager().findFragmentByTag("privacyFragment") != null);
+        PrivacyFragment privacy = (PrivacyFragment) page.getChildFragmentManager().findFragmentByTag("privacyFragment");
         shadowOf(Looper.getMainLooper()).idle();
+        find(privacy.getView(), BottomWebView.class).scrollTo(0, 1);
+        View ok = privacy.getView().findViewById(R.id.ok);
+        assertTrue("agree enabled after reading", ok.isEnabled());
+        ok.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void assertLoggedIn() {
