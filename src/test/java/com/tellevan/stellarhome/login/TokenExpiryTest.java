@@ -1,0 +1,118 @@
+package com.tellevan.stellarhome.login;
+
+import static com.tellevan.stellarhome.TestCloud.startedActivity;
+import static com.tellevan.stellarhome.TestCloud.waitUntil;
+import static com.tellevan.stellarhome.login.LoginJobsTest.CELLPHONE;
+import static com.tellevan.stellarhome.login.LoginJobsTest.PASSWORD;
+import static com.tellevan.stellarhome.login.LoginJobsTest.PASSWORD_SENT;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.tellevan.appnetmodule.INetResponse;
+import com.tellevan.appnetmodule.mqtt.NetMqttService;
+import com.tellevan.stellarhome.R;
+import com.tellevan.stellarhome.TestCloud;
+import com.tellevan.stellarhome.main.MainActivity;
+import com.tellevan.stellarhome.user.UserDataManager;
+import com.tellevan.stellarhome.vo.UserInfoVo;
+
+import io.reactivex.observers.TestObserver;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.CloudServer;
+
+/**
+ * Job 60: an expired access token is refreshed and the request sent again; when the refresh
+ * fails too, the home screen asks to log in again. The stand-in's tokens are issued with a
+ * one-second lifetime for this.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TokenExpiryTest {
+
+    private CloudServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new CloudServer();
+        server.start();
+        TestCloud.freshSession();
+        TestCloud.register(server, CELLPHONE, PASSWORD_SENT);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("cloud.token.ttl.seconds");
+        System.clearProperty("cloud.refresh.ttl.seconds");
+    }
+
+    @Test
+    public void expiredTokenIsRefreshedAndRequestRetried() throws Exception {
+        System.setProperty("cloud.token.ttl.seconds", "1");
+        logIn();
+        System.clearProperty("cloud.token.ttl.seconds");
+        String expired = UserDataManager.get().getTokenData().getAccessToken();
+        Thread.sleep(1100);
+
+        TestObserver<UserInfoVo> info = UserDataManager.get().getUserInfo().test();
+        waitUntil("user info", () -> info.valueCount() + info.errorCount() > 0);
+        info.assertNoErrors();
+        assertEquals(UserDataManager.get().getUserInfoLiveData().getValue().getUserid(), info.values().get(0).getUserid());
+        assertNotEquals(expired, UserDataManager.get().getTokenData().getAccessToken());
+    }
+
+    @Test
+    public void failedRefreshLeadsBackToLogin() throws Exception {
+        System.setProperty("cloud.token.ttl.seconds", "1");
+        System.setProperty("cloud.refresh.ttl.seconds", "1");
+        logIn();
+        Thread.sleep(1100);
+
+        // MQTT plays no part here (and Robolectric would hand its client a null binder): the
+        // service stays unbound.
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                new ComponentName(RuntimeEnvironment.getApplication(), NetMqttService.class));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil("the token dialog", () -> main.getSupportFragmentManager().findFragmentByTag("ErrorToken") != null);
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ErrorToken");
+        assertTrue(dialog.getDialog().isShowing());
+        dialog.getDialog().findViewById(R.id.tv_confirm_btn).performClick();
+        waitUntil("LoginActivity", () -> LoginActivity.class.getName().equals(startedActivity(main)));
+        assertFalse(UserDataManager.get().isLogined());
+    }
+
+    /**
+     * Logs in with the password through the app's login model, as the password page does.
+     */
+    private static void logIn() {
+        AtomicBoolean done = new AtomicBoolean();
+        LoginModel.requestLoginByPassword(CELLPHONE, PASSWORD, new INetResponse() {
+            @Override
+            public void dataResponse(int code, Object data) {
+                done.set(true);
+            }
+
+            @Override
+            public void errorResponse(int code, String reason) {
+                throw new AssertionError(reason);
+            }
+        });
+        waitUntil("login", done::get);
+    }
+}
