@@ -24,7 +24,8 @@
  * Business errors answer HTTP 406, token errors 401 (10006 unknown token, 10007 expired token),
  * unknown paths 404 {"code":20003}.
  *
- * Start (from /work/main, so the relative paths below resolve):
+ * Start (from the project directory, so the relative paths below resolve; README.md gives the
+ * whole command):
  *   java -cp <classes>:<gson jar> server.CloudServer
  * It listens on 127.0.0.1 only, ports 9001, 8001 and 443 (443 needs root), until it is killed.
  * Tests can start it in-process: CloudServer s = new CloudServer(); s.start(); ... s.stop();

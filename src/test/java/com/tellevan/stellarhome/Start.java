@@ -18,9 +18,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.time.Duration;
 
+import server.CloudServer;
+
 /**
- * "Start the app": launches the launcher activity under Robolectric, follows it to the screen it
- * opens and writes a screenshot of that screen.
+ * "Start the app": starts the cloud stand-in (server.CloudServer), launches the launcher activity
+ * under Robolectric, follows it to the screen it opens, writes a screenshot of that screen and
+ * stops the stand-in.
  * Not picked up by a plain `mvn test` (name doesn't match *Test). Run it with
  *   mvn -q test -Dtest=Start
  * Options (system properties, all optional):
@@ -34,8 +37,18 @@ import java.time.Duration;
 public class Start {
 
     @Test
-    @SuppressWarnings("unchecked")
     public void start() throws Exception {
+        CloudServer cloud = new CloudServer();
+        cloud.start();
+        try {
+            launch();
+        } finally {
+            cloud.stop();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch() throws Exception {
         String qualifiers = System.getProperty("start.qualifiers", "");
         if (!qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);

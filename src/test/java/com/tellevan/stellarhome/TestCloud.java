@@ -24,6 +24,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 
 import server.CloudServer;
 
@@ -73,6 +74,20 @@ public final class TestCloud {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Opens the app as a user does: the launcher, then the screen it forwards to.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch() throws ClassNotFoundException {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        Class<? extends Activity> screen =
+                (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        T activity = (T) Robolectric.buildActivity(screen, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /**

@@ -27,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -127,9 +126,8 @@ public class LoginJobsTest {
         assertLoggedIn();
     }
 
-    private void openLogin() {
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    private void openLogin() throws Exception {
+        activity = TestCloud.launch();
     }
 
     private void enterCode(String account, String usage) {

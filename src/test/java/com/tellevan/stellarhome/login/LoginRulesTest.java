@@ -11,9 +11,7 @@ import static com.tellevan.stellarhome.login.LoginJobsTest.PHONE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.CloudServer;
@@ -70,7 +67,7 @@ public class LoginRulesTest {
     }
 
     @Test
-    public void unknownAccountIsNotRegistered() {
+    public void unknownAccountIsNotRegistered() throws Exception {
         openLogin();
         click(activity, R.id.btn_login);
         type(activity.findViewById(R.id.ce_account), PHONE);
@@ -111,9 +108,8 @@ public class LoginRulesTest {
         assertEquals(10010, ((ApiException) plain).getCode());
     }
 
-    private void openLogin() {
-        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    private void openLogin() throws Exception {
+        activity = TestCloud.launch();
     }
 
     private void assertErrorShown(String text) {
