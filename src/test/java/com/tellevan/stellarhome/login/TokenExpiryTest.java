@@ -8,6 +8,7 @@ import static com.tellevan.stellarhome.login.LoginJobsTest.PASSWORD_SENT;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +22,15 @@ import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestCloud;
 import com.tellevan.stellarhome.main.MainActivity;
 import com.tellevan.stellarhome.user.UserDataManager;
+import com.tellevan.stellarhome.util.UserUtils;
+import com.tellevan.stellarhome.util.VoBeanConvert;
 import com.tellevan.stellarhome.vo.UserInfoVo;
+import com.tellevan.stellarhome.vo.UserTokenVo;
 
 import io.reactivex.observers.TestObserver;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +44,8 @@ import server.CloudServer;
 
 /**
  * Job 60: an expired access token is refreshed and the request sent again; when the refresh
- * fails too, the home screen asks to log in again. The stand-in's tokens are issued with a
- * one-second lifetime for this.
+ * fails too, the home screen asks to log in again. The stand-in issues the expired tokens with
+ * a lifetime of 0 seconds (cloud.token.ttl.seconds, cloud.refresh.ttl.seconds).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TokenExpiryTest {
@@ -64,11 +69,8 @@ public class TokenExpiryTest {
 
     @Test
     public void expiredTokenIsRefreshedAndRequestRetried() throws Exception {
-        System.setProperty("cloud.token.ttl.seconds", "1");
-        logIn();
-        System.clearProperty("cloud.token.ttl.seconds");
+        logInAndLetTokensExpire(false);
         String expired = UserDataManager.get().getTokenData().getAccessToken();
-        Thread.sleep(1100);
 
         TestObserver<UserInfoVo> info = UserDataManager.get().getUserInfo().test();
         waitUntil("user info", () -> info.valueCount() + info.errorCount() > 0);
@@ -79,10 +81,7 @@ public class TokenExpiryTest {
 
     @Test
     public void failedRefreshLeadsBackToLogin() throws Exception {
-        System.setProperty("cloud.token.ttl.seconds", "1");
-        System.setProperty("cloud.refresh.ttl.seconds", "1");
-        logIn();
-        Thread.sleep(1100);
+        logInAndLetTokensExpire(true);
 
         // MQTT plays no part here (and Robolectric would hand its client a null binder): the
         // service stays unbound.
@@ -98,10 +97,13 @@ public class TokenExpiryTest {
     }
 
     /**
-     * Logs in with the password through the app's login model, as the password page does.
+     * Logs in with the password through the app's login model, as the password page does; then
+     * the tokens' lifetime passes: the session gets tokens the stand-in issued with none left
+     * (the access token, and the refresh token too if asked).
      */
-    private static void logIn() {
+    private static void logInAndLetTokensExpire(boolean refreshTokenToo) {
         AtomicBoolean done = new AtomicBoolean();
+        AtomicReference<String> failed = new AtomicReference<>();
         LoginModel.requestLoginByPassword(CELLPHONE, PASSWORD, new INetResponse() {
             @Override
             public void dataResponse(int code, Object data) {
@@ -110,9 +112,19 @@ public class TokenExpiryTest {
 
             @Override
             public void errorResponse(int code, String reason) {
-                throw new AssertionError(reason);
+                failed.set(code + " " + reason);
             }
         });
-        waitUntil("login", done::get);
+        waitUntil("login", () -> done.get() || failed.get() != null);
+        assertNull(failed.get());
+
+        System.setProperty("cloud.token.ttl.seconds", "0");
+        if (refreshTokenToo) {
+            System.setProperty("cloud.refresh.ttl.seconds", "0");
+        }
+        UserTokenVo expired = UserUtils.login(CELLPHONE, PASSWORD).blockingGet();
+        System.clearProperty("cloud.token.ttl.seconds");
+        System.clearProperty("cloud.refresh.ttl.seconds");
+        UserDataManager.get().setTokenDataNotLiveDataEvent(VoBeanConvert.to(expired));
     }
 }
