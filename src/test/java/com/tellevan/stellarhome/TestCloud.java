@@ -46,13 +46,21 @@ public final class TestCloud {
      * as the Application does at start.
      */
     public static void freshSession() throws Exception {
-        Field self = UserDataManager.class.getDeclaredField("mSelf");
-        self.setAccessible(true);
-        self.set(null, null);
+        dropSession();
         TellevanApplication app = TellevanApplication.get();
         Field store = TellevanApplication.class.getDeclaredField("mTellevanDataInfoStore");
         store.setAccessible(true);
         store.set(app, new TellevanDataInfoStore(app));
+    }
+
+    /**
+     * Drops the session singleton, so that the next test's Application builds its own (call it
+     * after a test that logged in).
+     */
+    public static void dropSession() throws Exception {
+        Field self = UserDataManager.class.getDeclaredField("mSelf");
+        self.setAccessible(true);
+        self.set(null, null);
     }
 
     /**

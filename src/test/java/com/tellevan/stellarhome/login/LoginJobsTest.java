@@ -58,8 +58,9 @@ public class LoginJobsTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        TestCloud.dropSession();
     }
 
     @Test

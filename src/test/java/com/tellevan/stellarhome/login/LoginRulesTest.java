@@ -49,8 +49,9 @@ public class LoginRulesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        TestCloud.dropSession();
     }
 
     @Test

@@ -61,8 +61,9 @@ public class TokenExpiryTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        TestCloud.dropSession();
         System.clearProperty("cloud.token.ttl.seconds");
         System.clearProperty("cloud.refresh.ttl.seconds");
     }
