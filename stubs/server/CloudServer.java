@@ -24,11 +24,13 @@
  * Business errors answer HTTP 406, token errors 401 (10006 unknown token, 10007 expired token),
  * unknown paths 404 {"code":20003}.
  *
- * Start (from /work/main, so the relative paths below resolve):
+ * Start (from the project directory, so the relative paths below resolve; README.md gives the
+ * whole command):
  *   java -cp <classes>:<gson jar> server.CloudServer
  * It listens on 127.0.0.1 only, ports 9001, 8001 and 443 (443 needs root), until it is killed.
  * Tests can start it in-process: CloudServer s = new CloudServer(); s.start(); ... s.stop();
- * s.signIn(email) adds an account with an open session, for a test that starts signed in.
+ * s.signIn(email) adds an account with an open session, for a test that starts signed in,
+ * and s.code(account, usage) reads a code instead of from stdout.
  *
  * System properties of the server:
  *   cloud.server.dir          directory holding server.p12 and data/ (default stubs/server)
@@ -216,6 +218,14 @@ public class CloudServer {
         session.add("token", issueTokens(user));
         session.add("userInfo", userInfo(user));
         return session;
+    }
+
+    /**
+     * The code last made for this account and usage and not used up yet, or null: what the line
+     * "CODE for ..." printed, for a caller in the same process (tests).
+     */
+    public synchronized String code(String account, String usage) {
+        return codes.get(account + " " + usage);
     }
 
     private HttpsServer createServer(SSLContext sslContext, InetSocketAddress address, HttpHandler handler)

@@ -1,0 +1,165 @@
+package com.tellevan.stellarhome;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tellevan.stellarhome.http.DefaultHttpClientFactory;
+import com.tellevan.stellarhome.manager.TellevanDataInfoStore;
+import com.tellevan.stellarhome.user.UserDataManager;
+import com.tellevan.stellarhome.util.RegexPatternUtil;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+import server.CloudServer;
+
+/**
+ * What the tests against the cloud stand-in (server.CloudServer) share: a fresh session, a bounded
+ * wait that runs the main looper, typing into the app's input widgets, and an account made
+ * directly on the stand-in.
+ */
+public final class TestCloud {
+
+    private static final long WAIT_MILLIS = 10_000;
+
+    private TestCloud() {
+    }
+
+    /**
+     * Robolectric keeps static fields from one test to the next, so the session singleton would
+     * still belong to an earlier test's Application: drop it and build the app-wide store again,
+     * as the Application does at start.
+     */
+    public static void freshSession() throws Exception {
+        dropSession();
+        TellevanApplication app = TellevanApplication.get();
+        Field store = TellevanApplication.class.getDeclaredField("mTellevanDataInfoStore");
+        store.setAccessible(true);
+        store.set(app, new TellevanDataInfoStore(app));
+    }
+
+    /**
+     * Drops the session singleton, so that the next test's Application builds its own (call it
+     * after a test that logged in).
+     */
+    public static void dropSession() throws Exception {
+        Field self = UserDataManager.class.getDeclaredField("mSelf");
+        self.setAccessible(true);
+        self.set(null, null);
+    }
+
+    /**
+     * Runs the main looper's due tasks until the condition holds; fails after 10 s.
+     */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + WAIT_MILLIS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Opens the app as a user does: the launcher, then the screen it forwards to.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch() throws ClassNotFoundException {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        Class<? extends Activity> screen =
+                (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        T activity = (T) Robolectric.buildActivity(screen, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /**
+     * The activity the given one has started last, or null.
+     */
+    public static String startedActivity(Activity activity) {
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /**
+     * Clicks the view with this id on the activity's current page and runs the main looper.
+     */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Types into a widget.CustomEditText (its inner EditText).
+     */
+    public static void type(View customEditText, String text) {
+        ((EditText) customEditText.findViewById(R.id.content)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps the first box of a widget.VerificationCodeView and types the code digit by digit, each
+     * digit into the box that has the focus.
+     */
+    public static void typeCode(View codeView, String code) {
+        codeView.findViewById(R.id.et_sms_code1).requestFocus();
+        for (char digit : code.toCharArray()) {
+            View focused = codeView.findFocus();
+            if (!(focused instanceof EditText)) {
+                throw new AssertionError("no code box has the focus");
+            }
+            ((EditText) focused).setText(String.valueOf(digit));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * Makes an account on the stand-in through its own REST calls (code, then register);
+     * sentPassword is the password as the app sends it (SHA-256 hex).
+     */
+    public static void register(CloudServer server, String account, String sentPassword) throws Exception {
+        String key = RegexPatternUtil.isEmail(account) ? "email" : "cellphone";
+        post("/user/code", new JSONObject().put(key, account).put("codeUsage", "register"));
+        post("/user/register", new JSONObject().put(key, account)
+                .put("smscode", server.code(account, "register"))
+                .put("password", sentPassword));
+    }
+
+    private static void post(String path, JSONObject body) throws Exception {
+        OkHttpClient client = new DefaultHttpClientFactory().getHttpClient(Collections.emptyList());
+        Request request = new Request.Builder()
+                .url("https://iot-server.example:" + CloudServer.USER_PORT + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString()))
+                .build();
+        try (Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new AssertionError(path + " -> " + response.code() + " " + response.body().string());
+            }
+        }
+    }
+}
