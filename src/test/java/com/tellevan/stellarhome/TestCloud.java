@@ -9,11 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.tellevan.stellarhome.http.DefaultHttpClientFactory;
-import com.tellevan.stellarhome.manager.TellevanDataInfoStore;
-import com.tellevan.stellarhome.user.UserDataManager;
 import com.tellevan.stellarhome.util.RegexPatternUtil;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -38,29 +35,6 @@ public final class TestCloud {
     private static final long WAIT_MILLIS = 10_000;
 
     private TestCloud() {
-    }
-
-    /**
-     * Robolectric keeps static fields from one test to the next, so the session singleton would
-     * still belong to an earlier test's Application: drop it and build the app-wide store again,
-     * as the Application does at start.
-     */
-    public static void freshSession() throws Exception {
-        dropSession();
-        TellevanApplication app = TellevanApplication.get();
-        Field store = TellevanApplication.class.getDeclaredField("mTellevanDataInfoStore");
-        store.setAccessible(true);
-        store.set(app, new TellevanDataInfoStore(app));
-    }
-
-    /**
-     * Drops the session singleton, so that the next test's Application builds its own (call it
-     * after a test that logged in).
-     */
-    public static void dropSession() throws Exception {
-        Field self = UserDataManager.class.getDeclaredField("mSelf");
-        self.setAccessible(true);
-        self.set(null, null);
     }
 
     /**

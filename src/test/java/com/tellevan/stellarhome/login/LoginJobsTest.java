@@ -54,13 +54,11 @@ public class LoginJobsTest {
     public void setUp() throws Exception {
         server = new CloudServer();
         server.start();
-        TestCloud.freshSession();
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        TestCloud.dropSession();
     }
 
     @Test

@@ -45,13 +45,11 @@ public class LoginRulesTest {
     public void setUp() throws Exception {
         server = new CloudServer();
         server.start();
-        TestCloud.freshSession();
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        TestCloud.dropSession();
     }
 
     @Test

@@ -56,14 +56,12 @@ public class TokenExpiryTest {
     public void setUp() throws Exception {
         server = new CloudServer();
         server.start();
-        TestCloud.freshSession();
         TestCloud.register(server, CELLPHONE, PASSWORD_SENT);
     }
 
     @After
     public void tearDown() throws Exception {
         server.stop();
-        TestCloud.dropSession();
         System.clearProperty("cloud.token.ttl.seconds");
         System.clearProperty("cloud.refresh.ttl.seconds");
     }
