@@ -20,7 +20,8 @@
  *   GET   /user/info, PATCH /user/info, POST /user/dca_token   (need "Authorization: Bearer ...")
  *   GET   /devices, /devices/status, /scenes, /Intelligents       (need a token; empty lists)
  *   port 443: GET of the files in data/ (group_list/group_list.json is served from
- *   data/group_list.json, every other path P from data/P)
+ *   data/group_list.json, devices_json/devices_list.json from the app's own device-type list
+ *   src/main/res/raw/devicetype.json, every other path P from data/P)
  * Business errors answer HTTP 406, token errors 401 (10006 unknown token, 10007 expired token),
  * unknown paths 404 {"code":20003}.
  *
@@ -276,7 +277,11 @@ public class CloudServer {
             File file = "/group_list/group_list.json".equals(path)
                     ? new File(dataDir(), "group_list.json")
                     : new File(dataDir(), path);
-            boolean inside = file.getCanonicalPath().startsWith(dataDir().getCanonicalPath() + File.separator);
+            if ("/devices_json/devices_list.json".equals(path)) {
+                file = new File(serverDir(), "../../src/main/res/raw/devicetype.json");
+            }
+            boolean inside = file.getName().equals("devicetype.json")
+                    || file.getCanonicalPath().startsWith(dataDir().getCanonicalPath() + File.separator);
             if (!"GET".equals(exchange.getRequestMethod()) || !inside || !file.isFile()) {
                 log(exchange, 404);
                 send(exchange, 404, "application/json; charset=utf-8",
