@@ -99,19 +99,19 @@ public class CloudServer {
     public static final int DEVICE_PORT = 8001;
     public static final int FILES_PORT = 443;
 
-    private static final int OK = 0;
-    private static final int USER_EXIST = 10001;
-    private static final int USER_NOT_EXIST = 10002;
-    private static final int WRONG_CODE = 10003;
-    private static final int TOKEN_INVALID = 10006;
-    private static final int TOKEN_EXPIRED = 10007;
-    private static final int INVALID_PARAM = 10009;
-    private static final int WRONG_PASSWORD = 10010;
-    private static final int THIRD_PART_NOT_FOUND = 10013;
-    private static final int THIRD_PART_ALREADY_BIND = 10014;
-    private static final int NOT_FOUND = 20003;
+    static final int OK = 0;
+    static final int USER_EXIST = 10001;
+    static final int USER_NOT_EXIST = 10002;
+    static final int WRONG_CODE = 10003;
+    static final int TOKEN_INVALID = 10006;
+    static final int TOKEN_EXPIRED = 10007;
+    static final int INVALID_PARAM = 10009;
+    static final int WRONG_PASSWORD = 10010;
+    static final int THIRD_PART_NOT_FOUND = 10013;
+    static final int THIRD_PART_ALREADY_BIND = 10014;
+    static final int NOT_FOUND = 20003;
 
-    private final Gson gson = new Gson();
+    final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final List<HttpsServer> servers = new ArrayList<>();
     private ExecutorService executor;
@@ -123,7 +123,21 @@ public class CloudServer {
     private final Map<String, Session> refreshTokens = new HashMap<>();
     private long nextUserId = 10000001L;
 
-    private static class User {
+    /** The authenticated routes beyond the account's own, one class per area of the app. */
+    final Devices devices = new Devices(this);
+    private final List<Area> areas = List.of(devices, new Adding(this), new Radar(this), new Panels(this),
+            new DeviceSettings(this), new Scenes(this), new Smarts(this));
+    final Mqtt mqtt = new Mqtt();
+
+    /**
+     * An area's authenticated routes. route answers a request of a signed-in user, or null when
+     * the method and path are not the area's. It runs under the server's lock.
+     */
+    interface Area {
+        Reply route(User user, String method, String path, JsonObject body);
+    }
+
+    static class User {
         String userid;
         String cellphone;
         String email;
@@ -135,7 +149,7 @@ public class CloudServer {
         JsonArray thirdPartInfo = new JsonArray();
     }
 
-    private static class Session {
+    static class Session {
         final User user;
         final long expiresAt;
 
@@ -146,7 +160,7 @@ public class CloudServer {
     }
 
     /** A reply: HTTP status and JSON body. */
-    private static class Reply {
+    static class Reply {
         final int status;
         final JsonElement body;
 
@@ -180,7 +194,7 @@ public class CloudServer {
             t.setDaemon(true);
             return t;
         });
-        InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
+        InetAddress loopback = InetAddress.getByName(address());
         try {
             servers.add(createServer(sslContext, new InetSocketAddress(loopback, USER_PORT), this::handleApi));
             servers.add(createServer(sslContext, new InetSocketAddress(loopback, DEVICE_PORT), this::handleApi));
@@ -238,11 +252,16 @@ public class CloudServer {
         return server;
     }
 
-    private static File serverDir() {
+    /** The address the servers bind: cloud.address, default 127.0.0.1 (the hosts file's). */
+    static String address() {
+        return System.getProperty("cloud.address", "127.0.0.1");
+    }
+
+    static File serverDir() {
         return new File(System.getProperty("cloud.server.dir", "stubs/server"));
     }
 
-    private static File dataDir() {
+    static File dataDir() {
         return new File(serverDir(), "data");
     }
 
@@ -318,18 +337,32 @@ public class CloudServer {
         }
     }
 
+    /**
+     * The request's JSON body; a JSON array comes as the member "list" of the object, and each
+     * query parameter as a string member (for the areas).
+     */
     private JsonObject readBody(HttpExchange exchange) throws IOException {
         byte[] bytes = exchange.getRequestBody().readAllBytes();
         String text = new String(bytes, StandardCharsets.UTF_8).trim();
-        if (text.isEmpty()) {
-            return new JsonObject();
-        }
+        JsonObject body = new JsonObject();
         try {
-            JsonElement element = JsonParser.parseString(text);
-            return element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+            JsonElement element = text.isEmpty() ? body : JsonParser.parseString(text);
+            if (element.isJsonObject()) {
+                body = element.getAsJsonObject();
+            } else if (element.isJsonArray()) {
+                body.add("list", element);
+            }
         } catch (RuntimeException e) {
-            return new JsonObject();
+            // not JSON: an empty body
         }
+        String query = exchange.getRequestURI().getQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && !body.has(pair.substring(0, eq))) {
+                body.addProperty(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return body;
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
@@ -370,24 +403,7 @@ public class CloudServer {
                 break;
         }
         Session session = accessTokens.get(bearer(auth));
-        boolean known = session != null;
-        boolean routed = true;
-        switch (method + " " + path) {
-            case "GET /user/info":
-            case "PATCH /user/info":
-            case "POST /user/dca_token":
-            case "GET /devices":
-            case "GET /devices/status":
-            case "GET /scenes":
-            case "GET /Intelligents":
-                break;
-            default:
-                routed = false;
-        }
-        if (!routed) {
-            return new Reply(404, result(NOT_FOUND, "not found: " + method + " " + path));
-        }
-        if (!known) {
+        if (session == null) {
             return new Reply(401, result(TOKEN_INVALID, "invalid token"));
         }
         if (System.currentTimeMillis() >= session.expiresAt) {
@@ -402,9 +418,15 @@ public class CloudServer {
             case "POST /user/dca_token":
                 return dcaToken(user);
             default:
-                // Devices, device states, scenes and automations: none are kept yet.
-                return new Reply(200, new JsonArray());
+                break;
         }
+        for (Area area : areas) {
+            Reply reply = area.route(user, method, path, body);
+            if (reply != null) {
+                return reply;
+            }
+        }
+        return new Reply(404, result(NOT_FOUND, "not found: " + method + " " + path));
     }
 
     private Reply checkUser(JsonObject body) {
@@ -669,7 +691,7 @@ public class CloudServer {
     }
 
     /** A non-empty string member, or null. */
-    private static String string(JsonObject body, String name) {
+    static String string(JsonObject body, String name) {
         JsonElement value = body.get(name);
         if (value == null || !value.isJsonPrimitive()) {
             return null;
@@ -678,18 +700,18 @@ public class CloudServer {
         return text.isEmpty() ? null : text;
     }
 
-    private static JsonObject result(int code, String message) {
+    static JsonObject result(int code, String message) {
         JsonObject result = new JsonObject();
         result.addProperty("code", code);
         result.addProperty("message", message);
         return result;
     }
 
-    private static Reply success() {
+    static Reply success() {
         return new Reply(200, result(OK, "ok"));
     }
 
-    private static Reply error(int code, String message) {
+    static Reply error(int code, String message) {
         return new Reply(406, result(code, message));
     }
 }
