@@ -18,10 +18,23 @@
  *   POST  /user/third_part_login {thirdPartType, thirdPartId} -> tokens, or 406 {"code":10013}
  *   POST  /user/refresh_token  {refreshToken} -> new token pair, or 401
  *   GET   /user/info, PATCH /user/info, POST /user/dca_token   (need "Authorization: Bearer ...")
+ *   The account's own changes (need a token):
+ *   POST  /user/check_identify {password} (as sent at registration) or {email|cellphone, smscode}
+ *                              (the account's own, code of usage "check_identify") -> {"accessCode"},
+ *                              valid for 10 minutes; 10010 / 10003
+ *   PATCH /user/change_cellphone {cellphone, accessCode}, /user/change_email {email, accessCode},
+ *         /user/change_password {newPassword, accessCode}; 10011 unknown, 10012 expired access
+ *                              code, 10001 if another account has the phone number or e-mail
+ *   POST  /user/bind_third_part {thirdPartType, thirdPartId, nickname, headerImage, ...} (replaces
+ *                              the entry of that type; 10014 if another account has it)
+ *   DELETE /user/unbind_third_part {thirdPartType, thirdPartId}; 10013 if not bound
+ *   DELETE /user/destroy {accessCode}: the account, its sessions and its avatar are gone
  *   GET   /devices, /devices/status, /scenes, /Intelligents       (need a token; empty lists)
  *   port 443: GET of the files in data/ (group_list/group_list.json is served from
  *   data/group_list.json, devices_json/devices_list.json from the app's own device-type list
  *   src/main/res/raw/devicetype.json, every other path P from data/P)
+ *   port 443, the avatar storage: PUT /avatar/<userid>.png stores the image in memory and makes
+ *   https://<host>/avatar/<userid>.png that user's avatar link; GET of it serves the image
  * Business errors answer HTTP 406, token errors 401 (10006 unknown token, 10007 expired token),
  * unknown paths 404 {"code":20003}.
  *
@@ -107,9 +120,14 @@ public class CloudServer {
     static final int TOKEN_EXPIRED = 10007;
     static final int INVALID_PARAM = 10009;
     static final int WRONG_PASSWORD = 10010;
+    static final int ACCESS_CODE_WRONG = 10011;
+    static final int ACCESS_CODE_EXPIRED = 10012;
     static final int THIRD_PART_NOT_FOUND = 10013;
     static final int THIRD_PART_ALREADY_BIND = 10014;
     static final int NOT_FOUND = 20003;
+
+    /** How long an access code from check_identify allows the account's changes. */
+    static final long ACCESS_CODE_MILLIS = 10 * 60 * 1000L;
 
     final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
@@ -121,6 +139,8 @@ public class CloudServer {
     private final Map<String, String> codes = new HashMap<>();      // account + " " + usage -> code
     private final Map<String, Session> accessTokens = new HashMap<>();
     private final Map<String, Session> refreshTokens = new HashMap<>();
+    private final Map<String, Session> accessCodes = new HashMap<>();      // from check_identify
+    private final Map<String, byte[]> avatars = new HashMap<>();           // path -> image
     private long nextUserId = 10000001L;
 
     /** The authenticated routes beyond the account's own, one class per area of the app. */
@@ -236,6 +256,19 @@ public class CloudServer {
     }
 
     /**
+     * As signIn(email), for an account that also has this cellphone and password (the password
+     * as the app sends it, SHA-256 hex).
+     */
+    public synchronized JsonObject signIn(String email, String cellphone, String password) {
+        JsonObject session = signIn(email);
+        User user = users.get(users.size() - 1);
+        user.cellphone = cellphone;
+        user.password = password;
+        session.add("userInfo", userInfo(user));
+        return session;
+    }
+
+    /**
      * The code last made for this account and usage and not used up yet, or null: what the line
      * "CODE for ..." printed, for a caller in the same process (tests).
      */
@@ -293,6 +326,10 @@ public class CloudServer {
     private void handleFile(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/avatar/")) {
+                handleAvatar(exchange, path);
+                return;
+            }
             File file = "/group_list/group_list.json".equals(path)
                     ? new File(dataDir(), "group_list.json")
                     : new File(dataDir(), path);
@@ -314,6 +351,34 @@ public class CloudServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /** The avatar storage: PUT stores an image for a user id, GET serves it. */
+    private void handleAvatar(HttpExchange exchange, String path) throws IOException {
+        String method = exchange.getRequestMethod();
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        int status;
+        synchronized (this) {
+            if ("PUT".equals(method)) {
+                User user = null;
+                for (User u : users) {
+                    if (path.equals("/avatar/" + u.userid + ".png")) {
+                        user = u;
+                    }
+                }
+                status = user == null || bytes.length == 0 ? 400 : 200;
+                if (status == 200) {
+                    avatars.put(path, bytes);
+                    user.avatar = "https://" + exchange.getRequestHeaders().getFirst("Host") + path;
+                }
+                bytes = new byte[0];
+            } else {
+                bytes = "GET".equals(method) ? avatars.get(path) : null;
+                status = bytes == null ? 404 : 200;
+            }
+        }
+        log(exchange, status);
+        send(exchange, status, "image/png", bytes == null ? new byte[0] : bytes);
     }
 
     private void handleApi(HttpExchange exchange) throws IOException {
@@ -417,6 +482,20 @@ public class CloudServer {
                 return patchUserInfo(user, body);
             case "POST /user/dca_token":
                 return dcaToken(user);
+            case "POST /user/check_identify":
+                return checkIdentify(user, body);
+            case "PATCH /user/change_cellphone":
+                return changeAccount(user, body, "cellphone");
+            case "PATCH /user/change_email":
+                return changeAccount(user, body, "email");
+            case "PATCH /user/change_password":
+                return changePassword(user, body);
+            case "POST /user/bind_third_part":
+                return bindThirdPart(user, body);
+            case "DELETE /user/unbind_third_part":
+                return unbindThirdPart(user, body);
+            case "DELETE /user/destroy":
+                return destroy(user, body);
             default:
                 break;
         }
@@ -609,6 +688,132 @@ public class CloudServer {
         JsonObject tokens = issueTokens(user);
         tokens.remove("id");
         return new Reply(200, tokens);
+    }
+
+    // ---- the account's own changes ----
+
+    /**
+     * Proves the identity by the password or by a code sent to the account's own phone or e-mail;
+     * the access code returned allows the changes below for 10 minutes.
+     */
+    private Reply checkIdentify(User user, JsonObject body) {
+        String password = string(body, "password");
+        String account = account(body);
+        if (password != null) {
+            if (!password.equals(user.password)) {
+                return error(WRONG_PASSWORD, "wrong password");
+            }
+        } else if (account == null || !(account.equalsIgnoreCase(user.email) || account.equals(user.cellphone))) {
+            return error(INVALID_PARAM, "the account's own email or cellphone required");
+        } else if (!takeCode(account, "check_identify", string(body, "smscode"))) {
+            return error(WRONG_CODE, "wrong verification code");
+        }
+        String accessCode = newToken();
+        accessCodes.put(accessCode, new Session(user, System.currentTimeMillis() + ACCESS_CODE_MILLIS));
+        JsonObject reply = new JsonObject();
+        reply.addProperty("accessCode", accessCode);
+        return new Reply(200, reply);
+    }
+
+    /** Null if the body's access code is this user's and still valid, else the error. */
+    private Reply checkAccessCode(User user, JsonObject body) {
+        Session code = accessCodes.get(string(body, "accessCode"));
+        if (code == null || code.user != user) {
+            return error(ACCESS_CODE_WRONG, "wrong access code");
+        }
+        if (System.currentTimeMillis() >= code.expiresAt) {
+            return error(ACCESS_CODE_EXPIRED, "access code expired");
+        }
+        return null;
+    }
+
+    /** Sets the account's "cellphone" or "email" (name) to a value no other account has. */
+    private Reply changeAccount(User user, JsonObject body, String name) {
+        Reply refused = checkAccessCode(user, body);
+        if (refused != null) {
+            return refused;
+        }
+        String value = string(body, name);
+        if (value == null) {
+            return error(INVALID_PARAM, name + " required");
+        }
+        JsonObject key = new JsonObject();
+        key.addProperty(name, value);
+        User other = findUser(key);
+        if (other != null && other != user) {
+            return error(USER_EXIST, "user already exists");
+        }
+        if ("email".equals(name)) {
+            user.email = value;
+        } else {
+            user.cellphone = value;
+        }
+        return success();
+    }
+
+    private Reply changePassword(User user, JsonObject body) {
+        Reply refused = checkAccessCode(user, body);
+        if (refused != null) {
+            return refused;
+        }
+        String password = string(body, "newPassword");
+        if (password == null) {
+            return error(INVALID_PARAM, "newPassword required");
+        }
+        user.password = password;
+        return success();
+    }
+
+    private Reply bindThirdPart(User user, JsonObject body) {
+        String type = string(body, "thirdPartType");
+        String id = string(body, "thirdPartId");
+        if (type == null || id == null) {
+            return error(INVALID_PARAM, "thirdPartType and thirdPartId required");
+        }
+        User other = findThirdPartUser(type, id);
+        if (other != null && other != user) {
+            return error(THIRD_PART_ALREADY_BIND, "third-party account already bound");
+        }
+        removeThirdPart(user, type, null);
+        user.thirdPartInfo.add(body.deepCopy());
+        return success();
+    }
+
+    private Reply unbindThirdPart(User user, JsonObject body) {
+        String type = string(body, "thirdPartType");
+        String id = string(body, "thirdPartId");
+        if (type == null || id == null || !removeThirdPart(user, type, id)) {
+            return error(THIRD_PART_NOT_FOUND, "third-party account not found");
+        }
+        return success();
+    }
+
+    /** Removes the user's entries of this type (and id, if given); true if one was removed. */
+    private static boolean removeThirdPart(User user, String type, String id) {
+        boolean removed = false;
+        for (int i = user.thirdPartInfo.size() - 1; i >= 0; i--) {
+            JsonElement info = user.thirdPartInfo.get(i);
+            if (info.isJsonObject() && type.equals(string(info.getAsJsonObject(), "thirdPartType"))
+                    && (id == null || id.equals(string(info.getAsJsonObject(), "thirdPartId")))) {
+                user.thirdPartInfo.remove(i);
+                removed = true;
+            }
+        }
+        return removed;
+    }
+
+    /** Removes the account with its sessions, access codes and avatar. */
+    private Reply destroy(User user, JsonObject body) {
+        Reply refused = checkAccessCode(user, body);
+        if (refused != null) {
+            return refused;
+        }
+        users.remove(user);
+        for (Map<String, Session> sessions : List.of(accessTokens, refreshTokens, accessCodes)) {
+            sessions.values().removeIf(session -> session.user == user);
+        }
+        avatars.remove("/avatar/" + user.userid + ".png");
+        return success();
     }
 
     // ---- state helpers ----

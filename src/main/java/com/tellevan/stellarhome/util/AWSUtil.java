@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.tellevan.stellarhome.TellevanApplication;
 import com.tellevan.stellarhome.data.UserInfo;
+import com.tellevan.stellarhome.http.DefaultHttpClientFactory;
 import com.tellevan.stellarhome.http.HttpClient;
 import com.tellevan.stellarhome.mine.utils.AvatorUtil;
 
@@ -20,15 +21,26 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
- * Avatar storage. The remote object storage the avatar was meant to go to is not part of this app
- * (no SDK and no host), so the avatar is kept where AvatorUtil looks for it: one file in
- * FilesPath.avatarPath whose name contains TellevanApplication.mHeadPhoto. Uploading stores the
- * picked image there; downloading fills that place from the avatar link of the user info when it
- * is still empty.
+ * Avatar storage. The code names no SDK and no host for the remote object storage the avatar goes
+ * to, so it is the cloud's file host: uploading puts the picked image there as
+ * AVATAR_STORE + "<showName>.png" (an HTTP PUT; the cloud then gives that link as the avatar of the
+ * user info) and keeps a copy where AvatorUtil looks for it: one file in FilesPath.avatarPath whose
+ * name contains TellevanApplication.mHeadPhoto. Downloading fills that place from the avatar link
+ * of the user info when it is still empty (after a new login, say).
  */
 public class AWSUtil {
+
+    /** The object storage's folder of avatars. */
+    public static final String AVATAR_STORE = "https://static-files.example/avatar/";
 
     private static AWSUtil sSelf;
 
@@ -43,13 +55,14 @@ public class AWSUtil {
     }
 
     /**
-     * Stores file as the user's avatar, replacing the previous one. Emits true once stored and
-     * false when the file is missing or cannot be copied; it does not fail. The copy runs on the io
-     * scheduler and the result arrives on the main thread. showName is the account the avatar
-     * belongs to; the local store keeps a single avatar, so it is not part of the file name.
+     * Uploads file as the avatar of showName (the user id) and stores it as the user's avatar,
+     * replacing the previous one. Emits true once both are done and false when the file is
+     * missing, the upload is refused or fails, or the copy fails; it does not fail. The work runs
+     * on the io scheduler and the result arrives on the main thread. The local store keeps a
+     * single avatar, so showName is not part of its file name.
      */
     public Single<Boolean> uploadAvator(Context context, File file, String showName) {
-        return Single.fromCallable(() -> storeAvatar(file))
+        return Single.fromCallable(() -> putAvatar(file, showName) && storeAvatar(file))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -83,6 +96,23 @@ public class AWSUtil {
                         liveData.postValue(userInfo);
                     }
                 }, Throwable::printStackTrace);
+    }
+
+    private boolean putAvatar(File file, String showName) {
+        if (file == null || !file.isFile()) {
+            return false;
+        }
+        Request request = new Request.Builder()
+                .url(AVATAR_STORE + showName + FilesPath.PNG)
+                .put(RequestBody.create(MediaType.parse("image/png"), file))
+                .build();
+        OkHttpClient client = new DefaultHttpClientFactory().getHttpClient(new ArrayList<>());
+        try (Response response = client.newCall(request).execute()) {
+            return response.isSuccessful();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
     }
 
     private boolean storeAvatar(File file) {

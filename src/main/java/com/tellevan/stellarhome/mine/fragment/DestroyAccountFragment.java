@@ -8,7 +8,6 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.lifeofcoding.cacheutlislibrary.CacheUtils;
 import com.tellevan.appframework.OnClick;
 import com.tellevan.appframework.ViewInject;
 import com.tellevan.stellarhome.R;
@@ -19,6 +18,7 @@ import com.tellevan.stellarhome.http.responsedata.SuccessData;
 import com.tellevan.stellarhome.mine.viewmodel.MineViewModel;
 import com.tellevan.stellarhome.user.DcaManager;
 import com.tellevan.stellarhome.user.UserDataManager;
+import com.tellevan.stellarhome.util.BeanManager;
 import com.tellevan.stellarhome.util.ErrorMessageUtil;
 import com.tellevan.stellarhome.util.dialog.DestroyAccountDialogView;
 
@@ -69,13 +69,13 @@ public class DestroyAccountFragment extends BaseFragment {
             destroyAccountDialogView = new DestroyAccountDialogView(getActivity(), new DestroyAccountDialogView.SelectClickListener() {
                 @Override
                 public void executeClick() {
-                    // Without a cached access code the request is never sent; the user only gets a
-                    // toast.
-                    if(CacheUtils.readFile("accessCode")==null) {
+                    // Without the access code the identity check stored, the request is never sent;
+                    // the user only gets a toast.
+                    if(BeanManager.getInstance().getAccessCodeManager().getAccessCode()==null) {
                         ToastUtils.showShort("暂时无法销毁，请稍后重试\"");
                         return;
                     }
-                    String accessCode = CacheUtils.readFile("accessCode");
+                    String accessCode = BeanManager.getInstance().getAccessCodeManager().getAccessCode();
                     mineViewModel.requestDestroyAccount(accessCode,new DataNetResponse<SuccessData>() {
                         @Override
                         public void errorResponse(int errorCode, String errorMsg) {
