@@ -60,6 +60,7 @@ import com.tellevan.stellarhome.mine.utils.AvatorUtil;
 import com.tellevan.stellarhome.user.UserDataManager;
 import com.tellevan.stellarhome.util.AccessCodeManager;
 import com.tellevan.stellarhome.util.BeanManager;
+import com.tellevan.stellarhome.util.ErrorMessageUtil;
 import com.tellevan.stellarhome.util.FilesPath;
 import com.tellevan.stellarhome.util.UserUtils;
 import com.tellevan.stellarhome.util.VoBeanConvert;
@@ -358,6 +359,63 @@ public class MineJobsTest {
         assertEquals("More scenes, please", sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
+    /**
+     * The identity check's access code spares a new check for 10 minutes; the cloud refuses an
+     * unknown one, and without one the change is not even sent.
+     */
+    @Test
+    public void accessCodeValidity() throws Exception {
+        AccountInfoActivity info = open(mineTab(), R.id.rl_account_info);
+        proveIdentity();
+        assertEquals(ChangeInfoActivity.class.getName(), opens(info, R.id.cl_update_pwd));
+        // The same code, stored 10 minutes ago.
+        info.getSharedPreferences("access_code", Context.MODE_PRIVATE).edit()
+                .putLong("storeTime", System.currentTimeMillis() - 10 * 60 * 1000L).commit();
+        assertFalse(accessCodes().isValid());
+        assertEquals(VerifyDialogActivity.class.getName(), opens(info, R.id.cl_update_pwd));
+
+        accessCodes().setAccessCode("not-from-the-cloud");
+        assertEquals(10011, changePasswordError().getCode());
+        assertEquals("身份令牌错误", ErrorMessageUtil.get().getErrorMessage(10011));
+        accessCodes().clear();
+        assertEquals(10011, changePasswordError().getCode());
+    }
+
+    /**
+     * A new e-mail or phone number goes on only when it fits its pattern (the phone number as
+     * libphonenumber judges it for the chosen country) and no other account has it.
+     */
+    @Test
+    public void newEmailAndPhoneFollowThePatterns() throws Exception {
+        server.signIn("bob@example.com");
+        AccountInfoActivity info = open(mineTab(), R.id.rl_account_info);
+        proveIdentity();
+
+        ChangeInfoActivity mail = open(info, R.id.cl_update_mail);
+        click(mail, R.id.btn_change_mail);
+        View next = mail.findViewById(R.id.btn_next);
+        type(mail.findViewById(R.id.ce_account), "bob@example");
+        assertFalse(next.isEnabled());
+        type(mail.findViewById(R.id.ce_account), "bob@example.com");
+        assertTrue(next.isEnabled());
+        click(mail, R.id.btn_next);
+        waitUntil("the refusal", () -> "用户已存在".equals(lastToast()));
+
+        ChangeInfoActivity phone = open(info, R.id.cl_cellphone);
+        click(phone, R.id.btn_verify_cellphone);
+        next = phone.findViewById(R.id.btn_get_new_cellphone_sms_code);
+        type(phone.findViewById(R.id.til_cellphone_input), "1380013800");
+        assertFalse(next.isEnabled());
+        type(phone.findViewById(R.id.til_cellphone_input), "23800138000");
+        assertFalse(next.isEnabled());
+        type(phone.findViewById(R.id.til_cellphone_input), "13900139000");
+        assertTrue(next.isEnabled());
+    }
+
+    private static ApiException changePasswordError() throws Exception {
+        return (ApiException) UserUtils.changePassword("new-secret").test().await().errors().get(0);
+    }
+
     private static MainActivity mineTab() throws Exception {
         MainActivity main = TestCloud.launch();
         click(main, R.id.tv_tab_mine);
@@ -448,6 +506,14 @@ public class MineJobsTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, "png", out);
         return out.toByteArray();
+    }
+
+    /** Clicks the view with this id and returns the class of the screen the click started. */
+    private static String opens(Activity from, int id) {
+        click(from, id);
+        String screen = started(from);
+        shadowOf(from).getNextStartedActivity();
+        return screen;
     }
 
     /** Clicks the view with this id and opens the activity the click started. */
