@@ -21,7 +21,8 @@
  *   GET   /devices, /devices/status, /scenes, /Intelligents       (need a token; empty lists)
  *   port 443: GET of the files in data/ (group_list/group_list.json is served from
  *   data/group_list.json, devices_json/devices_list.json from the app's own device-type list
- *   src/main/res/raw/devicetype.json, every other path P from data/P)
+ *   src/main/res/raw/devicetype.json, every other path P from data/P; third_part/avatar.png is
+ *   the profile picture the sign-in stand-in (stubs/cn/sharesdk) gives its users)
  * Business errors answer HTTP 406, token errors 401 (10006 unknown token, 10007 expired token),
  * unknown paths 404 {"code":20003}.
  *

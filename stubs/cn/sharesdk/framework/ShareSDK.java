@@ -1,7 +1,7 @@
 /*
  * Stand-in for cn.sharesdk.framework.ShareSDK (ShareSDK sign-in/share SDK, not available here):
- * hands out the Facebook and Wechat platform objects by name. No platform is registered with an
- * SDK, so the list of platforms is empty.
+ * hands out the Facebook and Wechat platform objects by name, one object per platform for the
+ * process (see Platform for the sign-in it plays); the list of platforms holds both.
  */
 package cn.sharesdk.framework;
 
@@ -36,9 +36,9 @@ public final class ShareSDK {
         return platform;
     }
 
-    /** Platforms registered with the SDK: none. */
+    /** Platforms registered with the SDK: Facebook and Wechat. */
     public static Platform[] getPlatformList() {
-        return new Platform[0];
+        return new Platform[]{getPlatform(Facebook.NAME), getPlatform(Wechat.NAME)};
     }
 
     /** Names the activity an authorization would run on; without the SDK nothing runs there. */

@@ -1,9 +1,14 @@
 /*
- * Stand-in for cn.sharesdk.wechat.friends.Wechat (ShareSDK's WeChat platform, not available here).
+ * Stand-in for cn.sharesdk.wechat.friends.Wechat (ShareSDK's WeChat platform, not available
+ * here): the sign-in of Platform, answering with WeChat's user-info keys (openid, unionid,
+ * nickname, headimgurl).
  */
 package cn.sharesdk.wechat.friends;
 
 import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformDb;
+
+import java.util.HashMap;
 
 public class Wechat extends Platform {
 
@@ -11,5 +16,20 @@ public class Wechat extends Platform {
 
     public Wechat() {
         super(NAME);
+    }
+
+    @Override
+    protected HashMap<String, Object> profile(PlatformDb db) {
+        HashMap<String, Object> profile = new HashMap<>();
+        profile.put("openid", db.getUserId());
+        profile.put("unionid", db.get("unionid"));
+        profile.put("nickname", db.getUserName());
+        profile.put("headimgurl", db.getUserIcon());
+        return profile;
+    }
+
+    @Override
+    protected String nickname() {
+        return "Wechat user";
     }
 }

@@ -1,16 +1,22 @@
 /*
  * Stand-in for the voice-platform DCA SDK's smart-home manager (vendor SDK, not available). It
  * plays the platform's side for the product set up in DcaSdk (productId, skillId, skillVersion),
- * in memory, for the account linked through AccountManager; each answer comes on the main thread
- * as an HTTP status and a JSON body ({"message":...} on an error):
+ * in memory, with one record per platform user (the account linked through AccountManager; it
+ * outlives clearToken, as the platform's does); each answer comes on the main thread as an HTTP
+ * status and a JSON body ({"message":...} on an error):
  *   querySmartHomeSkill       200 {"data":[{"skillId","skillVersion"}]}: the product's skill
  *   updateSmartHomeTokenInfo  keeps the smart-home tokens the app hands over for the product's
  *                             skill: 200 {"productId","skillId","skillVersion","accessTokenExpiresIn"}
- *   applianceAliasSync        200 {"productId","skillList"} for the product's skill
- *   unbindSmartHomeAccount    drops the kept tokens: 200 {"productId","skillId"}
+ *   applianceAliasSync        counts a sync of the product's skill for the user:
+ *                             200 {"productId","skillList","aliasSyncs"}
+ *   queryAllSmartHomeAppliance the user's record for the product: 200 {"productId","userId",
+ *                             "skillId","skillVersion","accessTokenExpiresIn","tokenTime" (of the
+ *                             kept tokens, absent without), "aliasSyncs","lastAliasSync"}; times
+ *                             in epoch ms, 0 = never
+ *   unbindSmartHomeAccount    drops the kept tokens and the syncs: 200 {"productId","skillId"}
  * Another product, skill or version, or no access token, answers 400; no linked account 401.
- * queryAllSmartHomeAppliance answers with a "not available" failure: the appliance list is the
- * platform's own knowledge, which the stand-in does not have.
+ * The appliances themselves live in the skill's cloud, which the stand-in does not reach, so the
+ * record tells what the calls left: whether the smart home is linked and when it was last synced.
  */
 package com.quavador.dca.smartHome;
 
@@ -25,10 +31,20 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class SmartHomeManager {
 
-    // The tokens kept for the linked account, or null.
-    private SmartHomeTokenRequest mTokens;
+    // Per platform user: the kept tokens (null when unlinked) and the alias syncs.
+    private static class Home {
+        SmartHomeTokenRequest tokens;
+        long tokenTime;
+        int aliasSyncs;
+        long lastAliasSync;
+    }
+
+    private final Map<String, Home> mHomes = new HashMap<>();
 
     public DcaCall querySmartHomeSkill(DcaListener listener) {
         if (!linked()) {
@@ -43,7 +59,27 @@ public class SmartHomeManager {
     }
 
     public DcaCall queryAllSmartHomeAppliance(String productId, DcaListener listener) {
-        return DcaSdk.notAvailable(listener);
+        if (!linked()) {
+            return notLinked(listener);
+        }
+        if (!DcaSdk.productId().equals(productId)) {
+            return badRequest(listener, "unknown product");
+        }
+        JSONObject body = new JSONObject();
+        put(body, "productId", productId);
+        synchronized (this) {
+            Home home = home();
+            put(body, "userId", AccountManager.getInstance().getUserId());
+            if (home.tokens != null) {
+                put(body, "skillId", home.tokens.getSkillId());
+                put(body, "skillVersion", home.tokens.getSkillVersion());
+                put(body, "accessTokenExpiresIn", home.tokens.getAccessTokenExpiresIn());
+                put(body, "tokenTime", home.tokenTime);
+            }
+            put(body, "aliasSyncs", home.aliasSyncs);
+            put(body, "lastAliasSync", home.lastAliasSync);
+        }
+        return DcaSdk.answer(listener, 200, body.toString());
     }
 
     public DcaCall unbindSmartHomeAccount(String skillId, String productId, DcaListener listener) {
@@ -54,7 +90,7 @@ public class SmartHomeManager {
             return badRequest(listener, "unknown product or skill");
         }
         synchronized (this) {
-            mTokens = null;
+            mHomes.remove(AccountManager.getInstance().getUserId());
         }
         JSONObject body = new JSONObject();
         put(body, "productId", productId);
@@ -84,6 +120,12 @@ public class SmartHomeManager {
         JSONObject body = new JSONObject();
         put(body, "productId", request.getProductId());
         put(body, "skillList", skills);
+        synchronized (this) {
+            Home home = home();
+            home.aliasSyncs++;
+            home.lastAliasSync = System.currentTimeMillis();
+            put(body, "aliasSyncs", home.aliasSyncs);
+        }
         return DcaSdk.answer(listener, 200, body.toString());
     }
 
@@ -100,7 +142,8 @@ public class SmartHomeManager {
             return badRequest(listener, "smartHomeAccessToken required");
         }
         synchronized (this) {
-            mTokens = request;
+            home().tokens = request;
+            home().tokenTime = System.currentTimeMillis();
         }
         JSONObject body = new JSONObject();
         put(body, "productId", request.getProductId());
@@ -108,6 +151,17 @@ public class SmartHomeManager {
         put(body, "skillVersion", request.getSkillVersion());
         put(body, "accessTokenExpiresIn", request.getAccessTokenExpiresIn());
         return DcaSdk.answer(listener, 200, body.toString());
+    }
+
+    /** The linked user's record, made on first use; callers hold the lock. */
+    private Home home() {
+        String userId = AccountManager.getInstance().getUserId();
+        Home home = mHomes.get(userId);
+        if (home == null) {
+            home = new Home();
+            mHomes.put(userId, home);
+        }
+        return home;
     }
 
     private static boolean linked() {
