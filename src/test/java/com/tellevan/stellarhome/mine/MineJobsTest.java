@@ -19,6 +19,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,6 +37,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.tellevan.stellarhome.R;
@@ -64,6 +66,9 @@ import com.tellevan.stellarhome.util.ErrorMessageUtil;
 import com.tellevan.stellarhome.util.FilesPath;
 import com.tellevan.stellarhome.util.UserUtils;
 import com.tellevan.stellarhome.util.VoBeanConvert;
+
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -265,6 +270,37 @@ public class MineJobsTest {
         assertEquals("密码修改成功", lastToast());
         assertNotNull(UserUtils.login(EMAIL, "new-secret").blockingGet().getId());
         assertEquals(10010, ((ApiException) UserUtils.login(EMAIL, PASSWORD).test().await().errors().get(0)).getCode());
+    }
+
+    /**
+     * Binds the WeChat user, then unbinds it. The card always shows WeChat (LanguageUtils.isChina
+     * is always true); the system language picks the platform bound, so it is Chinese here.
+     */
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void bindAndUnbindWechat() throws Exception {
+        PackageInfo wechatApp = new PackageInfo();
+        wechatApp.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechatApp);
+        AccountInfoActivity info = open(mineTab(), R.id.rl_account_info);
+        ChangeInfoActivity binding = open(info, R.id.cl_account_bind);
+        Fragment page = binding.getSupportFragmentManager().findFragmentById(R.id.cl_create_stream);
+        waitUntil("the user info loaded", () -> page.getChildFragmentManager().getBackStackEntryCount() == 0);
+        TextView action = binding.findViewById(R.id.txt_action);
+        assertEquals(binding.getString(R.string.bind_zh), action.getText().toString());
+
+        click(binding, R.id.cl_execute);
+        waitUntil("bound", () -> binding.getString(R.string.unbind_zh).contentEquals(action.getText()));
+        String nickname = (String) ShareSDK.getPlatform(Wechat.NAME).user().get("nickname");
+        assertEquals(nickname, text(binding, R.id.tv_user_name));
+        // The account had no nickname, so it takes the WeChat user's.
+        waitUntil("the nickname on the cloud", () -> nickname.equals(cloudUserInfo().getNickName()));
+
+        click(binding, R.id.cl_execute);
+        // The confirm button of UnbindThirdAccountDialogView is btn_remove.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_remove).performClick();
+        waitUntil("unbound", () -> binding.getString(R.string.bind_zh).contentEquals(action.getText()));
+        assertTrue(cloudUserInfo().getThirdPartInfo().isEmpty());
     }
 
     @Test
