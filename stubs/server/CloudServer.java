@@ -124,10 +124,11 @@ public class CloudServer {
     private long nextUserId = 10000001L;
 
     /** The authenticated routes beyond the account's own, one class per area of the app. */
-    final Devices devices = new Devices(this);
+    public final Devices devices = new Devices(this);
     private final List<Area> areas = List.of(devices, new Adding(this), new Radar(this), new Panels(this),
             new DeviceSettings(this), new Scenes(this), new Smarts(this));
     final Mqtt mqtt = new Mqtt();
+    private final Broker broker = new Broker();
 
     /**
      * An area's authenticated routes. route answers a request of a signed-in user, or null when
@@ -206,9 +207,18 @@ public class CloudServer {
         for (HttpsServer server : servers) {
             server.start();
         }
+        try {
+            broker.start();
+            mqtt.connect();
+        } catch (IOException e) {
+            stop();
+            throw e;
+        }
     }
 
     public synchronized void stop() {
+        mqtt.disconnect();
+        broker.stop();
         for (HttpsServer server : servers) {
             server.stop(0);
         }
