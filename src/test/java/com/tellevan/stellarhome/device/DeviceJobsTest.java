@@ -1,0 +1,360 @@
+package com.tellevan.stellarhome.device;
+
+import static com.tellevan.stellarhome.TestCloud.startedActivity;
+import static com.tellevan.stellarhome.TestCloud.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.lifeofcoding.cacheutlislibrary.CacheUtils;
+import com.tellevan.stellarhome.R;
+import com.tellevan.stellarhome.TestCloud;
+import com.tellevan.stellarhome.TestTellevanApplication;
+import com.tellevan.stellarhome.data.TellevanDevice;
+import com.tellevan.stellarhome.data.light.LightDevice;
+import com.tellevan.stellarhome.device.adapter.RoomAdapter;
+import com.tellevan.stellarhome.device.detail.gateway.GatewayDetailActivity;
+import com.tellevan.stellarhome.device.detail.light.activity.LightDeviceDetailActivity;
+import com.tellevan.stellarhome.device.detail.panel.view.activity.PanelDetailActivity;
+import com.tellevan.stellarhome.device.dialog.RoomLightControlDialog;
+import com.tellevan.stellarhome.device.lightcontrol.DeviceDataManager;
+import com.tellevan.stellarhome.device.lightcontrol.DeviceStatusManager;
+import com.tellevan.stellarhome.login.LoginActivity;
+import com.tellevan.stellarhome.main.MainActivity;
+import com.tellevan.stellarhome.user.UserDataManager;
+import com.tellevan.stellarhome.util.SwitchLoadingView;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.CloudServer;
+
+/**
+ * The home screen's device jobs (JOBS.md 7-11, 59, 61), run from the launcher as a signed-in user
+ * whose account has the stand-in's devices (stubs/server/data/devices.json: a gateway with two mesh
+ * lights and a panel behind it, a Wi-Fi light strip, an offline Wi-Fi ceiling light and a BLE
+ * lamp, in the living room and the bedroom), with the MQTT broker running.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = DeviceJobsTest.SignedInApplication.class, qualifiers = "w360dp-h1600dp")
+public class DeviceJobsTest {
+
+    static final String BULB = "ML0003A00001";        // mesh, living room, on
+    static final String DOWNLIGHT = "ML0004A00002";   // mesh, bedroom, off
+    static final String STRIP = "WL0005A00001";       // Wi-Fi, bedroom, on
+    static final String CEILING = "WL0006A00001";     // Wi-Fi, living room, offline
+
+    static final CloudServer server = new CloudServer();
+    /** The account of the running test; each test has a new one, with the devices of the file. */
+    static String userid;
+
+    /**
+     * The app as a later run finds it: the session of an earlier login is stored, and so is the
+     * room list that run loaded (RoomManager's cache), which the device list is sorted by.
+     */
+    public static class SignedInApplication extends TestTellevanApplication {
+        @Override
+        public void onCreate() {
+            JsonObject session = server.signIn("home" + System.nanoTime() + "@example.com");
+            userid = session.getAsJsonObject("token").get("id").getAsString();
+            getSharedPreferences("user", MODE_PRIVATE).edit()
+                    .putString("token", session.get("token").toString())
+                    .putString("userInfo", session.get("userInfo").toString())
+                    .commit();
+            try {
+                CacheUtils.configureCache(this);
+                CacheUtils.writeFile("RoomListkey", new String(Files.readAllBytes(
+                        Paths.get("stubs/server/data/group_list.json")), StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+    }
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** A stored session the cloud no longer knows (its tokens were revoked). */
+    public static class RefusedSessionApplication extends TestTellevanApplication {
+        @Override
+        public void onCreate() {
+            JsonObject session = server.signIn("revoked" + System.nanoTime() + "@example.com");
+            session.getAsJsonObject("token").addProperty("accessToken", "revoked-access-token");
+            session.getAsJsonObject("token").addProperty("refreshToken", "revoked-refresh-token");
+            getSharedPreferences("user", MODE_PRIVATE).edit()
+                    .putString("token", session.get("token").toString())
+                    .putString("userInfo", session.get("userInfo").toString())
+                    .commit();
+            super.onCreate();
+        }
+    }
+
+    /** Job 7: the home screen of a stored session the cloud refuses asks to log in again. */
+    @Test
+    @Config(application = RefusedSessionApplication.class)
+    public void refusedSessionShowsTokenDialog() throws Exception {
+        MainActivity main = TestCloud.launch();
+        assertTrue(main.findViewById(R.id.tv_tab_device).isSelected());
+
+        waitUntil("the token dialog", () -> main.getSupportFragmentManager().findFragmentByTag("ErrorToken") != null);
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ErrorToken");
+        assertTrue(dialog.getDialog().isShowing());
+        dialog.getDialog().findViewById(R.id.tv_confirm_btn).performClick();
+        waitUntil("LoginActivity", () -> LoginActivity.class.getName().equals(startedActivity(main)));
+        assertFalse(UserDataManager.get().isLogined());
+    }
+
+    /** Job 8: room tabs and cards; pulling down reloads the list, here emptied on another phone. */
+    @Test
+    public void devicesByRoomAndPullToRefresh() throws Exception {
+        MainActivity main = openHome();
+        TabLayout tabs = deviceTab(main).findViewById(R.id.tabs);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("客厅", tabs.getTabAt(1).getText().toString());
+        assertEquals("卧室", tabs.getTabAt(2).getText().toString());
+        assertEquals(7, cards(main).size());
+        assertEquals("已开启", status(main, "客厅球泡灯"));
+        assertEquals("设备在线", status(main, "卧室筒灯"));
+        assertEquals("设备离线", status(main, "客厅吸顶灯"));
+        assertEquals("设备在线", status(main, "客厅网关"));
+        assertEquals("客厅", text(card(main, "客厅球泡灯"), R.id.tv_device_room));
+
+        tabs.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, cards(main).size());
+        assertNotNull(card(main, "卧室台灯"));
+
+        server.devices.removeAll(userid);
+        pullDown(deviceTab(main).findViewById(R.id.refreshLayout));
+        waitUntil("the no-device view", () -> deviceTab(main).findViewById(R.id.layout_no_device).isShown());
+        assertFalse(deviceTab(main).findViewById(R.id.viewPager_device).isShown());
+    }
+
+    /** Job 9: the power button of a card switches its light: spinner, then the new state. */
+    @Test
+    public void switchLightFromCard() throws Exception {
+        MainActivity main = openHome();
+        View power = card(main, "客厅球泡灯").findViewById(R.id.iv_power);
+        synchronized (server) {   // the cloud is still working on it
+            power.performClick();
+            assertTrue(DeviceStatusManager.get().isLightPowerOffing(BULB));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(loading(card(main, "客厅球泡灯").findViewById(R.id.iv_power)));
+        }
+        waitUntil("the light off", () -> "设备在线".equals(status(main, "客厅球泡灯")));
+        assertFalse(loading(card(main, "客厅球泡灯").findViewById(R.id.iv_power)));
+        assertFalse(DeviceStatusManager.get().isLightPowerOffing(BULB));
+        assertEquals("off", server.devices.status(userid, BULB).get("onOff").getAsString());
+    }
+
+    /** Job 10: the "lights left on" row opens the room dialog; a room's lights go off. */
+    @Test
+    public void lightsLeftOnAndRoomSwitchedOff() throws Exception {
+        MainActivity main = openHome();
+        TextView row = deviceTab(main).findViewById(R.id.tv_shine_light);
+        assertEquals("2 盏灯未关", row.getText().toString());
+
+        deviceTab(main).findViewById(R.id.cl_shine_light).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RoomLightControlDialog dialog = null;
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof DeviceFragment) {
+                dialog = (RoomLightControlDialog) page.getChildFragmentManager().findFragmentByTag("RoomLightControlDialog");
+            }
+        }
+        RoomLightControlDialog shown = dialog;
+        RecyclerView rooms = dialog.getView().findViewById(R.id.room_dialog);
+        // "All" and the two rooms with lights
+        waitUntil("three rows", () -> rooms.getChildCount() == 3);
+        View bedroom = rooms.getChildAt(0);
+        for (int i = 0; i < rooms.getChildCount(); i++) {
+            if ("卧室".equals(text(rooms.getChildAt(i), R.id.tv_room))) {
+                bedroom = rooms.getChildAt(i);
+            }
+        }
+        bedroom.findViewById(R.id.cl_room).performClick();
+        waitUntil("one light left on", () -> "1 盏灯未关".equals(row.getText().toString()));
+        assertEquals("off", server.devices.status(userid, STRIP).get("onOff").getAsString());
+        assertEquals("off", server.devices.status(userid, DOWNLIGHT).get("onOff").getAsString());
+        assertEquals("on", server.devices.status(userid, BULB).get("onOff").getAsString());
+        waitUntil("the dialog closed", () -> shown.getDialog() == null || !shown.getDialog().isShowing());
+    }
+
+    /** Job 11: a card opens its device's screen; an offline card offers to delete it. */
+    @Test
+    public void openDeviceFromCard() throws Exception {
+        MainActivity main = openHome();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start asked for (the location permission)
+        }
+        String[][] opens = {
+                {"客厅球泡灯", LightDeviceDetailActivity.class.getName()},
+                {"客厅网关", GatewayDetailActivity.class.getName()},
+                {"客厅面板", PanelDetailActivity.class.getName()},
+        };
+        for (String[] open : opens) {
+            card(main, open[0]).findViewById(R.id.item_layout).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(open[1], shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        card(main, "客厅吸顶灯").findViewById(R.id.item_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        Dialog offline = ShadowDialog.getLatestDialog();
+        assertTrue(offline.isShowing());
+        assertEquals("设备已离线", ((TextView) offline.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /**
+     * Job 59: a stored session is restored at start: user, devices and their state are loaded and
+     * the app listens to the gateway's topics and to each Wi-Fi light's.
+     */
+    @Test
+    public void storedSessionLoadsHomeAndSubscribes() throws Exception {
+        openHome();
+        assertEquals(userid, UserDataManager.get().getUserInfoLiveData().getValue().getUserid());
+        assertEquals(7, DeviceDataManager.get().getAllDeviceList().getValue().size());
+        assertEquals(80, light(BULB).getBrightness());
+        assertTrue(light(STRIP).isPowerOn());
+
+        // a device reports again until the app hears it (its subscription may still be on its way)
+        reportUntil(BULB, "brightness", 20, () -> light(BULB).getBrightness() == 20);
+        reportUntil(STRIP, "onOff", "off", () -> !light(STRIP).isPowerOn());
+    }
+
+    /** Job 61: a change the cloud publishes reaches the card without a refresh. */
+    @Test
+    public void publishedChangesReachCards() throws Exception {
+        MainActivity main = openHome();
+        reportUntil(CEILING, "online", true, () -> "设备在线".equals(status(main, "客厅吸顶灯")));
+        assertTrue(card(main, "客厅吸顶灯").findViewById(R.id.iv_power).isShown());
+        reportUntil(DOWNLIGHT, "onOff", "on", () -> "已开启".equals(status(main, "卧室筒灯")));
+        reportUntil(DOWNLIGHT, "brightness", 35, () -> light(DOWNLIGHT).getBrightness() == 35);
+        assertEquals("3 盏灯未关", ((TextView) deviceTab(main).findViewById(R.id.tv_shine_light)).getText().toString());
+    }
+
+    // ---- helpers ----
+
+    /** The Device tab's view. */
+    private static View deviceTab(MainActivity main) {
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof DeviceFragment) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no Device tab");
+    }
+
+    /** Launches the app and waits for the device cards. */
+    private static MainActivity openHome() throws Exception {
+        MainActivity main = TestCloud.launch();
+        waitUntil("the device cards", () -> card(main, "客厅网关") != null);
+        return main;
+    }
+
+    /** The device reports the value (again every half second) until the condition holds. */
+    private static void reportUntil(String sn, String field, Object value, java.util.function.BooleanSupplier done) {
+        long[] next = {0};
+        waitUntil(field + " of " + sn, () -> {
+            if (System.currentTimeMillis() >= next[0]) {
+                server.devices.report(userid, sn, field, value);
+                next[0] = System.currentTimeMillis() + 500;
+            }
+            return done.getAsBoolean();
+        });
+    }
+
+    private static LightDevice light(String sn) {
+        return (LightDevice) DeviceDataManager.get().getDeviceInfo(sn).getValue();
+    }
+
+    /** The cards of the room page shown. */
+    private static List<View> cards(MainActivity main) {
+        ViewPager pager = deviceTab(main).findViewById(R.id.viewPager_device);
+        List<View> cards = new ArrayList<>();
+        if (pager == null || pager.getAdapter() == null || pager.getAdapter().getCount() == 0) {
+            return cards;
+        }
+        Fragment page = ((RoomAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        RecyclerView list = page.getView() == null ? null : page.getView().findViewById(R.id.rv_device);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            cards.add(list.getChildAt(i));
+        }
+        return cards;
+    }
+
+    private static View card(MainActivity main, String name) {
+        for (View card : cards(main)) {
+            if (name.equals(text(card, R.id.tv_device_type))) {
+                return card;
+            }
+        }
+        return null;
+    }
+
+    private static String status(MainActivity main, String name) {
+        View card = card(main, name);
+        return card == null ? null : text(card, R.id.tv_device_status);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Whether a SwitchLoadingView spins (its saved state says so). */
+    private static boolean loading(View view) {
+        return ((Bundle) ((SwitchLoadingView) view).onSaveInstanceState()).getBoolean("isLoading");
+    }
+
+    /** A finger pulls the content of a pull-to-refresh layout down and lets go. */
+    private static void pullDown(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = 20;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + 50 * i, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + 500, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
