@@ -28,6 +28,7 @@ import com.lifeofcoding.cacheutlislibrary.CacheUtils;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestCloud;
 import com.tellevan.stellarhome.TestTellevanApplication;
+import com.tellevan.stellarhome.data.RoomInfo;
 import com.tellevan.stellarhome.data.TellevanDevice;
 import com.tellevan.stellarhome.data.light.LightDevice;
 import com.tellevan.stellarhome.device.adapter.RoomAdapter;
@@ -272,7 +273,61 @@ public class DeviceJobsTest {
         assertEquals("3 盏灯未关", ((TextView) deviceTab(main).findViewById(R.id.tv_shine_light)).getText().toString());
     }
 
+    /**
+     * The rules the device list rests on: devices grouped by room (rooms in the order of their
+     * first device, "All" first, the rooms with lights apart), a device of a room the room list
+     * lacks only under "All", a room left when its last device goes.
+     */
+    @Test
+    public void devicesGroupedByRoom() throws Exception {
+        DeviceDataManager data = DeviceDataManager.get();
+        waitUntil("the devices", () -> data.getAllDeviceList().getValue() != null
+                && data.getAllDeviceList().getValue().size() == 7);
+        assertEquals("[0, 1, 2]", ids(data.getRoomList().getValue()));
+        assertEquals("[1, 2]", ids(data.getLightRoomList().getValue()));
+        assertEquals(4, data.getRoomDeviceList(1).getValue().size());
+        assertEquals(3, data.getRoomDeviceList(2).getValue().size());
+
+        data.syncDeviceInfo(device("X3", 3), true);
+        data.syncDeviceInfo(device("X42", 42), true);
+        assertEquals("[0, 1, 2, 3]", ids(data.getRoomList().getValue()));
+        assertEquals(9, data.getAllDeviceList().getValue().size());
+        assertNull(data.getRoomDeviceList(42));
+        assertEquals("无房间", data.getDeviceInfo("X42").getValue().getRoom());
+
+        data.removeDeviceInfo("X3");
+        assertEquals("[0, 1, 2]", ids(data.getRoomList().getValue()));
+    }
+
+    /**
+     * The "changing" state of a switched light lasts until the cloud answers: a refused switch
+     * (the light's gateway is offline) leaves it idle and as it was.
+     */
+    @Test
+    public void refusedSwitchLeavesLightAsItWas() throws Exception {
+        server.devices.report(userid, "GW24321A0001", "online", false);
+        MainActivity main = openHome();
+        card(main, "客厅球泡灯").findViewById(R.id.iv_power).performClick();
+        assertTrue(DeviceStatusManager.get().isLightPowerOffing(BULB));
+        waitUntil("the refusal", () -> !DeviceStatusManager.get().isLightPowerOffing(BULB));
+        assertTrue(light(BULB).isPowerOn());
+        assertEquals("on", server.devices.status(userid, BULB).get("onOff").getAsString());
+    }
+
     // ---- helpers ----
+
+    private static TellevanDevice device(String sn, int room) throws Exception {
+        return new TellevanDevice.Creator().createInstance(new org.json.JSONObject().put("sn", sn)
+                .put("type", "light").put("remoteType", "directly").put("connection", "wifi").put("room", room));
+    }
+
+    private static String ids(List<RoomInfo> rooms) {
+        List<Integer> ids = new ArrayList<>();
+        for (RoomInfo room : rooms) {
+            ids.add(room.getId());
+        }
+        return ids.toString();
+    }
 
     /** The Device tab's view. */
     private static View deviceTab(MainActivity main) {
