@@ -18,7 +18,10 @@
  *   POST  /user/third_part_login {thirdPartType, thirdPartId} -> tokens, or 406 {"code":10013}
  *   POST  /user/refresh_token  {refreshToken} -> new token pair, or 401
  *   GET   /user/info, PATCH /user/info, POST /user/dca_token   (need "Authorization: Bearer ...")
- *   GET   /devices, /devices/status, /scenes, /Intelligents       (need a token; empty lists)
+ *   the authenticated routes of the areas (need a token), each class saying what it answers:
+ *   Devices (GET /devices, /devices/status, /devices/{sn}, /devices/{sn}/status, POST
+ *   /devices/execute; every new account gets the devices of data/devices.json), Adding, Radar,
+ *   Panels, DeviceSettings, Scenes, Smarts
  *   port 443: GET of the files in data/ (group_list/group_list.json is served from
  *   data/group_list.json, devices_json/devices_list.json from the app's own device-type list
  *   src/main/res/raw/devicetype.json, every other path P from data/P)
@@ -29,9 +32,13 @@
  * whole command):
  *   java -cp <classes>:<gson jar> server.CloudServer
  * It listens on 127.0.0.1 only, ports 9001, 8001 and 443 (443 needs root), until it is killed.
+ * start() also starts the MQTT broker (Broker: Debian's mosquitto as a child process, port 8883)
+ * and connects the stand-in's MQTT client to it (Mqtt), which publishes the device changes;
+ * stop() stops both.
  * Tests can start it in-process: CloudServer s = new CloudServer(); s.start(); ... s.stop();
  * s.signIn(email) adds an account with an open session, for a test that starts signed in,
- * and s.code(account, usage) reads a code instead of from stdout.
+ * s.code(account, usage) reads a code instead of from stdout, and s.devices.report(userid, sn,
+ * field, value) plays a device reporting a change.
  *
  * System properties of the server:
  *   cloud.server.dir          directory holding server.p12 and data/ (default stubs/server)
@@ -45,6 +52,8 @@
  *   truststore.p12  PKCS12 trust store holding that certificate, alias cloud-server, password "changeit"
  *   server.crt      the certificate in PEM (e.g. curl --cacert stubs/server/server.crt)
  *   hosts           every host name the code names, mapped to 127.0.0.1
+ *   server.key      the key of server.p12 in PEM, for the MQTT broker
+ *   mosquitto.passwd the broker's user "phone" with the password the app's MqttModel sends
  * JVM flags for the app's side (tests, start):
  *   -Djdk.net.hosts.file=stubs/server/hosts
  *   -Djavax.net.ssl.trustStore=stubs/server/truststore.p12 -Djavax.net.ssl.trustStorePassword=changeit

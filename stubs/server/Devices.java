@@ -15,7 +15,14 @@
  *                               -> [{id, code, message, devices:[sn...]}...], one entry per action
  *                               (ResponseExcute reads id and code): 0 done, 20003 no such device or
  *                               room, 20006 device (or its gateway) offline, 10009 command unknown
- *                               or not for this device. Each status change is published over MQTT.
+ *                               or not for this device. A room action acts on every device of the
+ *                               room it applies to (room 0, the app's "All": every device) and
+ *                               passes over the others. Each status change is published over MQTT.
+ *
+ * What each execution command does is a table (command -> Command) that other areas extend with
+ * command(name, command); onOff and brightness are here. A BLE light is never reached by the cloud.
+ * Callers in the same process (tests, the start command) play the devices through the public
+ * report(userid, sn, field, value), read status(userid, sn) and empty an account with removeAll.
  *
  * Status changes are published as MqttDeviceStatusSyncParser reads them: topic
  * notify/change/<gateway sn or noGateway>/<connection>/<field>/<device sn>, payload {"value":...}.
@@ -274,9 +281,10 @@ public final class Devices implements CloudServer.Area {
         List<String> targets = new ArrayList<>();
         boolean byRoom = action.has("room") && !action.has("device");
         if (byRoom) {
+            // Room 0 is the app's "All" (DeviceDataManager): every device of the account.
             int room = number(action, "room");
             for (Map.Entry<String, JsonObject> entry : of(userid).entrySet()) {
-                if (number(entry.getValue(), "room") == room) {
+                if (room == 0 || number(entry.getValue(), "room") == room) {
                     targets.add(entry.getKey());
                 }
             }
