@@ -192,6 +192,8 @@ public class DeviceJobsTest {
         MainActivity main = openHome();
         TextView row = deviceTab(main).findViewById(R.id.tv_shine_light);
         assertEquals("2 盏灯未关", row.getText().toString());
+        // the app hears the bedroom's strip over MQTT (its subscription is in place)
+        reportUntil(STRIP, "brightness", 41, () -> light(STRIP).getBrightness() == 41);
 
         deviceTab(main).findViewById(R.id.cl_shine_light).performClick();
         shadowOf(Looper.getMainLooper()).idle();
