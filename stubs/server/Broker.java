@@ -7,7 +7,8 @@
  * cloud.address port 8883, TLS with the stand-in's certificate (server.crt, and server.key, the
  * key of server.p12 in PEM), user names and passwords from mosquitto.passwd beside this class
  * (made with `mosquitto_passwd -c -b mosquitto.passwd phone <password>`: user "phone" with the
- * password MqttModel sends), no anonymous clients, no persistence. Its log goes to
+ * password MqttModel sends; the broker reads a copy under target/mosquitto/), no anonymous
+ * clients, no persistence. Its log goes to
  * target/mosquitto/mosquitto.log. start() returns once the port takes connections; stop() ends the
  * process and waits for it.
  */
@@ -19,6 +20,9 @@ import java.io.PrintWriter;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.nio.file.attribute.PosixFilePermissions;
 import java.util.concurrent.TimeUnit;
 
 final class Broker {
@@ -42,11 +46,15 @@ final class Broker {
         File conf = new File(dir, "mosquitto.conf");
         File log = new File(dir, "mosquitto.log");
         File server = CloudServer.serverDir().getAbsoluteFile();
+        // A copy only its owner reads: newer mosquitto versions refuse a password file others can read.
+        File passwords = new File(dir, "mosquitto.passwd");
+        Files.copy(new File(server, "mosquitto.passwd").toPath(), passwords.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.setPosixFilePermissions(passwords.toPath(), PosixFilePermissions.fromString("rw-------"));
         try (PrintWriter out = new PrintWriter(conf, StandardCharsets.UTF_8)) {
             out.println("# written by server.Broker at each start");
             out.println("per_listener_settings false");
             out.println("allow_anonymous false");
-            out.println("password_file " + new File(server, "mosquitto.passwd"));
+            out.println("password_file " + passwords.getAbsolutePath());
             out.println("persistence false");
             // When started as root mosquitto would switch to the user "mosquitto"; stay this user.
             out.println("user " + System.getProperty("user.name"));
