@@ -28,16 +28,22 @@ import com.tellevan.stellarhome.util.RxBus;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 /**
  * The application Robolectric builds for every test of this app (its rule: "Test" + the
  * manifest's application class, same package). Each test starts the app afresh, but Robolectric
  * keeps the app's classes, and with them its singletons, from one test to the next; they are
  * dropped here so the real set-up builds them again from this test's stored data. Robolectric
- * runs no service for bindService: the app's MQTT services are bound to real instances.
+ * runs no service for bindService: the app's MQTT services are bound to real instances, and
+ * destroyed when the test ends (as the system does when the app ends), which closes their broker
+ * connections; else each test's client would stay connected and, sharing the app's client id, take
+ * the connection from the next test's.
  */
 public class TestTellevanApplication extends TellevanApplication {
 
@@ -49,6 +55,8 @@ public class TestTellevanApplication extends TellevanApplication {
             BLEManager.class, BleLinkManager.class, AWSUtil.class, RxBus.class,
     };
 
+    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
+
     @Override
     public void onCreate() {
         for (Class<?> singleton : SINGLETONS) {
@@ -57,6 +65,15 @@ public class TestTellevanApplication extends TellevanApplication {
         super.onCreate();
         bindService(NetMqttService.class);
         bindService(MqttService.class);
+    }
+
+    /** Robolectric calls it when the test ends. */
+    @Override
+    public void onTerminate() {
+        for (ServiceController<? extends Service> service : services) {
+            service.destroy();
+        }
+        super.onTerminate();
     }
 
     private static void dropInstance(Class<?> singleton) {
@@ -75,7 +92,9 @@ public class TestTellevanApplication extends TellevanApplication {
 
     private void bindService(Class<? extends Service> serviceClass) {
         Intent intent = new Intent(this, serviceClass);
-        Service service = Robolectric.buildService(serviceClass, intent).create().get();
+        ServiceController<? extends Service> controller = Robolectric.buildService(serviceClass, intent).create();
+        services.add(controller);
+        Service service = controller.get();
         shadowOf(this).setComponentNameAndServiceForBindServiceForIntent(
                 intent, new ComponentName(this, serviceClass), service.onBind(intent));
     }
