@@ -9,6 +9,8 @@
  *          both the new version, one step every UPGRADE_STEP_MILLIS; the device's swVersion is the new
  *          one from then on. latestSwVersion must be the device's own and newer than its swVersion.
  * An unknown sn answers 404 {"code":20003}, a missing or wrong parameter 406 {"code":10009}.
+ * The firmware catalogue is data/devices_json/<fwType>/<hwVersion>/upgrade.json (served on port 443,
+ * as the app reads it) with the firmware file it names; release() makes its version a device's latest.
  */
 package server;
 
@@ -25,7 +27,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-final class DeviceSettings implements CloudServer.Area {
+public final class DeviceSettings implements CloudServer.Area {
 
     static final long UPGRADE_STEP_MILLIS = 300;
 
@@ -34,6 +36,26 @@ final class DeviceSettings implements CloudServer.Area {
 
     DeviceSettings(CloudServer cloud) {
         this.cloud = cloud;
+    }
+
+    /**
+     * For a caller in the same process (tests, start): the firmware of the catalogue for this
+     * device's fwType and hwVersion is released, so its newVersion becomes the device's
+     * latestSwVersion (the app sees it on its next device load). Returns that version.
+     */
+    public static int release(CloudServer cloud, String userid, String sn) throws IOException {
+        synchronized (cloud) {
+            CloudServer.User user = new CloudServer.User();
+            user.userid = userid;
+            JsonObject device = cloud.devices.of(user).get(sn);
+            File file = new File(CloudServer.dataDir(), "devices_json/" + integer(device, "fwType") + "/"
+                    + integer(device, "hwVersion") + "/upgrade.json");
+            JsonObject entry = JsonParser.parseString(read(file)).getAsJsonObject()
+                    .getAsJsonArray("version").get(0).getAsJsonObject();
+            int version = entry.get("newVersion").getAsInt();
+            device.addProperty("latestSwVersion", version);
+            return version;
+        }
     }
 
     @Override
@@ -125,8 +147,7 @@ final class DeviceSettings implements CloudServer.Area {
 
     private static boolean roomExists(int room) {
         try {
-            String text = new String(Files.readAllBytes(new File(CloudServer.dataDir(), "group_list.json").toPath()),
-                    StandardCharsets.UTF_8);
+            String text = read(new File(CloudServer.dataDir(), "group_list.json"));
             for (JsonElement item : JsonParser.parseString(text).getAsJsonObject().getAsJsonArray("rooms")) {
                 if (item.getAsJsonObject().get("id").getAsInt() == room) {
                     return true;
@@ -136,6 +157,10 @@ final class DeviceSettings implements CloudServer.Area {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    private static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
     /** An integer member, or null. */
