@@ -1,8 +1,8 @@
 /*
  * Part of the cloud stand-in (see CloudServer): rename, move to a room, remove and firmware upgrade of a device.
  *   PATCH  /devices/<sn>/name          {name}            -> {"code":0}; the device's name changes
- *   PATCH  /devices/<sn>/room          {room}            -> the device as GET /devices/<sn> answers it;
- *                                                           room must be an id of data/group_list.json
+ *   PATCH  /devices/<sn>/room          {room}            -> the device as GET /devices/<sn> answers it,
+ *                                                           in its new room (a room id)
  *   DELETE /devices/<sn>               {sn}              -> {"code":0}; the device is gone
  *   POST   /devices/<sn>/start_upgrade {latestSwVersion} -> {"code":0}, then the device "upgrades":
  *          over MQTT (Devices.set) upgradeProgress 25, 50, 75, 100, then swVersion and latestSwVersion
@@ -100,7 +100,7 @@ public final class DeviceSettings implements CloudServer.Area {
 
     private CloudServer.Reply moveToRoom(JsonObject device, JsonObject body) {
         Integer room = integer(body, "room");
-        if (room == null || !roomExists(room)) {
+        if (room == null) {
             return CloudServer.error(CloudServer.INVALID_PARAM, "room must be a room id");
         }
         device.addProperty("room", room);
@@ -143,20 +143,6 @@ public final class DeviceSettings implements CloudServer.Area {
             });
         }
         return timer;
-    }
-
-    private static boolean roomExists(int room) {
-        try {
-            String text = read(new File(CloudServer.dataDir(), "group_list.json"));
-            for (JsonElement item : JsonParser.parseString(text).getAsJsonObject().getAsJsonArray("rooms")) {
-                if (item.getAsJsonObject().get("id").getAsInt() == room) {
-                    return true;
-                }
-            }
-            return false;
-        } catch (IOException e) {
-            return false;
-        }
     }
 
     private static String read(File file) throws IOException {

@@ -1,44 +1,102 @@
 package com.tellevan.stellarhome.device.setting;
 
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lifeofcoding.cacheutlislibrary.CacheUtils;
+import com.tellevan.stellarhome.R;
+import com.tellevan.stellarhome.TellevanApplication;
 import com.tellevan.stellarhome.TestCloud;
 import com.tellevan.stellarhome.TestTellevanApplication;
+import com.tellevan.stellarhome.data.gateway.GatewayDevice;
+import com.tellevan.stellarhome.device.DeviceFragment;
+import com.tellevan.stellarhome.device.adapter.RoomAdapter;
+import com.tellevan.stellarhome.device.detail.firmware.DeviceFirmwareActivity;
+import com.tellevan.stellarhome.device.lightcontrol.DeviceDataManager;
+import com.tellevan.stellarhome.http.DefaultHttpClientFactory;
 import com.tellevan.stellarhome.main.MainActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Collections;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.CloudServer;
 import server.DeviceSettings;
 
+/**
+ * The device settings jobs (JOBS.md 33-36), run from the launcher as a signed-in user whose account
+ * has the stand-in's devices (stubs/server/data/devices.json), with the MQTT broker running: each
+ * device screen's settings icon opens DeviceSettingActivity.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceSettingJobsTest.SignedInApplication.class)
+@Config(application = DeviceSettingJobsTest.SignedInApplication.class, qualifiers = "w360dp-h1600dp")
 public class DeviceSettingJobsTest {
 
-    static final CloudServer server = new CloudServer();
-    static String userid;
+    static final String GATEWAY = "GW24321A0001";
+    static final String CEILING = "WL0006A00001";    // Wi-Fi ceiling light, living room, offline
 
+    static final CloudServer server = new CloudServer();
+    /** The account of the running test (each test has a new one) and its access token. */
+    static String userid;
+    static String accessToken;
+
+    /** The app as a later run finds it: a stored session and room list. */
     public static class SignedInApplication extends TestTellevanApplication {
         @Override
         public void onCreate() {
-            JsonObject session = server.signIn("settings@example.com");
+            JsonObject session = server.signIn("settings" + System.nanoTime() + "@example.com");
             userid = session.getAsJsonObject("token").get("id").getAsString();
-            try { DeviceSettings.release(server, userid, "ML0003A00001"); } catch (java.io.IOException e) { throw new AssertionError(e); }
+            accessToken = session.getAsJsonObject("token").get("accessToken").getAsString();
             getSharedPreferences("user", MODE_PRIVATE).edit()
                     .putString("token", session.get("token").toString())
                     .putString("userInfo", session.get("userInfo").toString())
                     .commit();
+            try {
+                before();
+                CacheUtils.configureCache(this);
+                CacheUtils.writeFile("RoomListkey", new String(Files.readAllBytes(
+                        Paths.get("stubs/server/data/group_list.json")), StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
             super.onCreate();
+        }
+
+        /** What the cloud knows before the app starts. */
+        protected void before() throws Exception {
         }
     }
 
@@ -52,74 +110,226 @@ public class DeviceSettingJobsTest {
         server.stop();
     }
 
+    /** Job 33: the name dialog takes 2-6 Chinese characters; the new name reaches the card and the cloud. */
     @Test
-    public void explore() throws Exception {
-        MainActivity main = TestCloud.launch();
-        try { waitUntil("card", () -> find(main.getWindow().getDecorView(), "客厅球泡灯") != null); } catch (AssertionError e) { System.out.println("NO CARD"); }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        dump(main.getWindow().getDecorView(), "");
-        android.content.Intent i = new android.content.Intent(main, DeviceSettingActivity.class).putExtra("deviceSn", "ML0003A00001").putExtra("fwType", 3);
-        DeviceSettingActivity set = org.robolectric.Robolectric.buildActivity(DeviceSettingActivity.class, i).setup().get();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        set.findViewById(com.tellevan.stellarhome.R.id.tv_device_name).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dump(d.getWindow().getDecorView(), "");
-        ((android.widget.EditText) d.findViewById(com.tellevan.stellarhome.R.id.et_input)).setText("abc");
-        System.out.println("enabled abc " + d.findViewById(com.tellevan.stellarhome.R.id.tv_confirm).isEnabled());
-        ((android.widget.EditText) d.findViewById(com.tellevan.stellarhome.R.id.et_input)).setText("书桌灯");
-        System.out.println("enabled ok " + d.findViewById(com.tellevan.stellarhome.R.id.tv_confirm).isEnabled());
-        d.findViewById(com.tellevan.stellarhome.R.id.tv_confirm).performClick();
-        Thread.sleep(2000);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        dump(set.getWindow().getDecorView(), "");
-        System.out.println("DDM name " + com.tellevan.stellarhome.device.lightcontrol.DeviceDataManager.get().getDeviceInfo("ML0003A00001").getValue().getName());
-        set.findViewById(com.tellevan.stellarhome.R.id.tv_device_room).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.content.Intent n = org.robolectric.Shadows.shadowOf(set).getNextStartedActivity();
-        DeviceRoomSelectActivity room = org.robolectric.Robolectric.buildActivity(DeviceRoomSelectActivity.class, n).setup().get();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        dump(room.getWindow().getDecorView(), "");
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        androidx.recyclerview.widget.RecyclerView rv = room.findViewById(com.tellevan.stellarhome.R.id.rv_room_list);
-        System.out.println("rooms " + rv.getAdapter().getItemCount() + " h=" + rv.getHeight() + " children=" + rv.getChildCount());
-        ((View) find(rv, "卧室").getParent()).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        room.findViewById(com.tellevan.stellarhome.R.id.btn_confirm).performClick();
-        waitUntil("room done", room::isFinishing);
-        System.out.println("DDM room " + com.tellevan.stellarhome.device.lightcontrol.DeviceDataManager.get().getDeviceInfo("ML0003A00001").getValue().getRoom());
-        set.findViewById(com.tellevan.stellarhome.R.id.tv_device_firmware).performClick();
-        android.content.Intent fi = org.robolectric.Shadows.shadowOf(set).getNextStartedActivity();
-        com.tellevan.stellarhome.device.detail.firmware.DeviceFirmwareActivity fw = org.robolectric.Robolectric.buildActivity(com.tellevan.stellarhome.device.detail.firmware.DeviceFirmwareActivity.class, fi).setup().get();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        fw.findViewById(com.tellevan.stellarhome.R.id.btn_update).performClick();
-        for (int k = 0; k < 30; k++) {
-            Thread.sleep(200);
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            System.out.println("progress " + ((android.widget.ProgressBar) fw.findViewById(com.tellevan.stellarhome.R.id.processbar_download)).getProgress() + " result " + ((TextView) fw.findViewById(com.tellevan.stellarhome.R.id.tv_update_version_result)).getText() + " btn " + ((TextView) fw.findViewById(com.tellevan.stellarhome.R.id.btn_update)).getText());
-        }
-        dump(fw.getWindow().getDecorView(), "");
+    public void renameDevice() throws Exception {
+        MainActivity main = openHome();
+        DeviceSettingActivity settings = openSettings(main, "客厅网关");
+        settings.findViewById(R.id.tv_device_name).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = dialog.findViewById(R.id.et_input);
+        View confirm = dialog.findViewById(R.id.tv_confirm);
+
+        input.setText("Gateway");
+        assertFalse(confirm.isEnabled());
+        assertTrue(dialog.findViewById(R.id.tv_limited_hint).isShown());
+        input.setText("书房网关");
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+
+        assertEquals("书房网关", text(settings, R.id.tv_device_name));
+        waitUntil("the new name on the card", () -> card(main, "书房网关") != null);
+        assertEquals("书房网关", cloudDevice(GATEWAY).get("name").getAsString());
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return v;
+    /** Job 34: the device moves to the bedroom; its card is under the bedroom tab. */
+    @Test
+    public void moveDeviceToAnotherRoom() throws Exception {
+        MainActivity main = openHome();
+        DeviceSettingActivity settings = openSettings(main, "客厅网关");
+        settings.findViewById(R.id.tv_device_room).performClick();
+        DeviceRoomSelectActivity rooms = next(settings);
+        RecyclerView list = rooms.findViewById(R.id.rv_room_list);
+        View bedroom = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("卧室".equals(text(list.getChildAt(i), R.id.tv_room_name))) {
+                bedroom = list.getChildAt(i);
+            }
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
+        bedroom.performClick();
+        rooms.findViewById(R.id.btn_confirm).performClick();
+        waitUntil("the room screen closed", rooms::isFinishing);
+
+        assertEquals(2, cloudDevice(GATEWAY).get("room").getAsInt());
+        ((TabLayout) deviceTab(main).findViewById(R.id.tabs)).getTabAt(2).select();
+        waitUntil("the card under the bedroom", () -> card(main, "客厅网关") != null);
+        assertEquals("卧室", text(card(main, "客厅网关"), R.id.tv_device_room));
+    }
+
+    /** The app starts after a newer firmware for the gateway came out. */
+    public static class NewFirmwareApplication extends SignedInApplication {
+        @Override
+        protected void before() throws Exception {
+            DeviceSettings.release(server, userid, GATEWAY);
+        }
+    }
+
+    /** Job 35: the gateway is upgraded to the firmware offered; the cloud tells the end over MQTT. */
+    @Test
+    @Config(application = NewFirmwareApplication.class)
+    public void upgradeFirmware() throws Exception {
+        MainActivity main = openHome();
+        DeviceSettingActivity settings = openSettings(main, "客厅网关");
+        settings.findViewById(R.id.tv_device_firmware).performClick();
+        DeviceFirmwareActivity firmware = next(settings);
+        assertEquals("4.0", text(firmware, R.id.tv_new_version_name));
+        waitUntil("the release notes", () -> text(firmware, R.id.tv_new_version_content).startsWith("语音网关固件 4.0"));
+        // the gateway reports until the app hears it: the app's subscription is in place
+        long[] next = {0};
+        waitUntil("the app listening", () -> {
+            if (System.currentTimeMillis() >= next[0]) {
+                server.devices.report(userid, GATEWAY, "netkey", "K" + next[0]);
+                next[0] = System.currentTimeMillis() + 500;
+            }
+            return gateway().getDeviceStatus().getNetkey().startsWith("K");
+        });
+
+        firmware.findViewById(R.id.btn_update).performClick();
+        waitUntil("the upgrade done", () -> "升级成功".equals(text(firmware, R.id.tv_update_version_result)));
+        assertEquals(4.0, gateway().getSwVersion(), 0);
+        assertEquals(4, cloudDevice(GATEWAY).get("swVersion").getAsInt());
+        assertEquals("确定", text(firmware, R.id.btn_update));
+    }
+
+    /**
+     * Job 36: an offline light is removed from its card's dialog, the gateway from its settings;
+     * each leaves the cloud and the home screen.
+     */
+    @Test
+    public void removeDevices() throws Exception {
+        MainActivity main = openHome();
+        card(main, "客厅吸顶灯").findViewById(R.id.item_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_remove).performClick();   // "设备已离线"
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_remove).performClick();   // "确定要移除该设备吗？"
+        waitUntil("the card gone", () -> card(main, "客厅吸顶灯") == null);
+        assertNull(cloudDevice(CEILING));
+
+        DeviceSettingActivity settings = openSettings(main, "客厅网关");
+        settings.findViewById(R.id.tv_remove_connect).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();   // "确定删除该设备？"
+        waitUntil("the main screen", () -> MainActivity.class.getName().equals(TestCloud.startedActivity(settings)));
+        assertNull(cloudDevice(GATEWAY));
+        MainActivity home = next(settings);
+        waitUntil("the device cards", () -> card(home, "客厅面板") != null);
+        assertNull(card(home, "客厅网关"));
+    }
+
+    /**
+     * Whether an upgrade is offered: only when the latest version is above the current one (equal
+     * is up to date), on the settings page (marker) and on the firmware screen; a panel's firmware
+     * item opens nothing.
+     */
+    @Test
+    public void upgradeOfferedOnlyForNewerVersion() throws Exception {
+        MainActivity main = openHome();
+        DeviceSettingActivity settings = openSettings(main, "客厅网关");
+        assertFalse(settings.findViewById(R.id.view_device_firmware_new_version_notify).isShown());
+        settings.findViewById(R.id.tv_device_firmware).performClick();
+        DeviceFirmwareActivity firmware = next(settings);
+        assertTrue(firmware.findViewById(R.id.tv_already_latest_version).isShown());
+        assertEquals("返回", text(firmware, R.id.btn_update));
+        firmware.findViewById(R.id.btn_update).performClick();
+        assertTrue(firmware.isFinishing());
+
+        DeviceSettings.release(server, userid, GATEWAY);
+        TellevanApplication.get().getTellevanDataInfoStore().requestAllDevicesInfo();
+        waitUntil("the new version known", () -> gateway().getLatestSwVersion() == 4);
+        settings = openSettings(main, "客厅网关");
+        assertTrue(settings.findViewById(R.id.view_device_firmware_new_version_notify).isShown());
+        settings.findViewById(R.id.tv_device_firmware).performClick();
+        firmware = next(settings);
+        assertFalse(firmware.findViewById(R.id.tv_already_latest_version).isShown());
+        assertEquals("4.0", text(firmware, R.id.tv_new_version_name));
+        assertEquals("更新", text(firmware, R.id.btn_update));
+
+        settings = openSettings(main, "客厅面板");
+        settings.findViewById(R.id.tv_device_firmware).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(settings).getNextStartedActivity());
+    }
+
+    // ---- helpers ----
+
+    /** Launches the app and waits for the device cards. */
+    private static MainActivity openHome() throws Exception {
+        MainActivity main = TestCloud.launch();
+        waitUntil("the device cards", () -> card(main, "客厅网关") != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start asked for (the location permission)
+        }
+        return main;
+    }
+
+    /** Taps the device's card, then the settings icon of the device's screen. */
+    private static DeviceSettingActivity openSettings(MainActivity main, String name) {
+        card(main, name).findViewById(R.id.item_layout).performClick();
+        Activity screen = next(main);
+        screen.findViewById(R.id.iv_activity_setting).performClick();
+        return next(screen);
+    }
+
+    /** Builds the activity the given one has started last. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T next = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return next;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The Device tab's view. */
+    private static View deviceTab(MainActivity main) {
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof DeviceFragment) {
+                return page.getView();
+            }
+        }
+        throw new AssertionError("no Device tab");
+    }
+
+    /** The card of this device on the room page shown, or null. */
+    private static View card(MainActivity main, String name) {
+        ViewPager pager = deviceTab(main).findViewById(R.id.viewPager_device);
+        if (pager == null || pager.getAdapter() == null || pager.getAdapter().getCount() == 0) {
+            return null;
+        }
+        Fragment page = ((RoomAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        RecyclerView list = page.getView() == null ? null : page.getView().findViewById(R.id.rv_device);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (name.equals(text(list.getChildAt(i), R.id.tv_device_type))) {
+                return list.getChildAt(i);
             }
         }
         return null;
     }
 
-    static void dump(View v, String indent) {
-        if (!v.isShown()) return;
-        String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-        System.out.println(indent + v.getClass().getSimpleName() + " " + id + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static GatewayDevice gateway() {
+        return (GatewayDevice) DeviceDataManager.get().getDeviceInfo(GATEWAY).getValue();
+    }
+
+    /** The device as the cloud answers GET /devices/{sn} to this account, or null (404). */
+    private static JsonObject cloudDevice(String sn) throws Exception {
+        OkHttpClient client = new DefaultHttpClientFactory().getHttpClient(Collections.emptyList());
+        Request request = new Request.Builder().url("https://api.smarthome.example:8001/devices/" + sn)
+                .header("Authorization", "Bearer " + accessToken).build();
+        try (Response response = client.newCall(request).execute()) {
+            return response.code() == 404 ? null : JsonParser.parseString(response.body().string()).getAsJsonObject();
         }
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
