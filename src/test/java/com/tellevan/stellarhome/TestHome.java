@@ -1,0 +1,158 @@
+package com.tellevan.stellarhome;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.lifeofcoding.cacheutlislibrary.CacheUtils;
+import com.tellevan.stellarhome.http.DefaultHttpClientFactory;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.CloudServer;
+
+/**
+ * What the scene and automation tests share: the app started with a stored session of a fresh
+ * account on the cloud stand-in (which gives it the stand-in's devices), calls to the stand-in as
+ * that user, and reading the home screen's pages, lists and toasts.
+ */
+public final class TestHome {
+
+    public static final CloudServer server = new CloudServer();
+    static String accessToken;
+    /** The account of the running test; each test has a new one, with the stand-in's devices. */
+    public static String userid;
+
+    private TestHome() {
+    }
+
+    /**
+     * The app as a later run finds it: the session of an earlier login of a new account is stored,
+     * and so is the room list that run fetched (else the devices may arrive before the rooms and
+     * be put in none).
+     */
+    public static class SignedIn extends TestTellevanApplication {
+        @Override
+        public void onCreate() {
+            CacheUtils.configureCache(this);
+            try {
+                CacheUtils.writeFile("RoomListkey", new String(Files.readAllBytes(
+                        new File(System.getProperty("cloud.server.dir", "stubs/server"), "data/group_list.json").toPath()), StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            JsonObject session = server.signIn("home" + System.nanoTime() + "@example.com");
+            userid = session.getAsJsonObject("token").get("id").getAsString();
+            accessToken = session.getAsJsonObject("token").get("accessToken").getAsString();
+            getSharedPreferences("user", MODE_PRIVATE).edit()
+                    .putString("token", session.get("token").toString())
+                    .putString("userInfo", session.get("userInfo").toString())
+                    .commit();
+            super.onCreate();
+        }
+    }
+
+    /** A call to the stand-in's port 8001 as the signed-in user; the reply body. */
+    public static String api(String method, String path, String json) throws Exception {
+        OkHttpClient client = new DefaultHttpClientFactory().getHttpClient(Collections.emptyList());
+        Request request = new Request.Builder()
+                .url("https://iot-server.example:" + CloudServer.DEVICE_PORT + path)
+                .header("Authorization", "Bearer " + accessToken)
+                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json))
+                .build();
+        try (Response response = client.newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    /** The status of one of the account's devices, as the stand-in holds it. */
+    public static JsonObject deviceStatus(String sn) {
+        return server.devices.status(userid, sn);
+    }
+
+    /** The fragment of this class among the pages of the activity's fragments (tabs and pagers). */
+    public static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(tab)) {
+                return type.cast(tab);
+            }
+            if (tab.isAdded()) {
+                for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+                    if (type.isInstance(page)) {
+                        return type.cast(page);
+                    }
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The row views of a list as laid out after the next frame. */
+    public static List<View> rows(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    /** The row of a list that shows this text in the TextView with this id, or null. */
+    public static View row(RecyclerView list, int textId, String text) {
+        for (View row : rows(list)) {
+            if (text.contentEquals(((TextView) row.findViewById(textId)).getText())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a toast with this text has been shown (plain or with the text in its own view). */
+    public static boolean toastShown(String text) {
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null && texts(toast.getView()).contains(text + "\n")) {
+                return true;
+            }
+        }
+        return ShadowToast.showedToast(text);
+    }
+
+    /** The texts of the TextViews under a view, each followed by a line break. */
+    public static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
+    }
+}

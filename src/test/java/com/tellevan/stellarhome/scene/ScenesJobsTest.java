@@ -1,0 +1,302 @@
+package com.tellevan.stellarhome.scene;
+
+import static com.tellevan.stellarhome.TestCloud.click;
+import static com.tellevan.stellarhome.TestCloud.waitUntil;
+import static com.tellevan.stellarhome.TestHome.api;
+import static com.tellevan.stellarhome.TestHome.deviceStatus;
+import static com.tellevan.stellarhome.TestHome.page;
+import static com.tellevan.stellarhome.TestHome.row;
+import static com.tellevan.stellarhome.TestHome.rows;
+import static com.tellevan.stellarhome.TestHome.server;
+import static com.tellevan.stellarhome.TestHome.toastShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tellevan.stellarhome.LauncherActivity;
+import com.tellevan.stellarhome.R;
+import com.tellevan.stellarhome.TestHome;
+import com.tellevan.stellarhome.main.MainActivity;
+import com.tellevan.stellarhome.scene.fragment.newscene.AddSceneActivity;
+import com.tellevan.stellarhome.scene.fragment.newscene.BgOfCreateSceneActivity;
+import com.tellevan.stellarhome.scene.fragment.newscene.ChangeRoomActivity;
+import com.tellevan.stellarhome.scene.fragment.newscene.SceneActionsFragment;
+import com.tellevan.stellarhome.scene.fragment.newscene.SceneAddOperateActivity;
+import com.tellevan.stellarhome.scene.fragment.newscene.SceneCustomFragment;
+import com.tellevan.stellarhome.scene.fragment.newscene.SceneDefaultFragment;
+import com.tellevan.stellarhome.scene.fragment.newscene.SceneDetailsActivity;
+import com.tellevan.stellarhome.scene.fragment.newscene.SelectDeviceActivity;
+import com.tellevan.stellarhome.scene.fragment.newscene.SelectDeviceFragment;
+import com.tellevan.stellarhome.util.dialog.EditableDialogView;
+import com.tellevan.stellarhome.widget.SceneExecutionView;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The scene jobs (JOBS.md 2 I 37-41) from the Scene tab of a signed-in user whose account has the
+ * stand-in's devices. The screen is tall enough for a few scene cards.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestHome.SignedIn.class, qualifiers = "w360dp-h1600dp")
+public class ScenesJobsTest {
+
+    static final String BULB = "ML0003A00001";        // living room
+    static final String CEILING = "WL0006A00001";     // living room
+    static final String DOWNLIGHT = "ML0004A00002";   // bedroom, off
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void seeScenesWithTheDefaultsMadeForANewHome() throws Exception {
+        MainActivity main = openSceneTab();
+        SceneDefaultFragment defaults = page(main, SceneDefaultFragment.class);
+        waitUntil("the three default scenes", () -> names(defaults).size() == 3);
+        // The three are posted at once, so they arrive in any order.
+        assertEquals(Set.of("游戏时间", "会议模式", "观影模式"), new HashSet<>(names(defaults)));
+        SceneCustomFragment custom = page(main, SceneCustomFragment.class);
+        assertEquals(View.VISIBLE, custom.getView().findViewById(R.id.have_no_device_scene).getVisibility());
+    }
+
+    @Test
+    public void runAScene() throws Exception {
+        api("POST", "/scenes", "{\"name\":\"Reading\",\"isDefault\":false,\"actions\":[{\"device\":\"" + DOWNLIGHT + "\","
+                + "\"groupId\":0,\"execution\":[{\"command\":\"onOff\",\"params\":{\"onOff\":\"on\"}}]}]}");
+        MainActivity main = openSceneTab();
+        SceneCustomFragment custom = page(main, SceneCustomFragment.class);
+        waitUntil("the scene's card", () -> names(custom).equals(List.of("Reading")));
+        // A custom scene goes on the custom page only; with it the home needs no default scenes.
+        assertTrue(names(page(main, SceneDefaultFragment.class)).isEmpty());
+
+        rows(list(custom)).get(0).findViewById(R.id.btn_action).performClick();
+        waitUntil("the success toast", () -> toastShown("执行成功"));
+        assertEquals("on", deviceStatus(DOWNLIGHT).get("onOff").getAsString());
+    }
+
+    @Test
+    public void createASceneForDevicesWithTheOtherLightsOff() throws Exception {
+        MainActivity main = openSceneTab();
+        // A scene list arriving later would replace the draft, so the tab is let settle first.
+        waitUntil("the default scenes", () -> names(page(main, SceneDefaultFragment.class)).size() == 3);
+        click(main, R.id.iv_create_scene);
+        AddSceneActivity add = next(main);
+
+        click(add, R.id.txt_title);
+        EditableDialogView nameDialog = (EditableDialogView) ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.et_input)).setText("Evening");
+        nameDialog.findViewById(R.id.tv_confirm).performClick();
+
+        click(add, R.id.view_change_bg);
+        BgOfCreateSceneActivity backgrounds = next(add);
+        RecyclerView pictures = backgrounds.findViewById(R.id.recyclerview);
+        waitUntil("the background pictures", () -> rows(pictures).size() > 1);
+        rows(pictures).get(1).findViewById(R.id.card).performClick();
+        returnResult(add, backgrounds);
+
+        click(add, R.id.tv_add_operation);
+        SceneAddOperateActivity operate = next(add);
+        click(operate, R.id.control_device);
+        SelectDeviceActivity devices = next(operate);
+        waitUntil("the lights of the first page", () -> deviceRow(devices, "客厅球泡灯") != null);
+        deviceRow(devices, "客厅球泡灯").performClick();
+        click(devices, R.id.btn_confirm);
+        SceneExecutionView choice = (SceneExecutionView) devices.getSupportFragmentManager()
+                .findFragmentByTag("SceneExecutionView");
+        choice.getView().findViewById(R.id.cl_item1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(devices.isFinishing() && operate.isFinishing());
+
+        click(add, R.id.btn_confirm);
+        // The ceiling light shares the living room with the bulb: the scene may switch it off.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        waitUntil("the scene saved", () -> add.isFinishing());
+        backHome();
+        waitUntil("the new scene's card", () -> names(page(main, SceneCustomFragment.class)).equals(List.of("Evening")));
+
+        JsonObject scene = scene("Evening");
+        assertEquals(false, scene.get("isDefault").getAsBoolean());
+        assertEquals("/images/scene_2.png", scene.get("backImageUrl").getAsString());
+        assertEquals("{" + BULB + "=on, " + CEILING + "=off}", onOffByDevice(scene).toString());
+    }
+
+    private ActivityController<MainActivity> home;
+
+    /** Opens the app from the launcher and goes to the Scene tab. */
+    private MainActivity openSceneTab() throws Exception {
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        click(home.get(), R.id.tv_tab_scene);
+        return home.get();
+    }
+
+    /** Comes back to the home screen from the screens opened over it. */
+    private void backHome() {
+        home.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void editASceneAndItsRoom() throws Exception {
+        api("POST", "/scenes", "{\"name\":\"Dinner\",\"isDefault\":false,\"actions\":[{\"room\":1,"
+                + "\"groupId\":0,\"execution\":[{\"command\":\"onOff\",\"params\":{\"onOff\":\"on\"}}]}]}");
+        SceneDetailsActivity details = openCustomScene("Dinner");
+
+        click(details, R.id.txt_title);
+        EditableDialogView nameDialog = (EditableDialogView) ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.et_input)).setText("Supper");
+        nameDialog.findViewById(R.id.tv_confirm).performClick();
+
+        RecyclerView actions = details.findViewById(R.id.recycler);
+        waitUntil("the room action", () -> rows(actions).size() == 1);
+        rows(actions).get(0).findViewById(R.id.layout_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SceneExecutionView choice = (SceneExecutionView) page(details, SceneActionsFragment.class)
+                .getParentFragmentManager().findFragmentByTag("SceneExecutionView");
+        choice.getView().findViewById(R.id.cardview_change).performClick();
+        ChangeRoomActivity rooms = next(details);
+        RecyclerView roomList = rooms.findViewById(R.id.mRecyclerView);
+        waitUntil("the rooms", () -> roomRow(roomList, "卧室") != null);
+        roomRow(roomList, "卧室").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rooms.isFinishing());
+
+        click(details, R.id.btn_confirm);
+        waitUntil("the scene saved", () -> details.isFinishing());
+        JsonObject scene = scene("Supper");
+        JsonObject action = scene.getAsJsonArray("actions").get(0).getAsJsonObject();
+        assertEquals(2, action.get("room").getAsInt());
+        assertEquals(1, scene.getAsJsonArray("actions").size());
+    }
+
+    @Test
+    public void deleteAScene() throws Exception {
+        api("POST", "/scenes", "{\"name\":\"Reading\",\"isDefault\":false,\"actions\":[{\"device\":\"" + BULB + "\","
+                + "\"groupId\":0,\"execution\":[{\"command\":\"onOff\",\"params\":{\"onOff\":\"on\"}}]}]}");
+        SceneDetailsActivity details = openCustomScene("Reading");
+        click(details, R.id.btn_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_execute).performClick();
+        waitUntil("the scene deleted", () -> details.isFinishing());
+        assertEquals("[]", api("GET", "/scenes", null));
+        backHome();
+        waitUntil("no card left", () -> names(page(home.get(), SceneCustomFragment.class)).isEmpty());
+    }
+
+    /** Opens the Scene tab and taps the card of this scene on the custom page. */
+    private SceneDetailsActivity openCustomScene(String name) throws Exception {
+        MainActivity main = openSceneTab();
+        SceneCustomFragment custom = page(main, SceneCustomFragment.class);
+        waitUntil("the scene's card", () -> names(custom).equals(List.of(name)));
+        rows(list(custom)).get(0).findViewById(R.id.layout_root).performClick();
+        return next(main);
+    }
+
+    /** The clickable part of a room's row in a room list, or null. */
+    private static View roomRow(RecyclerView rooms, String name) {
+        View row = row(rooms, R.id.room_name, name);
+        return row == null ? null : row.findViewById(R.id.item_layout);
+    }
+
+    /** The activity that this one started last, created and shown. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Hands the result a finished activity set back to the one that started it. */
+    private static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivity(),
+                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of this light on the device picker's visible room page, or null. */
+    private static View deviceRow(SelectDeviceActivity devices, String name) {
+        for (Fragment page : page(devices, SelectDeviceFragment.class).getChildFragmentManager().getFragments()) {
+            if (page.isVisible()) {
+                RecyclerView rows = page.getView().findViewById(R.id.rv_device);
+                View row = row(rows, R.id.action_name, name);
+                if (row != null) {
+                    return row.findViewById(R.id.item_layout);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The stand-in's scene of this name. */
+    private static JsonObject scene(String name) throws Exception {
+        for (JsonElement scene : JsonParser.parseString(api("GET", "/scenes", null)).getAsJsonArray()) {
+            if (name.equals(scene.getAsJsonObject().get("name").getAsString())) {
+                return scene.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no scene " + name);
+    }
+
+    /** A scene's onOff values by device, as the stand-in keeps them. */
+    private static Map<String, String> onOffByDevice(JsonObject scene) {
+        Map<String, String> onOff = new TreeMap<>();
+        for (JsonElement action : scene.getAsJsonArray("actions")) {
+            for (JsonElement execution : action.getAsJsonObject().getAsJsonArray("execution")) {
+                JsonObject params = execution.getAsJsonObject().getAsJsonObject("params");
+                if (params.has("onOff")) {
+                    onOff.put(action.getAsJsonObject().get("device").getAsString(), params.get("onOff").getAsString());
+                }
+            }
+        }
+        return onOff;
+    }
+
+    private static RecyclerView list(Fragment page) {
+        return page.getView().findViewById(R.id.recycler);
+    }
+
+    /** The scene names on a page's cards, in order. */
+    private static List<String> names(Fragment page) {
+        List<String> names = new ArrayList<>();
+        for (View row : rows(list(page))) {
+            names.add(((TextView) row.findViewById(R.id.tv_scene_type)).getText().toString());
+        }
+        return names;
+    }
+}
