@@ -83,7 +83,8 @@ public final class TestHome {
         Request request = new Request.Builder()
                 .url("https://iot-server.example:" + CloudServer.DEVICE_PORT + path)
                 .header("Authorization", "Bearer " + accessToken)
-                .method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json))
+                .method(method, json == null && !"POST".equals(method) ? null
+                        : RequestBody.create(MediaType.parse("application/json"), json == null ? "" : json))
                 .build();
         try (Response response = client.newCall(request).execute()) {
             return response.body().string();
