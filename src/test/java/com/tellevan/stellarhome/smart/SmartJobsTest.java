@@ -7,6 +7,7 @@ import static com.tellevan.stellarhome.TestHome.page;
 import static com.tellevan.stellarhome.TestHome.row;
 import static com.tellevan.stellarhome.TestHome.rows;
 import static com.tellevan.stellarhome.TestHome.server;
+import static com.tellevan.stellarhome.TestHome.toastShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,11 +16,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.Checkable;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.gcssloop.widget.BubbleSeekBar;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -28,10 +38,26 @@ import com.tellevan.stellarhome.LauncherActivity;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.main.MainActivity;
+import com.tellevan.stellarhome.smart.view.activity.AddConditionActivity;
+import com.tellevan.stellarhome.smart.view.activity.AddConditionCountdownActivity;
+import com.tellevan.stellarhome.smart.view.activity.AddConditionDateActivity;
+import com.tellevan.stellarhome.smart.view.activity.AddConditionPeriodsActivity;
 import com.tellevan.stellarhome.smart.view.activity.SmartDetailsActivity;
 import com.tellevan.stellarhome.smart.view.fragment.SmartFragment;
+import com.tellevan.stellarhome.util.dialog.EditableDialogView;
+import com.tellevan.stellarhome.util.operation.AddOperateActivity;
+import com.tellevan.stellarhome.util.operation.SelectDeviceActivity;
+import com.tellevan.stellarhome.util.operation.SelectDeviceFragment;
+import com.tellevan.stellarhome.util.selector.UtilBrightnessActivity;
+import com.tellevan.stellarhome.util.selector.UtilColorActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +65,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The automation jobs (JOBS.md 2 J 42-46) from the Smart tab of a signed-in user whose account has
@@ -61,6 +88,19 @@ public class SmartJobsTest {
             + "\"actions\":[{\"room\":2,\"groupId\":0,\"execution\":[{\"command\":\"onOff\",\"params\":{\"onOff\":\"off\"}}]}]}";
 
     private ActivityController<MainActivity> home;
+    private TimeZone zone;
+
+    /** The phone is set to China Standard Time, the zone the app shows times in. */
+    @Before
+    public void setZone() {
+        zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+    }
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -107,6 +147,138 @@ public class SmartJobsTest {
         waitUntil("the details editable again", () -> "保存".contentEquals(stop.getText()));
     }
 
+    @Test
+    public void createAnAutomationOnCustomDaysForALightsBrightness() throws Exception {
+        RecyclerView cards = openSmartTab();
+        waitUntil("the add button", () -> home.get().findViewById(R.id.iv_add_smart).isShown());
+        click(home.get(), R.id.iv_add_smart);
+        SmartDetailsActivity details = next(home.get());
+
+        // When: 07:30 on Mondays and Wednesdays.
+        click(details, R.id.cardView_add_condition);
+        AddConditionActivity kinds = next(details);
+        click(kinds, R.id.itemLayout1);
+        AddConditionPeriodsActivity periods = next(kinds);
+        click(periods, R.id.item1);
+        Dialog timePicker = ShadowDialog.getLatestDialog();
+        List<NumberPicker> wheels = views(timePicker.getWindow().getDecorView(), NumberPicker.class);
+        wheels.get(0).setValue(7);
+        wheels.get(1).setValue(30);
+        labelled(timePicker.getWindow().getDecorView(), "确定").performClick();
+        click(periods, R.id.item3);
+        labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自定义").performClick();
+        AddConditionDateActivity days = next(periods);
+        click(days, R.id.one);
+        click(days, R.id.three);
+        click(days, R.id.btn_confirm);
+        returnResult(periods, days);
+        assertEquals(" 周一 周三", ((TextView) periods.findViewById(R.id.tv_repeat)).getText().toString());
+        click(periods, R.id.btn_confirm);
+        assertTrue(kinds.isFinishing());
+
+        click(details, R.id.txt_title);
+        EditableDialogView nameDialog = (EditableDialogView) ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.et_input)).setText("Evening");
+        nameDialog.findViewById(R.id.tv_confirm).performClick();
+
+        // Then: the living-room bulb at 70 %.
+        click(details, R.id.tv_action_add);
+        AddOperateActivity operate = next(details);
+        click(operate, R.id.iv_control_device);
+        SelectDeviceActivity devices = next(operate);
+        waitUntil("the bulb", () -> lightRow(devices, "客厅球泡灯") != null);
+        lightRow(devices, "客厅球泡灯").performClick();
+        click(devices, R.id.btn_confirm);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cl_item3).performClick();
+        UtilBrightnessActivity brightness = next(devices);
+        ((BubbleSeekBar) brightness.findViewById(R.id.control_bubble_seek_bar)).setProgress(70);
+        click(brightness, R.id.btn_comfirm);
+        returnResult(devices, brightness);
+        returnResult(operate, devices);
+        returnResult(details, operate);
+
+        click(details, R.id.btn_confirm);
+        // The bulb shares the living room with the ceiling light; the automation leaves it alone.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_clean).performClick();
+        waitUntil("the automation saved and enabled", () -> smarts().size() == 1 && smarts().get(0).get("enable").getAsBoolean());
+        JsonObject saved = smarts().get(0);
+        assertEquals("Evening", saved.get("name").getAsString());
+        JsonObject when = saved.getAsJsonArray("condition").get(0).getAsJsonObject();
+        assertEquals("timing", when.get("type").getAsString());
+        assertEquals("[1,3]", when.getAsJsonObject("params").get("weekdays").toString());
+        JsonObject action = saved.getAsJsonArray("actions").get(0).getAsJsonObject();
+        assertEquals(BULB, action.get("device").getAsString());
+        assertEquals(70, action.getAsJsonArray("execution").get(0).getAsJsonObject()
+                .getAsJsonObject("params").get("brightness").getAsInt());
+
+        home.pause().resume();
+        waitUntil("the new card", () -> rows(cards).size() == 1);
+        assertEquals("Evening", text(cards, 0, R.id.tv_smart_name));
+        assertEquals(" 周一 周三 07:30", text(cards, 0, R.id.tv_rate));
+    }
+
+    @Test
+    public void editAnAutomationToACountdownAndARoomColour() throws Exception {
+        String dusk = id(api("POST", "/Intelligents", ON_MONDAY_WEDNESDAY));
+        RecyclerView cards = openSmartTab();
+        waitUntil("the card", () -> rows(cards).size() == 1);
+        rows(cards).get(0).findViewById(R.id.layout_root).performClick();
+        SmartDetailsActivity details = next(home.get());
+
+        // When: five minutes after it is enabled.
+        click(details, R.id.cardView_add_condition);
+        AddConditionActivity kinds = next(details);
+        click(kinds, R.id.itemLayout2);
+        AddConditionCountdownActivity countdown = next(kinds);
+        NumberPicker wheel = countdown.findViewById(R.id.wheelview);
+        wheel.setValue(4);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, 4);
+        click(countdown, R.id.btn_confirm);
+        assertTrue(kinds.isFinishing());
+        waitUntil("the countdown shown", () -> "5分钟".contentEquals(
+                ((TextView) details.findViewById(R.id.tv_condition_content)).getText()));
+
+        // Then: the living room in a colour picked on the wheel.
+        RecyclerView actions = details.findViewById(R.id.recycler);
+        waitUntil("the room's action", () -> rows(actions).size() == 1);
+        rows(actions).get(0).findViewById(R.id.layout_content).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cl_item4).performClick();
+        UtilColorActivity colour = next(details);
+        View wheelOfColours = colour.findViewById(R.id.control_color_picker);
+        waitUntil("the colour wheel", () -> wheelOfColours.isShown() && wheelOfColours.getWidth() > 0);
+        touch(wheelOfColours, wheelOfColours.getWidth() * 0.9f, wheelOfColours.getHeight() / 2f);
+        click(colour, R.id.btn_comfirm);
+        returnResult(details, colour);
+
+        click(details, R.id.btn_confirm);
+        waitUntil("the automation saved", () -> details.isFinishing());
+        JsonObject saved = smart(dusk);
+        JsonObject when = saved.getAsJsonArray("condition").get(0).getAsJsonObject();
+        assertEquals("countdown", when.get("type").getAsString());
+        assertEquals(300, when.getAsJsonObject("params").get("countdownTime").getAsInt());
+        JsonObject action = saved.getAsJsonArray("actions").get(0).getAsJsonObject();
+        assertEquals(1, action.get("room").getAsInt());
+        assertEquals("color", action.getAsJsonArray("execution").get(0).getAsJsonObject().get("command").getAsString());
+    }
+
+    @Test
+    public void deleteAnAutomation() throws Exception {
+        api("POST", "/Intelligents", ON_WORKDAYS);
+        RecyclerView cards = openSmartTab();
+        waitUntil("the card", () -> rows(cards).size() == 1);
+        rows(cards).get(0).findViewById(R.id.layout_root).performClick();
+        SmartDetailsActivity details = next(home.get());
+
+        click(details, R.id.btn_gradient);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_execute).performClick();
+        waitUntil("the automation deleted", () -> details.isFinishing());
+        assertTrue(toastShown("删除成功"));
+        assertTrue(smarts().isEmpty());
+        home.pause().resume();
+        waitUntil("the empty list's notice", () -> home.get().findViewById(R.id.cl_none_samrt_list).isShown());
+        assertFalse(cards.isShown());
+    }
+
     /** Opens the app from the launcher and goes to the Smart tab; its list of cards. */
     private RecyclerView openSmartTab() throws Exception {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
@@ -123,6 +295,75 @@ public class SmartJobsTest {
         T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Hands the result a finished activity set back to the one that started it. */
+    private static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivity(),
+                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The clickable part of a light's row on the device picker's visible room page, or null. */
+    private static View lightRow(SelectDeviceActivity devices, String name) {
+        for (Fragment page : page(devices, SelectDeviceFragment.class).getChildFragmentManager().getFragments()) {
+            if (page.isVisible()) {
+                View row = row(page.getView().findViewById(R.id.rv_device), R.id.action_name, name);
+                if (row != null) {
+                    return row.findViewById(R.id.item_layout);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger put down and lifted at this point of a view. */
+    private static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The views of a type under a view, in layout order. */
+    private static <T extends View> List<T> views(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) view).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    /** The clickable view holding the TextView with this text. */
+    private static View labelled(View root, String label) {
+        for (TextView text : views(root, TextView.class)) {
+            if (label.contentEquals(text.getText())) {
+                View view = text;
+                while (!view.isClickable()) {
+                    view = (View) view.getParent();
+                }
+                return view;
+            }
+        }
+        throw new AssertionError("nothing labelled " + label);
+    }
+
+    /** The account's automations on the stand-in. */
+    private static List<JsonObject> smarts() {
+        List<JsonObject> smarts = new ArrayList<>();
+        try {
+            for (JsonElement smart : JsonParser.parseString(api("GET", "/Intelligents", null)).getAsJsonArray()) {
+                smarts.add(smart.getAsJsonObject());
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        return smarts;
     }
 
     private static String text(RecyclerView cards, int card, int id) {
