@@ -46,6 +46,8 @@ import com.tellevan.stellarhome.smart.view.activity.SmartDetailsActivity;
 import com.tellevan.stellarhome.smart.view.fragment.SmartFragment;
 import com.tellevan.stellarhome.util.dialog.EditableDialogView;
 import com.tellevan.stellarhome.util.operation.AddOperateActivity;
+import com.tellevan.stellarhome.util.operation.SelectSceneActivity;
+import com.tellevan.stellarhome.util.operation.SelectSceneCustomFragment;
 import com.tellevan.stellarhome.util.operation.SelectDeviceActivity;
 import com.tellevan.stellarhome.util.operation.SelectDeviceFragment;
 import com.tellevan.stellarhome.util.selector.UtilBrightnessActivity;
@@ -215,6 +217,42 @@ public class SmartJobsTest {
         waitUntil("the new card", () -> rows(cards).size() == 1);
         assertEquals("Evening", text(cards, 0, R.id.tv_smart_name));
         assertEquals(" 周一 周三 07:30", text(cards, 0, R.id.tv_rate));
+    }
+
+    @Test
+    public void createAnAutomationThatRunsAScene() throws Exception {
+        String reading = id(api("POST", "/scenes", "{\"name\":\"Reading\",\"isDefault\":false,\"actions\":[{\"device\":\""
+                + BULB + "\",\"groupId\":0,\"execution\":[{\"command\":\"onOff\",\"params\":{\"onOff\":\"on\"}}]}]}"));
+        openSmartTab();
+        waitUntil("the add button", () -> home.get().findViewById(R.id.iv_add_smart).isShown());
+        click(home.get(), R.id.iv_add_smart);
+        SmartDetailsActivity details = next(home.get());
+        click(details, R.id.cardView_add_condition);
+        AddConditionActivity kinds = next(details);
+        click(kinds, R.id.itemLayout2);
+        click(next(kinds), R.id.btn_confirm);
+        click(details, R.id.txt_title);
+        EditableDialogView nameDialog = (EditableDialogView) ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.et_input)).setText("Read soon");
+        nameDialog.findViewById(R.id.tv_confirm).performClick();
+
+        click(details, R.id.tv_action_add);
+        AddOperateActivity operate = next(details);
+        click(operate, R.id.iv_do_in_smart);
+        SelectSceneActivity scenes = next(operate);
+        Fragment custom = page(scenes, SelectSceneCustomFragment.class);
+        waitUntil("the scene", () -> row(custom.getView().findViewById(R.id.recycler), R.id.tv_scene_type, "Reading") != null);
+        row(custom.getView().findViewById(R.id.recycler), R.id.tv_scene_type, "Reading").findViewById(R.id.cardView).performClick();
+        click(scenes, R.id.btn_comfirm);
+        returnResult(operate, scenes);
+        returnResult(details, operate);
+
+        click(details, R.id.btn_confirm);
+        waitUntil("the automation saved", () -> smarts().size() == 1);
+        JsonObject action = smarts().get(0).getAsJsonArray("actions").get(0).getAsJsonObject();
+        assertEquals(reading, action.get("scene").getAsString());
+        assertEquals(60, smarts().get(0).getAsJsonArray("condition").get(0).getAsJsonObject()
+                .getAsJsonObject("params").get("countdownTime").getAsInt());
     }
 
     @Test
