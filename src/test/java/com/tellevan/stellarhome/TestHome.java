@@ -2,6 +2,8 @@ package com.tellevan.stellarhome;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.lifeofcoding.cacheutlislibrary.CacheUtils;
 import com.tellevan.stellarhome.http.DefaultHttpClientFactory;
+import com.tellevan.stellarhome.util.ClickUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -31,6 +35,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +64,15 @@ public final class TestHome {
     public static class SignedIn extends TestTellevanApplication {
         @Override
         public void onCreate() {
+            // A new process: no tap has been seen yet by the double-tap guard (a static of the
+            // app's classes, which Robolectric keeps from one test to the next).
+            try {
+                Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
+                lastClick.setAccessible(true);
+                lastClick.setLong(null, 0L);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
             CacheUtils.configureCache(this);
             try {
                 CacheUtils.writeFile("RoomListkey", new String(Files.readAllBytes(
@@ -75,6 +89,26 @@ public final class TestHome {
                     .commit();
             super.onCreate();
         }
+    }
+
+    /** The activity that this one started last, created and shown. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Hands the result a finished activity set back to the one that started it. */
+    public static void returnResult(Activity caller, Activity finished) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " is still open");
+        }
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivity(),
+                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A call to the stand-in's port 8001 as the signed-in user; the reply body. */

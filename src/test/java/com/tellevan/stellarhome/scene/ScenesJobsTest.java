@@ -4,7 +4,9 @@ import static com.tellevan.stellarhome.TestCloud.click;
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
 import static com.tellevan.stellarhome.TestHome.api;
 import static com.tellevan.stellarhome.TestHome.deviceStatus;
+import static com.tellevan.stellarhome.TestHome.next;
 import static com.tellevan.stellarhome.TestHome.page;
+import static com.tellevan.stellarhome.TestHome.returnResult;
 import static com.tellevan.stellarhome.TestHome.row;
 import static com.tellevan.stellarhome.TestHome.rows;
 import static com.tellevan.stellarhome.TestHome.server;
@@ -14,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -231,23 +232,7 @@ public class ScenesJobsTest {
         return row == null ? null : row.findViewById(R.id.item_layout);
     }
 
-    /** The activity that this one started last, created and shown. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
-    /** Hands the result a finished activity set back to the one that started it. */
-    private static void returnResult(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivity(),
-                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The row of this light on the device picker's visible room page, or null. */
     private static View deviceRow(SelectDeviceActivity devices, String name) {

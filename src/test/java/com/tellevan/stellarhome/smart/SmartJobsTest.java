@@ -3,7 +3,9 @@ package com.tellevan.stellarhome.smart;
 import static com.tellevan.stellarhome.TestCloud.click;
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
 import static com.tellevan.stellarhome.TestHome.api;
+import static com.tellevan.stellarhome.TestHome.next;
 import static com.tellevan.stellarhome.TestHome.page;
+import static com.tellevan.stellarhome.TestHome.returnResult;
 import static com.tellevan.stellarhome.TestHome.row;
 import static com.tellevan.stellarhome.TestHome.rows;
 import static com.tellevan.stellarhome.TestHome.server;
@@ -14,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -310,7 +311,7 @@ public class SmartJobsTest {
         click(details, R.id.btn_gradient);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_execute).performClick();
         waitUntil("the automation deleted", () -> details.isFinishing());
-        assertTrue(toastShown("删除成功"));
+        waitUntil("the toast", () -> toastShown("删除成功"));
         assertTrue(smarts().isEmpty());
         home.pause().resume();
         waitUntil("the empty list's notice", () -> home.get().findViewById(R.id.cl_none_samrt_list).isShown());
@@ -325,23 +326,7 @@ public class SmartJobsTest {
         return page(home.get(), SmartFragment.class).getView().findViewById(R.id.recycler);
     }
 
-    /** The activity that this one started last, created and shown. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
 
-    /** Hands the result a finished activity set back to the one that started it. */
-    private static void returnResult(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivity(),
-                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The clickable part of a light's row on the device picker's visible room page, or null. */
     private static View lightRow(SelectDeviceActivity devices, String name) {
