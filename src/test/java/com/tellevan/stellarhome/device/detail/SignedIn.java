@@ -1,0 +1,93 @@
+package com.tellevan.stellarhome.device.detail;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.tellevan.stellarhome.R;
+import com.tellevan.stellarhome.TestCloud;
+import com.tellevan.stellarhome.TestTellevanApplication;
+
+import org.robolectric.Robolectric;
+
+import server.CloudServer;
+
+/**
+ * The app as a signed-in user finds it (the session of an earlier login stored), against the
+ * cloud stand-in the test class starts, with a new account per test (the devices of
+ * data/devices.json); and what the device-detail tests share: opening a device from the device
+ * list and following a screen to the next one it starts.
+ */
+public class SignedIn extends TestTellevanApplication {
+
+    /** The stand-in the test class starts, and the account of the running test. */
+    static final class Cloud {
+        static CloudServer server;
+        static String userid;
+    }
+
+    @Override
+    public void onCreate() {
+        JsonObject session = Cloud.server.signIn("home@example.com");
+        Cloud.userid = session.getAsJsonObject("token").get("id").getAsString();
+        getSharedPreferences("user", MODE_PRIVATE).edit()
+                .putString("token", session.get("token").toString())
+                .putString("userInfo", session.get("userInfo").toString())
+                .commit();
+        super.onCreate();
+    }
+
+    /** Opens the app and, from the device list, the device with this name: its detail screen. */
+    static <T extends Activity> T openDevice(String name) throws Exception {
+        Activity main = TestCloud.launch();
+        View card = card(main, name);
+        card.performClick();
+        return next(main);
+    }
+
+    /** The device list's card (item_layout) of the device with this name, once it is shown. */
+    static View card(Activity main, String name) {
+        TestCloud.waitUntil("the device " + name + " in the list", () -> find(main.getWindow().getDecorView(), name) != null);
+        View card = find(main.getWindow().getDecorView(), name);
+        while (card.getId() != R.id.item_layout) {
+            card = (View) card.getParent();
+        }
+        return card;
+    }
+
+    /** Starts the activity this one has started last. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T next(Activity from) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        }
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        T activity = (T) Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The shown text view with exactly this text, or null. */
+    static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
