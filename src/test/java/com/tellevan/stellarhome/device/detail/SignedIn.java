@@ -30,12 +30,14 @@ public class SignedIn extends TestTellevanApplication {
     static final class Cloud {
         static CloudServer server;
         static String userid;
+        static String accessToken;
     }
 
     @Override
     public void onCreate() {
         JsonObject session = Cloud.server.signIn("home@example.com");
         Cloud.userid = session.getAsJsonObject("token").get("id").getAsString();
+        Cloud.accessToken = session.getAsJsonObject("token").get("accessToken").getAsString();
         getSharedPreferences("user", MODE_PRIVATE).edit()
                 .putString("token", session.get("token").toString())
                 .putString("userInfo", session.get("userInfo").toString())
