@@ -1,16 +1,30 @@
 package com.tellevan.stellarhome.device.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.gcssloop.widget.BubbleSeekBar;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestCloud;
+import com.tellevan.stellarhome.device.detail.panel.view.activity.PanelBtnDetailActivity;
 import com.tellevan.stellarhome.device.detail.panel.view.activity.PanelDetailActivity;
 import com.tellevan.stellarhome.http.DefaultHttpClientFactory;
+import com.tellevan.stellarhome.util.operation.AddOperateActivity;
+import com.tellevan.stellarhome.util.operation.SelectDeviceActivity;
+import com.tellevan.stellarhome.util.operation.SelectRoomActivity;
+import com.tellevan.stellarhome.util.selector.UtilColorActivity;
+import com.tellevan.stellarhome.util.selector.GroupColorCCTFragment;
+import com.tellevan.stellarhome.util.selector.GroupColorRGBFragment;
+import com.tellevan.stellarhome.util.selector.UtilBrightnessActivity;
 
 import java.util.Collections;
 
@@ -20,12 +34,14 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.CloudServer;
@@ -64,21 +80,140 @@ public class PanelJobsTest {
         button.performClick();
         TestCloud.waitUntil("the result", () -> ShadowToast.getLatestToast() != null
                 && "操作成功".contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg_text)).getText()));
-        JsonObject light = SignedIn.Cloud.server.devices.status(SignedIn.Cloud.userid, BEDROOM_LIGHT);
+        JsonObject light = light(BEDROOM_LIGHT);
         assertEquals("on", light.get("onOff").getAsString());
         assertEquals(30, light.get("brightness").getAsInt());
     }
 
+    @Test
+    public void configureButtonWithDevices() throws Exception {
+        PanelDetailActivity panel = SignedIn.openDevice("客厅面板");
+        // The second button on screen is button 2 of a four-button panel.
+        TestCloud.click(panel, R.id.tv_panel_btn2_setting);
+        PanelBtnDetailActivity setting = SignedIn.next(panel);
+        TestCloud.click(setting, R.id.tv_panel_btn_add_operation);
+        AddOperateActivity add = SignedIn.next(setting);
+        TestCloud.click(add, R.id.iv_control_device);
+        SelectDeviceActivity select = SignedIn.next(add);
+
+        // The bedroom tab, its light checked, then "next": the command dialog.
+        TabLayout rooms = select.findViewById(R.id.tabs);
+        TestCloud.waitUntil("the rooms", () -> rooms.getTabCount() == 3);
+        rooms.getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        SignedIn.card(select, "卧室筒灯").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestCloud.click(select, R.id.btn_confirm);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cl_item3).performClick();
+        UtilBrightnessActivity brightness = SignedIn.next(select);
+
+        // Dragging the bar to 70 % previews it on the light.
+        BubbleSeekBar bar = brightness.findViewById(R.id.control_bubble_seek_bar);
+        drag(bar, 70);
+        TestCloud.waitUntil("the preview", () -> 70 == light(BEDROOM_LIGHT).get("brightness").getAsInt());
+        TestCloud.click(brightness, R.id.btn_comfirm);
+        SignedIn.back(brightness, select);
+        SignedIn.back(select, add);
+        SignedIn.back(add, setting);
+
+        // Saved, keeping the bedroom's other lights as they are.
+        TestCloud.click(setting, R.id.tv_save_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_clean).performClick();
+        TestCloud.waitUntil("saved", setting::isFinishing);
+        JsonObject action = button(PANEL, 2).getAsJsonArray("actions").get(0).getAsJsonObject();
+        assertEquals(BEDROOM_LIGHT, action.get("device").getAsString());
+        assertEquals(70, action.getAsJsonArray("execution").get(0).getAsJsonObject()
+                .getAsJsonObject("params").get("brightness").getAsInt());
+
+        // Opened again, the panel shows button 2 set, and its setting the light's action.
+        PanelDetailActivity reopened = SignedIn.openDevice("客厅面板");
+        ImageView icon = reopened.findViewById(R.id.v_panel_btn2_icon);
+        TestCloud.waitUntil("button 2 set", () -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.panel_btn_power_n);
+        TestCloud.click(reopened, R.id.tv_panel_btn2_setting);
+        PanelBtnDetailActivity shown = SignedIn.next(reopened);
+        TestCloud.waitUntil("the action", () -> SignedIn.find(shown.getWindow().getDecorView(), "卧室筒灯") != null);
+        assertNotNull(SignedIn.find(shown.getWindow().getDecorView(), "亮度 70%"));
+    }
+
+    /** The room branch of job 32, with the colour screen: a room button. */
+    @Test
+    public void configureButtonWithRoom() throws Exception {
+        PanelDetailActivity panel = SignedIn.openDevice("客厅面板");
+        // The third button on screen is button 0 of a four-button panel.
+        TestCloud.click(panel, R.id.tv_panel_btn3_setting);
+        PanelBtnDetailActivity setting = SignedIn.next(panel);
+        TestCloud.click(setting, R.id.tv_panel_btn_add_operation);
+        AddOperateActivity add = SignedIn.next(setting);
+        TestCloud.click(add, R.id.iv_control_room);
+        SelectRoomActivity select = SignedIn.next(add);
+        // The living room, then "colour" in its command dialog.
+        SignedIn.card(select, "客厅").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cl_item4).performClick();
+        UtilColorActivity colour = SignedIn.next(select);
+        // From the colours to the white tones, and the 5000 K preset.
+        GroupColorRGBFragment.get().getView().findViewById(R.id.iv_mode_switcher).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GroupColorCCTFragment.get().getView().findViewById(R.id.group_cct_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestCloud.click(colour, R.id.btn_comfirm);
+        SignedIn.back(colour, select);
+        SignedIn.back(select, add);
+        SignedIn.back(add, setting);
+
+        TestCloud.click(setting, R.id.tv_save_btn);
+        TestCloud.waitUntil("saved", setting::isFinishing);
+        JsonObject action = button(PANEL, 0).getAsJsonArray("actions").get(0).getAsJsonObject();
+        assertEquals(1, action.get("room").getAsInt());
+        JsonObject execution = action.getAsJsonArray("execution").get(0).getAsJsonObject();
+        assertEquals("colorTemperature", execution.get("command").getAsString());
+        assertEquals(5000, execution.getAsJsonObject("params").get("cct").getAsInt());
+    }
+
+    /** The button as the stand-in holds it (GET /devices/<sn>/buttons/<id>). */
+    private static JsonObject button(String sn, int button) throws Exception {
+        try (Response response = call(new Request.Builder().url(buttonUrl(sn, button)))) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    private static JsonObject light(String sn) {
+        return SignedIn.Cloud.server.devices.status(SignedIn.Cloud.userid, sn);
+    }
+
+    /** Drags the bar's thumb until it shows the given progress, then lets go, as a finger does. */
+    private static void drag(BubbleSeekBar bar, int progress) {
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, y, 0));
+        float low = 0;
+        float high = bar.getWidth();
+        while (bar.getProgress() != progress) {
+            float x = (low + high) / 2;
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, y, 0));
+            if (bar.getProgress() < progress) {
+                low = x;
+            } else {
+                high = x;
+            }
+        }
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, (low + high) / 2, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Stores a panel button on the stand-in as the app's PUT does. */
     private static void put(String sn, int button, String json) throws Exception {
-        OkHttpClient client = new DefaultHttpClientFactory().getHttpClient(Collections.emptyList());
-        Request request = new Request.Builder()
-                .url("https://api.smarthome.example:" + CloudServer.DEVICE_PORT + "/devices/" + sn + "/buttons/" + button)
-                .header("Authorization", "Bearer " + SignedIn.Cloud.accessToken)
-                .put(RequestBody.create(MediaType.parse("application/json"), new org.json.JSONObject(json).toString()))
-                .build();
-        try (Response response = client.newCall(request).execute()) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new JSONObject(json).toString());
+        try (Response response = call(new Request.Builder().url(buttonUrl(sn, button)).put(body))) {
             assertEquals(200, response.code());
         }
+    }
+
+    private static String buttonUrl(String sn, int button) {
+        return "https://api.smarthome.example:" + CloudServer.DEVICE_PORT + "/devices/" + sn + "/buttons/" + button;
+    }
+
+    /** The request, made as the signed-in user. */
+    private static Response call(Request.Builder request) throws Exception {
+        OkHttpClient client = new DefaultHttpClientFactory().getHttpClient(Collections.emptyList());
+        return client.newCall(request.header("Authorization", "Bearer " + SignedIn.Cloud.accessToken).build()).execute();
     }
 }

@@ -10,16 +10,25 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lifeofcoding.cacheutlislibrary.CacheUtils;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestCloud;
 import com.tellevan.stellarhome.TestTellevanApplication;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 
 import server.CloudServer;
 
 /**
- * The app as a signed-in user finds it (the session of an earlier login stored), against the
+ * The app as a signed-in user finds it (the session of an earlier login stored, and the room list
+ * that run loaded, RoomManager's cache, which the devices are sorted into), against the
  * cloud stand-in the test class starts, with a new account per test (the devices of
  * data/devices.json); and what the device-detail tests share: opening a device from the device
  * list and following a screen to the next one it starts.
@@ -42,6 +51,13 @@ public class SignedIn extends TestTellevanApplication {
                 .putString("token", session.get("token").toString())
                 .putString("userInfo", session.get("userInfo").toString())
                 .commit();
+        try {
+            CacheUtils.configureCache(this);
+            CacheUtils.writeFile("RoomListkey", new String(Files.readAllBytes(
+                    Paths.get("stubs/server/data/group_list.json")), StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 
@@ -53,14 +69,14 @@ public class SignedIn extends TestTellevanApplication {
         return next(main);
     }
 
-    /** The device list's card (item_layout) of the device with this name, once it is shown. */
-    static View card(Activity main, String name) {
-        TestCloud.waitUntil("the device " + name + " in the list", () -> find(main.getWindow().getDecorView(), name) != null);
-        View card = find(main.getWindow().getDecorView(), name);
-        while (card.getId() != R.id.item_layout) {
-            card = (View) card.getParent();
+    /** The card (item_layout) of the list row showing the device with this name, once shown. */
+    static View card(Activity screen, String name) {
+        TestCloud.waitUntil("the device " + name + " in the list", () -> find(screen.getWindow().getDecorView(), name) != null);
+        View row = find(screen.getWindow().getDecorView(), name);
+        while (row.findViewById(R.id.item_layout) == null) {
+            row = (View) row.getParent();
         }
-        return card;
+        return row.findViewById(R.id.item_layout);
     }
 
     /** Starts the activity this one has started last. */
@@ -73,8 +89,24 @@ public class SignedIn extends TestTellevanApplication {
         }
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         T activity = (T) Robolectric.buildActivity(screen, intent).setup().get();
+        STARTED.put(activity, intent);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    private static final Map<Activity, Intent> STARTED = new HashMap<>();
+
+    /**
+     * The screen has finished: its result goes back to the screen that started it for a result,
+     * as the system delivers it.
+     */
+    static void back(Activity screen, Activity caller) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!screen.isFinishing()) {
+            throw new AssertionError(screen.getClass().getSimpleName() + " has not finished");
+        }
+        shadowOf(caller).receiveResult(STARTED.remove(screen), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The shown text view with exactly this text, or null. */
