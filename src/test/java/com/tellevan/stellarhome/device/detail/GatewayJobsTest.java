@@ -13,17 +13,20 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestCloud;
+import com.tellevan.stellarhome.data.TellevanDevice;
 import com.tellevan.stellarhome.device.detail.gateway.GatewayDetailActivity;
 import com.tellevan.stellarhome.device.detail.gateway.GatewaySkillsListActivity;
 import com.tellevan.stellarhome.device.detail.gateway.GatewayVoliceItemDetailActivity;
 import com.tellevan.stellarhome.device.detail.gateway.GatewayVoliceLightControlActivity;
 import com.tellevan.stellarhome.device.detail.gateway.view.activity.GatewayBindDeviceListActivity;
+import com.tellevan.stellarhome.device.lightcontrol.DeviceDataManager;
 import com.tellevan.stellarhome.device.setting.DeviceSettingActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -118,6 +121,41 @@ public class GatewayJobsTest {
         // on/off, brightness, colour, colour temperature, which stops at the missing colour.
         assertEquals(10, phrases.size());
         assertTrue(phrases.contains("把卧室的卧室筒灯调亮一点"));
+    }
+
+    /**
+     * The rule jobs 27 and 28 rest on: a gateway's devices are the lights (not BLE lamps) and
+     * panels that name it as their gateway; a BLE lamp naming it, another gateway, and that
+     * gateway's light and panel are left out.
+     */
+    @Test
+    public void boundDeviceFilter() throws Exception {
+        Activity main = TestCloud.launch();
+        SignedIn.card(main, "客厅网关");
+        DeviceDataManager devices = DeviceDataManager.get();
+        devices.syncDeviceInfo(device("{sn:'BL0007A00009',name:'床头台灯',type:'light',remoteType:'locally',"
+                + "room:2,gatewaySn:'GW24321A0001'}"), true);
+        devices.syncDeviceInfo(device("{sn:'GW24321A0002',name:'卧室网关',type:'hub',room:2}"), true);
+        devices.syncDeviceInfo(device("{sn:'ML0003A00009',name:'卧室吊灯',type:'light',remoteType:'needGateway',"
+                + "room:2,gatewaySn:'GW24321A0002'}"), true);
+        devices.syncDeviceInfo(device("{sn:'PN0001A00009',name:'卧室面板',type:'panel',room:2,"
+                + "gatewaySn:'GW24321A0002',buttonCount:2}"), true);
+
+        assertEquals(11, devices.getAllDeviceList().getValue().size());
+
+        // The list is built again with the new devices.
+        shadowOf(Looper.getMainLooper()).idle();
+        SignedIn.card(main, "客厅网关").performClick();
+        GatewayDetailActivity gateway = SignedIn.next(main);
+        assertEquals("Gateway bind device num 3", text(gateway, R.id.tv_gateway_bind_devices_num));
+        TestCloud.click(gateway, R.id.tv_gateway_bind_devices_list);
+        GatewayBindDeviceListActivity bound = SignedIn.next(gateway);
+        assertEquals(List.of("客厅 客厅球泡灯", "客厅 客厅面板", "卧室 卧室筒灯"),
+                rowTexts(bound.findViewById(R.id.rv_gateway_device_list), R.id.category));
+    }
+
+    private static TellevanDevice device(String json) throws Exception {
+        return new TellevanDevice.Creator().createInstance(new JSONObject(json));
     }
 
     private static String text(Activity activity, int id) {
