@@ -42,8 +42,12 @@ public class SignedIn extends TestTellevanApplication {
         static String accessToken;
     }
 
+    /** The screens next() started, with the intent each was started with. */
+    private static final Map<Activity, Intent> STARTED = new HashMap<>();
+
     @Override
     public void onCreate() {
+        STARTED.clear();
         JsonObject session = Cloud.server.signIn("home@example.com");
         Cloud.userid = session.getAsJsonObject("token").get("id").getAsString();
         Cloud.accessToken = session.getAsJsonObject("token").get("accessToken").getAsString();
@@ -93,8 +97,6 @@ public class SignedIn extends TestTellevanApplication {
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
-
-    private static final Map<Activity, Intent> STARTED = new HashMap<>();
 
     /**
      * The screen has finished: its result goes back to the screen that started it for a result,
