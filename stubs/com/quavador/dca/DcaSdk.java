@@ -3,7 +3,8 @@
  * application Context given to init(Context), hands out the managers and holds the product set-up
  * that the real SDK reads from the platform's console (see productId()). The managers answer on
  * the main thread: the smart-home calls of the login chain are played in memory (see
- * smartHome.SmartHomeManager); the device and skill calls answer with a "not available" failure.
+ * smartHome.SmartHomeManager), and so is binding a device (see device.DeviceManager); the other
+ * device and skill calls answer with a "not available" failure.
  */
 package com.quavador.dca;
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the voice-platform account SDK's OAuthManager (vendor SDK, not available). The
- * PKCE helpers are computed for real (RFC 7636, S256); an authorization code cannot be had, so
- * requestAuthCode answers the listener with an error.
+ * PKCE helpers are computed for real (RFC 7636, S256). requestAuthCode issues an authorization
+ * code for the platform user that AccountManager has linked, kept with the code challenge, client
+ * and redirect address it was asked for (issued()); with no linked user it answers with an error.
  */
 package com.quavador.dui.account;
 
@@ -13,6 +14,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class OAuthManager {
     private static final OAuthManager INSTANCE = new OAuthManager();
@@ -20,6 +23,8 @@ public class OAuthManager {
 
     private final SecureRandom mRandom = new SecureRandom();
     private volatile OAuthCodeListener mListener;
+    // code -> "userId codeChallenge redirectUri clientId"
+    private final Map<String, String> mIssued = new ConcurrentHashMap<>();
 
     private OAuthManager() {
     }
@@ -58,9 +63,10 @@ public class OAuthManager {
     }
 
     /**
-     * Answers the current listener with onError on the main thread.
+     * Answers the current listener on the main thread: onSuccess with a new authorization code
+     * for the linked user, or onError when no user is linked.
      */
-    public void requestAuthCode(String codeChallenge, String redirectUri, String clientId) {
+    public void requestAuthCode(final String codeChallenge, final String redirectUri, final String clientId) {
         final OAuthCodeListener listener = mListener;
         if (listener == null) {
             return;
@@ -68,8 +74,25 @@ public class OAuthManager {
         DcaCall.answerLater(new Runnable() {
             @Override
             public void run() {
-                listener.onError(DcaCall.NOT_AVAILABLE);
+                String userId = AccountManager.getInstance().getUserId();
+                if (userId == null) {
+                    listener.onError("no account linked");
+                    return;
+                }
+                byte[] bytes = new byte[16];
+                mRandom.nextBytes(bytes);
+                String code = Base64.encodeToString(bytes, BASE64_URL);
+                mIssued.put(code, userId + " " + codeChallenge + " " + redirectUri + " " + clientId);
+                listener.onSuccess(code);
             }
         });
+    }
+
+    /**
+     * What the code was issued for: "userId codeChallenge redirectUri clientId", or null for a
+     * code never issued.
+     */
+    public String issued(String code) {
+        return code == null ? null : mIssued.get(code);
     }
 }

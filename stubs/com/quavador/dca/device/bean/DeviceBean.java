@@ -11,6 +11,10 @@ public class DeviceBean {
     private String productId;
     private String deviceInfo;
 
+    public String getDeviceName() {
+        return deviceName;
+    }
+
     public void setDeviceName(String deviceName) {
         this.deviceName = deviceName;
     }
