@@ -11,9 +11,10 @@
  * write(bytes) takes what the phone wrote and gives back the notifications to send.
  *
  * After registration start it joins the Wi-Fi network it was given (JOIN_MILLIS later, as it
- * brings its Wi-Fi up): if that network is in its reach with that password it registers with the
- * cloud (server.Adding.register with the token) and is online; otherwise, or when the cloud
- * refuses the token, it goes back to waiting for a phone to set it up.
+ * brings its Wi-Fi up; meanwhile it neither advertises nor answers): if that network is in its
+ * reach with that password it registers with the cloud (server.Adding.register with the token)
+ * and is online; otherwise, or when the cloud refuses the token, it goes back to waiting for a
+ * phone to set it up. state() tells which of the three it is in.
  *
  * Online, it is the account's gateway: it searches for the mesh devices (MeshNode) switched on in
  * its reach (powerOn) and takes them into its mesh when the cloud asks it to.
@@ -42,6 +43,8 @@ public class BleGateway implements Adding.Hub {
     public static final int SW_VERSION = 3;
     static final long JOIN_MILLIS = 1000;
 
+    public enum State { SETTING_UP, JOINING, ONLINE }
+
     private final String sn;
     private final String address;
     private final long mac;
@@ -56,7 +59,7 @@ public class BleGateway implements Adding.Hub {
     private int serverPort;
     private String token;
     private String voiceUserId;
-    private boolean online;
+    private State state = State.SETTING_UP;
 
     /**
      * sn: its serial number; address: its Bluetooth address ("AA:BB:CC:DD:EE:FF"); networks: the
@@ -77,8 +80,8 @@ public class BleGateway implements Adding.Hub {
         return address;
     }
 
-    public synchronized boolean isOnline() {
-        return online;
+    public synchronized State state() {
+        return state;
     }
 
     /** The voice-platform user it was linked to during set-up, or null. */
@@ -100,6 +103,7 @@ public class BleGateway implements Adding.Hub {
             this.ssid = ssid;
             this.password = password;
             this.token = token;
+            state = State.JOINING;
         }
         join();
     }
@@ -107,6 +111,9 @@ public class BleGateway implements Adding.Hub {
     /** The phone wrote these bytes to the characteristic; the notifications it sends back. */
     public synchronized List<byte[]> write(byte[] bytes) {
         List<byte[]> notifications = new ArrayList<>();
+        if (state != State.SETTING_UP) {
+            return notifications;
+        }
         for (Frame request : reader.feed(bytes)) {
             Frame reply = answer(request);
             if (reply != null) {
@@ -159,6 +166,7 @@ public class BleGateway implements Adding.Hub {
                 if (ssid == null || serverAddress == null || token == null) {
                     return request.reply(Frame.REFUSED, mac, new byte[0]);
                 }
+                state = State.JOINING;
                 Thread joining = new Thread(() -> {
                     try {
                         Thread.sleep(JOIN_MILLIS);
@@ -181,6 +189,7 @@ public class BleGateway implements Adding.Hub {
         synchronized (this) {
             if (ssid == null || !networks.containsKey(ssid) || !networks.get(ssid).equals(password)) {
                 token = null;
+                state = State.SETTING_UP;
                 return;
             }
             usedToken = token;
@@ -195,7 +204,7 @@ public class BleGateway implements Adding.Hub {
         report.addProperty("swVersion", SW_VERSION);
         boolean registered = Adding.register(usedToken, report, this);
         synchronized (this) {
-            online = registered;
+            state = registered ? State.ONLINE : State.SETTING_UP;
         }
     }
 

@@ -156,7 +156,9 @@ public class LocalApiServiceImpl<T extends Connection> extends LiteApi<T> implem
 
 	/**
 	 * Broadcasts DeviceInfoReqV2 (mac 0, so every device answers) and gathers the replies, one
-	 * Light per device mac, in the order they first answered.
+	 * Light per device mac, in the order they first answered. The listener hears of new devices
+	 * after each round, on the calling thread: the reader thread must stay free, as a listener
+	 * may send the next request and wait for its reply.
 	 */
 	private List<Light> scan(byte[] broadcastAddress, int timeout, final OnDiscoverListener listener)
 			throws IOException, NotConnectedException, InterruptedException {
@@ -170,20 +172,16 @@ public class LocalApiServiceImpl<T extends Connection> extends LiteApi<T> implem
 					return;
 				}
 				Light light = toLight((DeviceInfoResV2) packet);
-				List<Light> snapshot = null;
 				synchronized (found) {
 					if (!found.containsKey(light.getMac())) {
 						found.put(light.getMac(), light);
-						snapshot = new ArrayList<Light>(found.values());
 					}
-				}
-				if (snapshot != null && listener != null) {
-					listener.OnDiscover(snapshot);
 				}
 			}
 		};
 		T connection = connectCheck();
 		long delay = Math.max(timeout / SCAN_ROUNDS, 1);
+		int reported = 0;
 		connection.addPacketListener(packetListener, new FragTypeFilter(request));
 		try {
 			for (int i = 0; i < SCAN_ROUNDS; i++) {
@@ -194,6 +192,14 @@ public class LocalApiServiceImpl<T extends Connection> extends LiteApi<T> implem
 					connection.sendPacket(request);
 				}
 				Thread.sleep(delay);
+				List<Light> snapshot;
+				synchronized (found) {
+					snapshot = new ArrayList<Light>(found.values());
+				}
+				if (listener != null && snapshot.size() > reported) {
+					reported = snapshot.size();
+					listener.OnDiscover(snapshot);
+				}
 			}
 		} finally {
 			connection.removePacketListener(packetListener);

@@ -207,11 +207,17 @@ public class DeviceTypeInfoStore {
      */
     public void getTellevanDeviceData(String connection,int fwType,int hwVersion,int swVersion, BaseDeviceGetListener tellevanDevicelistener){
         // The key joins the three numbers, e.g. fwType 3, hwVersion 1, swVersion 12 gives
-        // "3_1_12". connection is not part of the key, so an entry built for one connection is
-        // also returned for another.
+        // "3_1_12". connection is not part of the key, so an entry built for one connection also
+        // serves another. Each caller gets a device of its own, built from a copy of the entry's
+        // description, since callers set its mac and sn.
         TellevanDevice tellevanDevice = mVersionAndTellevanDeviceMap.get(fwType + "_" + hwVersion + "_" + swVersion);
         if (tellevanDevice != null){
-            tellevanDevicelistener.tellevanDeviceDataGot(tellevanDevice);
+            try {
+                tellevanDevicelistener.tellevanDeviceDataGot(DeviceParser.parserJsonByVersionObject(connection, fwType,
+                        new JSONObject(tellevanDevice.getJsonObject().toString())));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }else {
             DeviceModel.requestVersionDetails(fwType, hwVersion, swVersion, new DataNetResponse<String>() {
                 @Override

@@ -1,0 +1,268 @@
+package com.tellevan.stellarhome.device.adddevice;
+
+import static com.tellevan.stellarhome.TestCloud.waitUntil;
+import static com.tellevan.stellarhome.device.adddevice.AddFlow.clickText;
+import static com.tellevan.stellarhome.device.adddevice.AddFlow.page;
+import static com.tellevan.stellarhome.device.adddevice.AddFlow.server;
+import static com.tellevan.stellarhome.device.adddevice.AddFlow.texts;
+import static com.tellevan.stellarhome.device.adddevice.AddFlow.userid;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import com.tellevan.stellarhome.R;
+import com.tellevan.stellarhome.TestCloud;
+import com.tellevan.stellarhome.device.adddevice.fragment.AccessGatewayWifiFragment;
+import com.tellevan.stellarhome.device.adddevice.fragment.AddGatewayFailedFragment;
+import com.tellevan.stellarhome.device.adddevice.fragment.AddGatewayNotifyFragment;
+import com.tellevan.stellarhome.device.adddevice.fragment.AddPanelNotifyFragment;
+import com.tellevan.stellarhome.device.adddevice.fragment.AddWifiDeviceNotifyFragment;
+import com.tellevan.stellarhome.device.adddevice.fragment.DeviceAddCompleteFragment;
+import com.tellevan.stellarhome.device.adddevice.fragment.DeviceNameRoomSettingFragment;
+import com.tellevan.stellarhome.device.adddevice.fragment.DeviceNotFoundFragment;
+import com.tellevan.stellarhome.device.adddevice.fragment.FoundManyGatewayFragment;
+import com.tellevan.stellarhome.device.adddevice.fragment.MeshDevicesFoundFragment;
+import com.tellevan.stellarhome.device.adddevice.fragment.OneDeviceAddSuccessFragment;
+import com.tellevan.stellarhome.device.adddevice.fragment.OneDeviceAddingFragment;
+import com.tellevan.stellarhome.device.adddevice.fragment.ResetDeviceNotifyFragment;
+import com.tellevan.stellarhome.device.adddevice.fragment.SearchDeviceFragment;
+import com.tellevan.stellarhome.device.adddevice.fragment.WifiDevicesFoundFragment;
+import com.tellevan.stellarhome.main.MainActivity;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import device.BleGateway;
+import device.MeshNode;
+import device.WifiLight;
+
+/**
+ * Adding devices (jobs 12 to 15 and 17) from the home screen's "+", with the device stand-ins
+ * answering the app and the cloud stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+// The progress pages time out by System.currentTimeMillis(); instrumented, it is the phone's clock.
+@Config(application = AddFlow.SignedInApplication.class,
+        instrumentedPackages = "com.tellevan.stellarhome.device.adddevice.fragment")
+public class AddDeviceJobsTest {
+
+    private DeviceHost host;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        host = new DeviceHost();
+    }
+
+    @After
+    public void tearDown() {
+        host.close();
+    }
+
+    @Test
+    public void job12ChooseTheKindOfDevice() throws Exception {
+        AddDeviceActivity add = AddFlow.open(TestCloud.launch());
+        assertTrue(texts(add).containsAll(java.util.List.of("照明", "面板", "网关")));
+
+        clickText(add, "网关");
+        clickText(add, "语音网关");
+        page(add, AddGatewayNotifyFragment.class);
+        assertTrue(texts(add).contains("Add\t语音网关"));
+
+        add.onBackPressed();
+        clickText(add, "照明");
+        clickText(add, "Wi-Fi彩光灯带");
+        page(add, AddWifiDeviceNotifyFragment.class);
+        assertTrue(texts(add).contains("Add\tWi-Fi彩光灯带"));
+    }
+
+    @Test
+    public void job13AddGatewayOverBleAndWifi() throws Exception {
+        BleGateway kitchen = host.gateway("GW24321B0001", "C0:FF:EE:00:00:01");
+        BleGateway hall = host.gateway("GW24321B0002", "C0:FF:EE:00:00:02");
+        MainActivity main = TestCloud.launch();
+        AddDeviceActivity add = AddFlow.open(main);
+        clickText(add, "网关");
+        clickText(add, "语音网关");
+        TestCloud.click(add, R.id.btn_next);
+
+        // Both advertise; after the minimum wait the two are offered.
+        host.advertise();
+        host.advance(Duration.ofSeconds(10));
+        host.advertise();
+        page(add, FoundManyGatewayFragment.class);
+        clickText(add, "MAC地址:" + hall.address());
+
+        // The form starts with the phone's network; a wrong password: the gateway never registers.
+        page(add, AccessGatewayWifiFragment.class);
+        assertEquals(DeviceHost.HOME_SSID, field(add, R.id.wifi_name));
+        TestCloud.type(add.findViewById(R.id.ce_password), "wrong-pass-1");
+        TestCloud.click(add, R.id.btn_confirm);
+        page(add, OneDeviceAddingFragment.class);
+        waitUntil("the gateway joining", () -> hall.state() == BleGateway.State.JOINING);
+        waitUntil("the gateway back to set-up", () -> hall.state() == BleGateway.State.SETTING_UP);
+        host.advance(Duration.ofSeconds(90));
+        page(add, AddGatewayFailedFragment.class);
+
+        // Again: the form remembers the password typed for this network.
+        TestCloud.click(add, R.id.btn_confirm);
+        page(add, AccessGatewayWifiFragment.class);
+        assertEquals("wrong-pass-1", field(add, R.id.ce_password));
+        TestCloud.type(add.findViewById(R.id.ce_password), DeviceHost.HOME_PASSWORD);
+        TestCloud.click(add, R.id.btn_confirm);
+        waitUntil("the gateway online", () -> hall.state() == BleGateway.State.ONLINE);
+        for (int i = 0; i < 10 && !texts(add).contains("Add gateway success"); i++) {
+            host.advance(Duration.ofSeconds(6));
+            Thread.sleep(200);
+        }
+        page(add, OneDeviceAddSuccessFragment.class);
+        assertEquals(BleGateway.State.SETTING_UP, kitchen.state());
+        assertNull(AddFlow.device(kitchen.sn()));
+
+        // Its room, then the home screen lists it.
+        clickText(add, "书房");
+        TestCloud.click(add, R.id.tv_confirm_btn);
+        waitUntil("the add page closed", add::isFinishing);
+        assertEquals(3, AddFlow.device(hall.sn()).get("room").getAsInt());
+        assertEquals("语音网关", AddFlow.device(hall.sn()).get("name").getAsString());
+        assertTrue(texts(main).contains("书房"));
+    }
+
+    @Test
+    public void job14AddWifiLight() throws Exception {
+        WifiLight light = host.wifiLight("WL0005B00001", 0xA4C1380500B1L);
+        AddDeviceActivity add = AddFlow.open(TestCloud.launch());
+        clickText(add, "照明");
+        clickText(add, "Wi-Fi彩光灯带");
+        TestCloud.click(add, R.id.btn_next);
+
+        // The phone's Wi-Fi scan finds the light's access point.
+        page(add, WifiDevicesFoundFragment.class);
+        clickText(add, light.ssid());
+        page(add, AccessGatewayWifiFragment.class);
+        assertEquals(DeviceHost.HOME_SSID, field(add, R.id.wifi_name));
+        TestCloud.type(add.findViewById(R.id.ce_password), DeviceHost.HOME_PASSWORD);
+        TestCloud.click(add, R.id.btn_confirm);
+
+        // The phone joins the light's access point, finds the light by broadcast and sets it up.
+        page(add, OneDeviceAddingFragment.class);
+        waitUntil("the light online", () -> {
+            host.serveNetworkRequests();
+            return light.isOnline();
+        });
+        for (int i = 0; i < 10 && !texts(add).contains("Add success"); i++) {
+            host.advance(Duration.ofSeconds(1));
+            Thread.sleep(200);
+        }
+        page(add, OneDeviceAddSuccessFragment.class);
+        assertTrue(texts(add).contains("Wi-Fi彩光灯带"));
+        assertEquals("directly", AddFlow.device("WL0005B00001").get("remoteType").getAsString());
+    }
+
+    @Test
+    public void job15AddMeshLightsAndPanelThroughTheGateway() throws Exception {
+        BleGateway gateway = host.gateway("GW24321A0001", "C0:FF:EE:00:00:A1");
+        gateway.setUp(DeviceHost.HOME_SSID, DeviceHost.HOME_PASSWORD, AddFlow.registerToken());
+        gateway.powerOn(new MeshNode("PN0001B00001", "A4:C1:38:01:00:B1", "panel", 1, 1, 1));
+        gateway.powerOn(new MeshNode("ML0003B00001", "A4:C1:38:03:00:B1", "light", 3, 1, 2));
+        gateway.powerOn(new MeshNode("ML0003B00002", "A4:C1:38:03:00:B2", "light", 3, 1, 2));
+        MainActivity main = TestCloud.launch();
+
+        // One: the panel.
+        AddDeviceActivity add = AddFlow.open(main);
+        clickText(add, "面板");
+        clickText(add, "四键场景面板");
+        page(add, AddPanelNotifyFragment.class);
+        TestCloud.click(add, R.id.btn_next);
+        page(add, MeshDevicesFoundFragment.class);
+        System.out.println("TEXTS " + texts(add));
+        TestCloud.click(add, R.id.btn_add_devices);
+        page(add, OneDeviceAddSuccessFragment.class);
+        System.out.println("TEXTS " + texts(add));
+        assertEquals("GW24321A0001", AddFlow.device("PN0001B00001").get("gatewaySn").getAsString());
+        add.finish();
+
+        // Several: both bulbs at once.
+        add = AddFlow.open(main);
+        clickText(add, "照明");
+        clickText(add, "彩光球泡灯");
+        page(add, MeshDevicesFoundFragment.class);
+        System.out.println("TEXTS " + texts(add));
+        TestCloud.click(add, R.id.btn_add_devices);
+        page(add, DeviceAddCompleteFragment.class);
+        System.out.println("TEXTS " + texts(add));
+        assertEquals("GW24321A0001", AddFlow.device("ML0003B00001").get("gatewaySn").getAsString());
+        assertEquals("GW24321A0001", AddFlow.device("ML0003B00002").get("gatewaySn").getAsString());
+    }
+
+    @Test
+    public void job17NameAndRoomOfTheNewDeviceAndTheNotFoundPages() throws Exception {
+        BleGateway gateway = host.gateway("GW24321A0001", "C0:FF:EE:00:00:A1");
+        gateway.setUp(DeviceHost.HOME_SSID, DeviceHost.HOME_PASSWORD, AddFlow.registerToken());
+        MainActivity main = TestCloud.launch();
+        AddDeviceActivity add = AddFlow.open(main);
+        clickText(add, "照明");
+        clickText(add, "彩光球泡灯");
+
+        // Nothing in the gateway's reach: not found; how to reset a device; search again.
+        page(add, SearchDeviceFragment.class);
+        host.advance(Duration.ofSeconds(60));
+        page(add, DeviceNotFoundFragment.class);
+        TestCloud.click(add, R.id.tv_no_gateway_found_notify);
+        page(add, ResetDeviceNotifyFragment.class);
+        TestCloud.click(add, R.id.tv_reset_confirm);
+        page(add, DeviceNotFoundFragment.class);
+        gateway.powerOn(new MeshNode("ML0003C00001", "A4:C1:38:03:00:C1", "light", 3, 1, 2));
+        gateway.powerOn(new MeshNode("ML0003C00002", "A4:C1:38:03:00:C2", "light", 3, 1, 2));
+        TestCloud.click(add, R.id.tv_search_btn);
+        page(add, MeshDevicesFoundFragment.class);
+        TestCloud.click(add, R.id.btn_add_devices);
+        page(add, DeviceAddCompleteFragment.class);
+
+        // One of them gets a name and a room; then the home screen shows that room.
+        clickText(add, "彩光球泡灯");
+        page(add, DeviceNameRoomSettingFragment.class);
+        TestCloud.click(add, R.id.tv_device_name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input)).setText("厨房彩灯");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        clickText(add, "厨房");
+        TestCloud.click(add, R.id.tv_confirm_btn);
+        waitUntil("the add page closed", add::isFinishing);
+        JsonObject named = AddFlow.device("ML0003C00001");
+        if (!"厨房彩灯".equals(named.get("name").getAsString())) {
+            named = AddFlow.device("ML0003C00002");
+        }
+        assertEquals("厨房彩灯", named.get("name").getAsString());
+        assertEquals(4, named.get("room").getAsInt());
+        waitUntil("the room on the home screen", () -> texts(main).contains("厨房"));
+    }
+
+    /** The text in a CustomEditText. */
+    private static String field(AddDeviceActivity add, int id) {
+        return ((EditText) add.findViewById(id).findViewById(R.id.content)).getText().toString();
+    }
+}
