@@ -14,7 +14,8 @@
  * brings its Wi-Fi up; meanwhile it neither advertises nor answers): if that network is in its
  * reach with that password it registers with the cloud (server.Adding.register with the token)
  * and is online; otherwise, or when the cloud refuses the token, it goes back to waiting for a
- * phone to set it up. state() tells which of the three it is in.
+ * phone to set it up. state() tells which of the three it is in, joinFailed() whether its last
+ * attempt to join failed (its light blinks red).
  *
  * Online, it is the account's gateway: it searches for the mesh devices (MeshNode) switched on in
  * its reach (powerOn) and takes them into its mesh when the cloud asks it to.
@@ -60,6 +61,7 @@ public class BleGateway implements Adding.Hub {
     private String token;
     private String voiceUserId;
     private State state = State.SETTING_UP;
+    private boolean joinFailed;
 
     /**
      * sn: its serial number; address: its Bluetooth address ("AA:BB:CC:DD:EE:FF"); networks: the
@@ -82,6 +84,10 @@ public class BleGateway implements Adding.Hub {
 
     public synchronized State state() {
         return state;
+    }
+
+    public synchronized boolean joinFailed() {
+        return joinFailed;
     }
 
     /** The voice-platform user it was linked to during set-up, or null. */
@@ -190,6 +196,7 @@ public class BleGateway implements Adding.Hub {
             if (ssid == null || !networks.containsKey(ssid) || !networks.get(ssid).equals(password)) {
                 token = null;
                 state = State.SETTING_UP;
+                joinFailed = true;
                 return;
             }
             usedToken = token;
@@ -205,6 +212,7 @@ public class BleGateway implements Adding.Hub {
         boolean registered = Adding.register(usedToken, report, this);
         synchronized (this) {
             state = registered ? State.ONLINE : State.SETTING_UP;
+            joinFailed = !registered;
         }
     }
 

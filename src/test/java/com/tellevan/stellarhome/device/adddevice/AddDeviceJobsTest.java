@@ -35,6 +35,7 @@ import com.tellevan.stellarhome.device.adddevice.fragment.WifiDevicesFoundFragme
 import com.tellevan.stellarhome.main.MainActivity;
 
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -85,7 +86,7 @@ public class AddDeviceJobsTest {
     @Test
     public void job12ChooseTheKindOfDevice() throws Exception {
         AddDeviceActivity add = AddFlow.open(TestCloud.launch());
-        assertTrue(texts(add).containsAll(java.util.List.of("照明", "面板", "网关")));
+        assertTrue(texts(add).containsAll(List.of("照明", "面板", "网关")));
 
         clickText(add, "网关");
         clickText(add, "语音网关");
@@ -122,8 +123,7 @@ public class AddDeviceJobsTest {
         TestCloud.type(add.findViewById(R.id.ce_password), "wrong-pass-1");
         TestCloud.click(add, R.id.btn_confirm);
         page(add, OneDeviceAddingFragment.class);
-        waitUntil("the gateway joining", () -> hall.state() == BleGateway.State.JOINING);
-        waitUntil("the gateway back to set-up", () -> hall.state() == BleGateway.State.SETTING_UP);
+        waitUntil("the gateway failing to join", hall::joinFailed);
         host.advance(Duration.ofSeconds(90));
         page(add, AddGatewayFailedFragment.class);
 
@@ -134,10 +134,8 @@ public class AddDeviceJobsTest {
         TestCloud.type(add.findViewById(R.id.ce_password), DeviceHost.HOME_PASSWORD);
         TestCloud.click(add, R.id.btn_confirm);
         waitUntil("the gateway online", () -> hall.state() == BleGateway.State.ONLINE);
-        for (int i = 0; i < 10 && !texts(add).contains("Add gateway success"); i++) {
-            host.advance(Duration.ofSeconds(6));
-            Thread.sleep(200);
-        }
+        host.advanceUntil("the gateway added", Duration.ofSeconds(6), 10,
+                () -> AddFlow.isPage(add, OneDeviceAddSuccessFragment.class));
         page(add, OneDeviceAddSuccessFragment.class);
         assertEquals(BleGateway.State.SETTING_UP, kitchen.state());
         assertNull(AddFlow.device(kitchen.sn()));
@@ -148,7 +146,7 @@ public class AddDeviceJobsTest {
         waitUntil("the add page closed", add::isFinishing);
         assertEquals(3, AddFlow.device(hall.sn()).get("room").getAsInt());
         assertEquals("语音网关", AddFlow.device(hall.sn()).get("name").getAsString());
-        assertTrue(texts(main).contains("书房"));
+        waitUntil("the room on the home screen", () -> texts(main).contains("书房"));
     }
 
     @Test
@@ -173,10 +171,8 @@ public class AddDeviceJobsTest {
             host.serveNetworkRequests();
             return light.isOnline();
         });
-        for (int i = 0; i < 10 && !texts(add).contains("Add success"); i++) {
-            host.advance(Duration.ofSeconds(1));
-            Thread.sleep(200);
-        }
+        host.advanceUntil("the light added", Duration.ofSeconds(1), 30,
+                () -> AddFlow.isPage(add, OneDeviceAddSuccessFragment.class));
         page(add, OneDeviceAddSuccessFragment.class);
         assertTrue(texts(add).contains("Wi-Fi彩光灯带"));
         assertEquals("directly", AddFlow.device("WL0005B00001").get("remoteType").getAsString());
@@ -198,22 +194,21 @@ public class AddDeviceJobsTest {
         page(add, AddPanelNotifyFragment.class);
         TestCloud.click(add, R.id.btn_next);
         page(add, MeshDevicesFoundFragment.class);
-        System.out.println("TEXTS " + texts(add));
+        assertTrue(texts(add).containsAll(List.of("Found available devices 1", "四键场景面板")));
         TestCloud.click(add, R.id.btn_add_devices);
         page(add, OneDeviceAddSuccessFragment.class);
-        System.out.println("TEXTS " + texts(add));
         assertEquals("GW24321A0001", AddFlow.device("PN0001B00001").get("gatewaySn").getAsString());
         add.finish();
 
         // Several: both bulbs at once.
-        add = AddFlow.open(main);
-        clickText(add, "照明");
-        clickText(add, "彩光球泡灯");
-        page(add, MeshDevicesFoundFragment.class);
-        System.out.println("TEXTS " + texts(add));
-        TestCloud.click(add, R.id.btn_add_devices);
-        page(add, DeviceAddCompleteFragment.class);
-        System.out.println("TEXTS " + texts(add));
+        AddDeviceActivity several = AddFlow.open(main);
+        clickText(several, "照明");
+        clickText(several, "彩光球泡灯");
+        page(several, MeshDevicesFoundFragment.class);
+        waitUntil("both bulbs found", () -> texts(several).contains("Found available devices 2"));
+        TestCloud.click(several, R.id.btn_add_devices);
+        page(several, DeviceAddCompleteFragment.class);
+        assertTrue(texts(several).contains("2"));
         assertEquals("GW24321A0001", AddFlow.device("ML0003B00001").get("gatewaySn").getAsString());
         assertEquals("GW24321A0001", AddFlow.device("ML0003B00002").get("gatewaySn").getAsString());
     }
@@ -239,6 +234,7 @@ public class AddDeviceJobsTest {
         gateway.powerOn(new MeshNode("ML0003C00002", "A4:C1:38:03:00:C2", "light", 3, 1, 2));
         TestCloud.click(add, R.id.tv_search_btn);
         page(add, MeshDevicesFoundFragment.class);
+        waitUntil("both bulbs found", () -> texts(add).contains("Found available devices 2"));
         TestCloud.click(add, R.id.btn_add_devices);
         page(add, DeviceAddCompleteFragment.class);
 

@@ -74,9 +74,12 @@ final class AddFlow {
 
     /** The page shown in the add flow, once it is of this class. */
     static <T extends Fragment> T page(AddDeviceActivity add, Class<T> type) {
-        waitUntil(type.getSimpleName(), () -> type.isInstance(
-                add.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container)));
+        waitUntil(type.getSimpleName(), () -> isPage(add, type));
         return type.cast(add.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container));
+    }
+
+    static boolean isPage(AddDeviceActivity add, Class<? extends Fragment> type) {
+        return type.isInstance(add.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container));
     }
 
     /** The texts on the screen, after the main looper has drawn a frame. */

@@ -42,6 +42,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowNetwork;
@@ -116,6 +117,27 @@ final class DeviceHost {
         for (long s = 0; s < duration.getSeconds(); s++) {
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+    }
+
+    /**
+     * Gives the app's threads half a second of real time, then moves the phone's clock one step,
+     * and so on, until the condition holds; fails after that many steps.
+     */
+    void advanceUntil(String what, Duration step, int steps, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; ; i++) {
+            long end = System.currentTimeMillis() + 500;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+                Thread.sleep(10);
+            }
+            if (i == steps) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            advance(step);
         }
     }
 
