@@ -37,9 +37,9 @@ public interface LocalApiService extends Closeable {
 	Call<List<Light>> scanDevices2(byte[] broadcastAddress, int timeout);
 
 	/**
-	 * Same scan, blocking the calling thread: OnDiscover gets the list each time a new device
-	 * answers, onDiscoverComplete the final list; failures go to onDiscoverError. The scan stops
-	 * early when isAbort returns true.
+	 * Same scan, blocking the calling thread: OnDiscover gets the list, on that thread, whenever
+	 * new devices have answered, onDiscoverComplete the final list; failures go to
+	 * onDiscoverError. The scan stops early when isAbort returns true.
 	 */
 	void scanDevicesV2(byte[] broadcastAddress, OnDiscoverListener2 listener, int timeout);
 }

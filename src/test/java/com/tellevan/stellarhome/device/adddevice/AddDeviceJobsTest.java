@@ -5,7 +5,6 @@ import static com.tellevan.stellarhome.device.adddevice.AddFlow.clickText;
 import static com.tellevan.stellarhome.device.adddevice.AddFlow.page;
 import static com.tellevan.stellarhome.device.adddevice.AddFlow.server;
 import static com.tellevan.stellarhome.device.adddevice.AddFlow.texts;
-import static com.tellevan.stellarhome.device.adddevice.AddFlow.userid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

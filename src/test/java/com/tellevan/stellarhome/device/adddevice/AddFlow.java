@@ -42,7 +42,6 @@ final class AddFlow {
     static final CloudServer server = new CloudServer();
     /** Long enough for the main looper to lay out and draw what changed. */
     private static final Duration FRAME = Duration.ofMillis(50);
-    static String userid;
     private static String accessToken;
 
     private AddFlow() {
@@ -53,7 +52,6 @@ final class AddFlow {
         @Override
         public void onCreate() {
             JsonObject session = server.signIn("add" + System.nanoTime() + "@example.com");
-            userid = session.getAsJsonObject("token").get("id").getAsString();
             accessToken = session.getAsJsonObject("token").get("accessToken").getAsString();
             getSharedPreferences("user", MODE_PRIVATE).edit()
                     .putString("token", session.get("token").toString())
