@@ -146,6 +146,8 @@ public class AddDeviceJobsTest {
         assertEquals(3, AddFlow.device(hall.sn()).get("room").getAsInt());
         assertEquals("语音网关", AddFlow.device(hall.sn()).get("name").getAsString());
         waitUntil("the room on the home screen", () -> texts(main).contains("书房"));
+        clickText(main, "书房");
+        waitUntil("the gateway in its room", () -> texts(main).contains("语音网关"));
     }
 
     @Test
@@ -254,6 +256,8 @@ public class AddDeviceJobsTest {
         assertEquals("厨房彩灯", named.get("name").getAsString());
         assertEquals(4, named.get("room").getAsInt());
         waitUntil("the room on the home screen", () -> texts(main).contains("厨房"));
+        clickText(main, "厨房");
+        waitUntil("the light in its room", () -> texts(main).contains("厨房彩灯"));
     }
 
     /** The text in a CustomEditText. */
