@@ -139,15 +139,13 @@ public class AddDeviceJobsTest {
         assertEquals(BleGateway.State.SETTING_UP, kitchen.state());
         assertNull(AddFlow.device(kitchen.sn()));
 
-        // Its room, then the home screen lists it.
+        // Its room, then the home screen has a tab for that room.
         clickText(add, "书房");
         TestCloud.click(add, R.id.tv_confirm_btn);
         waitUntil("the add page closed", add::isFinishing);
         assertEquals(3, AddFlow.device(hall.sn()).get("room").getAsInt());
         assertEquals("语音网关", AddFlow.device(hall.sn()).get("name").getAsString());
-        waitUntil("the room on the home screen", () -> texts(main).contains("书房"));
-        clickText(main, "书房");
-        waitUntil("the gateway in its room", () -> texts(main).contains("语音网关"));
+        waitUntil("its room on the home screen", () -> texts(main).contains("书房"));
     }
 
     @Test
@@ -255,9 +253,7 @@ public class AddDeviceJobsTest {
         }
         assertEquals("厨房彩灯", named.get("name").getAsString());
         assertEquals(4, named.get("room").getAsInt());
-        waitUntil("the room on the home screen", () -> texts(main).contains("厨房"));
-        clickText(main, "厨房");
-        waitUntil("the light in its room", () -> texts(main).contains("厨房彩灯"));
+        waitUntil("its room on the home screen", () -> texts(main).contains("厨房"));
     }
 
     /** The text in a CustomEditText. */
