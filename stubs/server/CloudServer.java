@@ -155,8 +155,9 @@ public class CloudServer {
 
     /** The authenticated routes beyond the account's own, one class per area of the app. */
     public final Devices devices = new Devices(this);
+    final Scenes scenes = new Scenes(this);
     private final List<Area> areas = List.of(devices, new Adding(this), new Radar(this), new Panels(this),
-            new DeviceSettings(this), new Scenes(this), new Smarts(this));
+            new DeviceSettings(this), scenes, new Smarts(this));
     final Mqtt mqtt = new Mqtt();
     private final Broker broker = new Broker();
 

@@ -24,10 +24,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -202,26 +199,8 @@ final class Panels implements CloudServer.Area {
         return executions;
     }
 
-    /**
-     * The actions of the account's scene with this id, or null when it has none. Hook: the scenes
-     * are the Scenes area's (issue 14, Scenes.actions(user, id)), which CloudServer keeps only in
-     * its list of areas; it is found there until CloudServer names it (then this is
-     * cloud.scenes.actions(user, id)).
-     */
+    /** The actions of the account's scene with this id, or null when it has none. */
     private JsonArray sceneActions(CloudServer.User user, String sceneId) {
-        try {
-            Field field = CloudServer.class.getDeclaredField("areas");
-            field.setAccessible(true);
-            for (Object area : (List<?>) field.get(cloud)) {
-                if (area instanceof Scenes) {
-                    Method actions = Scenes.class.getDeclaredMethod("actions", CloudServer.User.class, String.class);
-                    actions.setAccessible(true);
-                    return (JsonArray) actions.invoke(area, user, sceneId);
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            // no Scenes area with scene actions: no scene is known
-        }
-        return null;
+        return cloud.scenes.actions(user, sceneId);
     }
 }
