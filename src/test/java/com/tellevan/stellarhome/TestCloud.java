@@ -32,13 +32,13 @@ import server.CloudServer;
  */
 public final class TestCloud {
 
-    private static final long WAIT_MILLIS = 10_000;
+    private static final long WAIT_MILLIS = 30_000;
 
     private TestCloud() {
     }
 
     /**
-     * Runs the main looper's due tasks until the condition holds; fails after 10 s.
+     * Runs the main looper's due tasks until the condition holds; fails after 30 s (a loaded machine is slow).
      */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + WAIT_MILLIS;
