@@ -1,8 +1,7 @@
 /*
  * Stand-in for the handle the voice-platform DCA SDK returns for a pending request (vendor SDK,
  * not available). It delivers the stand-in's answer to a request on the main thread, and cancel()
- * stops it. NOT_AVAILABLE is the message of the failure that the requests the stand-in can't play
- * answer with.
+ * stops it.
  */
 package com.quavador.dca;
 
@@ -10,8 +9,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class DcaCall {
-    public static final String NOT_AVAILABLE = "DCA service not available";
-
     private static Handler sMainHandler;
 
     private final Runnable mAnswer;

@@ -3,8 +3,8 @@
  * application Context given to init(Context), hands out the managers and holds the product set-up
  * that the real SDK reads from the platform's console (see productId()). The managers answer on
  * the main thread: the smart-home calls of the login chain are played in memory (see
- * smartHome.SmartHomeManager), and so is binding a device (see device.DeviceManager); the other
- * device and skill calls answer with a "not available" failure.
+ * smartHome.SmartHomeManager), and so are binding and unbinding a device (device.DeviceManager)
+ * and the skill list and details (skill.SkillManager).
  */
 package com.quavador.dca;
 
@@ -72,18 +72,6 @@ public final class DcaSdk {
             @Override
             public void run() {
                 listener.onResult(httpResponseCode, body);
-            }
-        });
-    }
-
-    /**
-     * Answers listener with onFailure("not available") on the main thread.
-     */
-    public static DcaCall notAvailable(final DcaListener listener) {
-        return DcaCall.answerLater(new Runnable() {
-            @Override
-            public void run() {
-                listener.onFailure(new java.io.IOException(DcaCall.NOT_AVAILABLE));
             }
         });
     }

@@ -2,7 +2,8 @@
  * Stand-in for the voice-platform DCA SDK's device manager (vendor SDK, not available).
  * forceBindDevice binds the device (by its name) to the platform user AccountManager has linked,
  * taking it from any user it was bound to, and answers 200 with {"deviceName","userId"}; with no
- * linked user it answers 401. unbindDevice answers with a "not available" failure.
+ * linked user it answers 401. unbindDevice drops the binding of that device name to the linked
+ * user and answers 200, or 404 when the device is not bound to that user.
  */
 package com.quavador.dca.device;
 
@@ -44,6 +45,10 @@ public class DeviceManager {
     }
 
     public DcaCall unbindDevice(String deviceId, DcaListener listener) {
-        return DcaSdk.notAvailable(listener);
+        String userId = AccountManager.getInstance().getUserId();
+        if (userId == null || deviceId == null || !mBindings.remove(deviceId, userId)) {
+            return DcaSdk.answer(listener, 404, "{\"error\":\"device not bound to this user\"}");
+        }
+        return DcaSdk.answer(listener, 200, "{}");
     }
 }
