@@ -80,6 +80,7 @@ public final class Devices implements CloudServer.Area {
             }
             return Map.of("brightness", new JsonPrimitive(brightness));
         });
+        LightCommands.addTo(this);
     }
 
     /** Adds (or replaces) what an execution command does. */

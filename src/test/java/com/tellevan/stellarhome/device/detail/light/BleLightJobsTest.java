@@ -1,0 +1,243 @@
+package com.tellevan.stellarhome.device.detail.light;
+
+import static com.tellevan.stellarhome.TestCloud.click;
+import static com.tellevan.stellarhome.TestCloud.waitUntil;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.gcssloop.widget.BubbleSeekBar;
+import com.tellevan.stellarhome.R;
+import com.tellevan.stellarhome.ble.BLELightDeviceInfoStore;
+import com.tellevan.stellarhome.ble.BleLightRadio;
+import com.tellevan.stellarhome.data.ble.LightDelayOnOffProtocol;
+import com.tellevan.stellarhome.device.detail.light.activity.LightDeviceDetailActivity;
+import com.tellevan.stellarhome.device.detail.light.fragment.LightDetailCountdownFragment;
+import com.tellevan.stellarhome.device.detail.light.fragment.LightDetailPowerFragment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.nio.file.Files;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import device.BleLight;
+
+/**
+ * The BLE desk lamp's jobs (JOBS.md 2 E 18-21 and 63 for a BLE light, H 35 for its firmware): the
+ * signed-in user opens the lamp of the account's devices, which the app reaches over BLE
+ * (BLEManager through Robolectric's Bluetooth shadows) and the lamp stand-in answers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LightHome.SignedIn.class)
+public class BleLightJobsTest {
+
+    static final String SN = "BL0007A00001";
+
+    private final BleLight lamp = new BleLight("A4:C1:38:07:00:01", "424c30303037413030303031000000ff",
+            "BD-01", 7, 1, 1, 3000, 5700);
+    private BleLightRadio radio;
+    private Activity main;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LightHome.server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LightHome.server.stop();
+    }
+
+    @Before
+    public void openHome() throws Exception {
+        radio = new BleLightRadio(lamp);
+        main = LightHome.home(SN);
+    }
+
+    @Test
+    public void power() {
+        LightDeviceDetailActivity light = LightHome.open(main, SN);
+        waitForSwitch(light, R.string.tab_light_device_detail_power_on);
+
+        click(light, R.id.mSwitchLoadingView);
+        waitUntil("the lamp on", lamp::isOn);
+        waitForSwitch(light, R.string.tab_light_device_detail_power_off);
+        assertTrue(light.findViewById(R.id.tv_tab_brightness).isShown());
+    }
+
+    @Test
+    public void brightness() {
+        lamp.setOn(true);
+        LightDeviceDetailActivity light = LightHome.open(main, SN);
+        waitUntil("the lamp's own lightness", () -> text(light, R.id.tv_progress).equals("50 %"));
+
+        BubbleSeekBar bar = light.findViewById(R.id.control_bubble_seek_bar);
+        touch(bar, bar.getWidth() * 0.8f, bar.getHeight() / 2f);
+        assertTrue(bar.getProgress() > 50);
+        waitUntil("the new lightness on the lamp", () -> lamp.lightness() == bar.getProgress());
+    }
+
+    @Test
+    public void colourTemperature() {
+        lamp.setOn(true);
+        LightDeviceDetailActivity light = LightHome.open(main, SN);
+        waitForSwitch(light, R.string.tab_light_device_detail_power_off);
+
+        click(light, R.id.tv_tab_color);
+        waitUntil("the colour temperature page", () -> light.findViewById(R.id.radiobutton2) != null);
+        click(light, R.id.radiobutton2);
+        waitUntil("4000 K on the lamp", () -> lamp.kelvin() == 4000);
+        assertEquals("4000K", ((TextView) light.findViewById(R.id.tv_scene_value2)).getText().toString());
+    }
+
+    @Test
+    public void countdown() {
+        // The lamp is on, with a 90 s countdown set earlier.
+        lamp.setOn(true);
+        LightDelayOnOffProtocol earlier = new LightDelayOnOffProtocol();
+        earlier.setDuration("90");
+        earlier.setCommandType("SETUP_DELAY_ONOFF");
+        lamp.write(bytes(earlier.onCreatorCommand()));
+        LightDeviceDetailActivity light = LightHome.open(main, SN);
+        waitForSwitch(light, R.string.tab_light_device_detail_power_off);
+
+        // The countdown ring runs in real time: its frames are not run ahead of the clock.
+        ShadowChoreographer.setPaused(true);
+        tap(light.getWindow().getDecorView(), R.id.tv_tab_countdown);
+        inRealTime("the running countdown queried", () -> {
+            View page = shownPage(light, LightDetailCountdownFragment.class);
+            return page != null && text(page, R.id.tv_switch).equals("停止")
+                    && text(page, R.id.tv_count_down_number).equals("90秒");
+        });
+        View page = shownPage(light, LightDetailCountdownFragment.class);
+        // The first tap sets the shown countdown again, the second cancels it.
+        tap(page, R.id.tv_switch);
+        tap(page, R.id.tv_switch);
+        inRealTime("the countdown cancelled", () -> lamp.countdownSeconds() == 0 && text(page, R.id.tv_switch).equals("开启"));
+
+        tap(page, R.id.tv_countdown_60);
+        tap(page, R.id.tv_switch);
+        inRealTime("a 60 s countdown on the lamp", () -> lamp.countdownSeconds() == 60);
+        inRealTime("the running countdown", () -> text(page, R.id.tv_count_down_number_left).equals("正在关灯..."));
+    }
+
+    @Test
+    public void linkLostAndRetried() {
+        LightDeviceDetailActivity light = LightHome.open(main, SN);
+        waitForSwitch(light, R.string.tab_light_device_detail_power_on);
+
+        radio.bluetoothOff();
+        waitForSwitch(light, R.string.light_device_detail_retry_connect);
+        radio.bluetoothOn();
+        lamp.setOn(true);
+        click(light, R.id.mSwitchLoadingView);
+        waitForSwitch(light, R.string.tab_light_device_detail_power_off);
+        assertEquals("1", BLELightDeviceInfoStore.get().getBleLightOnOffStatusLiveData().getValue());
+    }
+
+    @Test
+    public void firmwareUpgrade() throws Exception {
+        LightDeviceDetailActivity light = LightHome.open(main, SN);
+        waitForSwitch(light, R.string.tab_light_device_detail_power_on);
+        tap(shownPage(light, LightDetailPowerFragment.class), R.id.iv_activity_setting);
+        Activity settings = LightHome.next(light);
+        click(settings, R.id.tv_device_firmware);
+        Activity firmware = LightHome.next(settings);
+        waitUntil("an upgrade offered", () -> text(firmware, R.id.btn_update).equals(firmware.getString(R.string.update)));
+
+        File image = new File(Environment.getExternalStorageDirectory(), "download/firmware_7_1_v2.bin");
+        byte[] served = Files.readAllBytes(new File("stubs/server/data/devices_json/7/1/firmware_7_1_v2.bin").toPath());
+        waitUntil("the firmware downloaded", () -> image.length() == served.length);
+        assertArrayEquals(served, Files.readAllBytes(image.toPath()));
+        click(firmware, R.id.btn_update);
+        waitUntil("the lamp ready for the image", lamp::isUpgrading);
+    }
+
+    private static void waitForSwitch(Activity light, int label) {
+        waitUntil("the switch showing " + light.getString(label),
+                () -> text(light, R.id.tv_switch).equals(light.getString(label)));
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        View view = root.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
+    }
+
+    private static View shownPage(LightDeviceDetailActivity light, Class<? extends Fragment> tab) {
+        for (Fragment fragment : light.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment) && fragment.isVisible()) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Like TestCloud.waitUntil, for a paused Choreographer: the main looper's clock follows the
+     * real time, so frames and timers come when they are due.
+     */
+    private static void inRealTime(String what, BooleanSupplier condition) {
+        long start = System.currentTimeMillis();
+        long shown = start;
+        while (!condition.getAsBoolean()) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - shown)));
+            shown = now;
+            if (now - start > 10_000) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    private static byte[] bytes(String hex) {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
+    }
+
+    private static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap at x, y on the view, as a finger gives it. */
+    private static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+}

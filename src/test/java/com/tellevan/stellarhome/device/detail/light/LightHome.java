@@ -1,0 +1,106 @@
+package com.tellevan.stellarhome.device.detail.light;
+
+import static com.tellevan.stellarhome.TestCloud.waitUntil;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.JsonObject;
+import com.tellevan.stellarhome.TestCloud;
+import com.tellevan.stellarhome.TestTellevanApplication;
+import com.tellevan.stellarhome.data.TellevanDevice;
+import com.tellevan.stellarhome.device.detail.light.activity.LightDeviceDetailActivity;
+import com.tellevan.stellarhome.device.lightcontrol.DeviceDataManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import server.CloudServer;
+
+/**
+ * A signed-in user of the cloud stand-in (server.CloudServer, with the devices every new account
+ * gets) who opens the home screen and then a light, as the light jobs start.
+ */
+public final class LightHome {
+
+    public static final CloudServer server = new CloudServer();
+
+    /** The signed-in account's user id on the stand-in. */
+    public static String userid;
+
+    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
+
+    private LightHome() {
+    }
+
+    /** The app as a later run finds it: a session is stored and the permissions are granted. */
+    public static class SignedIn extends TestTellevanApplication {
+        @Override
+        public void onCreate() {
+            JsonObject session = server.signIn("lights@example.com");
+            userid = session.getAsJsonObject("token").get("id").getAsString();
+            getSharedPreferences("user", MODE_PRIVATE).edit()
+                    .putString("token", session.get("token").toString())
+                    .putString("userInfo", session.get("userInfo").toString())
+                    .commit();
+            shadowOf(this).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH,
+                    Manifest.permission.BLUETOOTH_ADMIN);
+            super.onCreate();
+        }
+    }
+
+    /** Opens the app from the launcher and waits until the home screen has loaded this device. */
+    public static Activity home(String sn) throws Exception {
+        Activity main = TestCloud.launch();
+        waitUntil("the device " + sn, () -> device(sn) != null);
+        return main;
+    }
+
+    /** The device as the app holds it, or null. */
+    public static TellevanDevice device(String sn) {
+        MutableLiveData<TellevanDevice> device = DeviceDataManager.get().getDeviceInfo(sn);
+        return device == null ? null : device.getValue();
+    }
+
+    /** Opens the light's screen from the home screen, as tapping its card does. */
+    public static LightDeviceDetailActivity open(Activity main, String sn) {
+        LightDeviceDetailActivity.entryActivity(main, sn, device(sn).getFwType());
+        return next(main);
+    }
+
+    /** Opens the screen the given one has just started. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        try {
+            Class<T> screen = (Class<T>) Class.forName(next.getComponent().getClassName());
+            ActivityController<T> controller = Robolectric.buildActivity(screen, next).setup();
+            OPEN.add(controller);
+            shadowOf(Looper.getMainLooper()).idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Leaves a screen opened by next or open, as the back key does. */
+    public static void close(Activity screen) {
+        for (ActivityController<?> controller : OPEN) {
+            if (controller.get() == screen) {
+                controller.pause().stop().destroy();
+                OPEN.remove(controller);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+    }
+}
