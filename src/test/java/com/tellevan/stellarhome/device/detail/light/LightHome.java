@@ -41,12 +41,17 @@ public final class LightHome {
     private LightHome() {
     }
 
-    /** The app as a later run finds it: a session is stored and the permissions are granted. */
+    /**
+     * The app as a later run finds it: a session is stored and the permissions are granted. The
+     * account's ceiling lamp (WL0006A00001, with the radar) is online and switched on.
+     */
     public static class SignedIn extends TestTellevanApplication {
         @Override
         public void onCreate() {
             JsonObject session = server.signIn("lights@example.com");
             userid = session.getAsJsonObject("token").get("id").getAsString();
+            server.devices.report(userid, "WL0006A00001", "online", true);
+            server.devices.report(userid, "WL0006A00001", "onOff", "on");
             getSharedPreferences("user", MODE_PRIVATE).edit()
                     .putString("token", session.get("token").toString())
                     .putString("userInfo", session.get("userInfo").toString())
