@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
+import com.tellevan.appframework.ViewInject;
 import com.tellevan.appframework.base.IDataClickListener;
 import com.tellevan.appframework.base.adapter.BaseRecyclerViewAdapter;
 import com.tellevan.appframework.base.viewholder.BaseRecyclerViewHolder;
@@ -48,7 +49,7 @@ public class FoundBleDevicesAdapter extends BaseRecyclerViewAdapter<FoundBleDevi
 
     public class DeviceViewHolder extends BaseRecyclerViewHolder<TellevanDevice> {
 
-        @BindView(R.id.item_layout)
+        @ViewInject(viewId = R.id.item_layout, listenClick = true)
         ConstraintLayout itemLayout;
 
         @BindView(R.id.iv_bind_device_icon)

@@ -1,0 +1,77 @@
+package com.tellevan.stellarhome.device.adddevice;
+
+import static com.tellevan.stellarhome.TestCloud.waitUntil;
+import static com.tellevan.stellarhome.device.adddevice.AddFlow.clickText;
+import static com.tellevan.stellarhome.device.adddevice.AddFlow.page;
+import static com.tellevan.stellarhome.device.adddevice.AddFlow.server;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.tellevan.stellarhome.R;
+import com.tellevan.stellarhome.TestCloud;
+import com.tellevan.stellarhome.ble.BleLightFoundFragment;
+import com.tellevan.stellarhome.ble.BleLightRadio;
+import com.tellevan.stellarhome.device.adddevice.fragment.DeviceNameRoomSettingFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import device.BleLight;
+
+/**
+ * Adding a BLE desk lamp (job 16) from the home screen's "+": the phone finds the lamp stand-in
+ * by its advertisement, reads its serial number and details over BLE, and the cloud stand-in adds
+ * it as the account's.
+ */
+@RunWith(RobolectricTestRunner.class)
+// A tall screen: the light types list the BLE lamp last.
+@Config(application = AddFlow.SignedInApplication.class, qualifiers = "h1280dp")
+public class AddBleLightJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void job16AddBleLight() throws Exception {
+        BleLight lamp = new BleLight("A4:C1:38:07:00:B1", "424c30303037423030303031000000b1",
+                "BD-01", 7, 1, 1, 3000, 5700);
+        new BleLightRadio(lamp);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH,
+                Manifest.permission.BLUETOOTH_ADMIN);
+        AddDeviceActivity add = AddFlow.open(TestCloud.launch());
+        clickText(add, "照明");
+        clickText(add, "蓝牙台灯");
+
+        // The scan finds the lamp; tapping it links to it and reads its serial number and details.
+        View found = page(add, BleLightFoundFragment.class).getView();
+        waitUntil("the lamp listed", () -> found.findViewById(R.id.item_layout) != null);
+        found.findViewById(R.id.item_layout).performClick();
+        page(add, DeviceNameRoomSettingFragment.class);
+        String sn = "424c30303037423030303031000000b1";
+        JsonObject added = AddFlow.device(sn);
+        assertEquals("locally", added.get("remoteType").getAsString());
+        assertEquals("a4c1380700b1", added.get("mac").getAsString());
+
+        clickText(add, "书房");
+        TestCloud.click(add, R.id.tv_confirm_btn);
+        waitUntil("the add page closed", add::isFinishing);
+        assertEquals(3, AddFlow.device(sn).get("room").getAsInt());
+    }
+}
