@@ -10,6 +10,9 @@ import com.tellevan.appnetmodule.mqtt.NetMqttService;
 import com.tellevan.stellarhome.ble.BLELightDeviceInfoStore;
 import com.tellevan.stellarhome.ble.BLEManager;
 import com.tellevan.stellarhome.device.adddevice.BleLinkManager;
+import com.tellevan.stellarhome.device.detail.light.palette.ColorBLECCTFragment;
+import com.tellevan.stellarhome.device.detail.light.palette.ColorCCTFragment;
+import com.tellevan.stellarhome.device.detail.light.palette.ColorRGBFragment;
 import com.tellevan.stellarhome.device.detail.panel.entity.PanelInfoStore;
 import com.tellevan.stellarhome.device.lightcontrol.DeviceDataManager;
 import com.tellevan.stellarhome.device.lightcontrol.DeviceStatusManager;
@@ -53,6 +56,7 @@ public class TestTellevanApplication extends TellevanApplication {
             MqttServer.class, MqttModel.class, SceneInfoStore.class, SmartInfoStore.class,
             ConditionInfoStore.class, PanelInfoStore.class, BLELightDeviceInfoStore.class,
             BLEManager.class, BleLinkManager.class, AWSUtil.class, RxBus.class,
+            ColorRGBFragment.class, ColorCCTFragment.class, ColorBLECCTFragment.class,
     };
 
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();

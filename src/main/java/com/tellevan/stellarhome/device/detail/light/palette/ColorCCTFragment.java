@@ -409,7 +409,7 @@ public class ColorCCTFragment extends BaseFragment implements IDataClickListener
             }
         }
 
-        for (int i = CCTModeList.get(0); i < CCTModeList.size(); i++) {
+        for (int i = CCTModeList.get(0); i < CCTModeList.get(0) + CCTModeList.size(); i++) {
             GroupCCTBean groupCCTBean = new GroupCCTBean();
             Integer key = CCTMap.CCT.get(i);
             String value = CCTMap.CCTKV.get(key);
