@@ -1,6 +1,5 @@
 package com.tellevan.stellarhome.device.detail.light;
 
-import static com.tellevan.stellarhome.TestCloud.waitUntil;
 import static com.tellevan.stellarhome.device.detail.light.LightJobsTest.LAMP;
 import static com.tellevan.stellarhome.device.detail.light.LightJobsTest.page;
 import static com.tellevan.stellarhome.device.detail.light.LightJobsTest.tap;
@@ -8,8 +7,10 @@ import static com.tellevan.stellarhome.device.detail.light.LightJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import com.tellevan.stellarhome.device.detail.light.palette.ColorCCTFragment;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -61,8 +63,13 @@ public class LightRulesTest {
     public void colourTemperatureRangeAndMap() throws Exception {
         Activity main = LightHome.home(LAMP);
         // 5000 K is one of the preset temperatures (CCTMap.mode): the lamp opens on its presets.
-        LightHome.server.devices.report(LightHome.userid, LAMP, "cct", 5000);
-        waitUntil("5000 K reported", () -> ((LightDevice) LightHome.device(LAMP)).getDeviceStatus().getCct() == 5000);
+        // (reported again until the app hears it: its subscription may still be on its way)
+        long end = System.currentTimeMillis() + 10_000;
+        while (((LightDevice) LightHome.device(LAMP)).getDeviceStatus().getCct() != 5000) {
+            assertTrue("5000 K heard", System.currentTimeMillis() < end);
+            LightHome.server.devices.report(LightHome.userid, LAMP, "cct", 5000);
+            waitUntilOrNot(500, () -> ((LightDevice) LightHome.device(LAMP)).getDeviceStatus().getCct() == 5000);
+        }
         LightDeviceDetailActivity lamp = LightHome.open(main, LAMP);
         page(lamp, LightDetailPresetFragment.class);
 
@@ -77,6 +84,15 @@ public class LightRulesTest {
         tap(cct, R.id.group_cct_4);
         RecyclerView all = ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerView);
         assertEquals(31, all.getAdapter().getItemCount());
+    }
+
+    /** Runs the main looper until the condition holds or the time is up. */
+    private static void waitUntilOrNot(long millis, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     @Test
