@@ -2,6 +2,12 @@ package com.tellevan.stellarhome.device.detail.light;
 
 import static com.tellevan.stellarhome.TestCloud.click;
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
+import static com.tellevan.stellarhome.device.detail.light.LightHome.page;
+import static com.tellevan.stellarhome.device.detail.light.LightHome.shownPage;
+import static com.tellevan.stellarhome.device.detail.light.LightHome.tap;
+import static com.tellevan.stellarhome.device.detail.light.LightHome.text;
+import static com.tellevan.stellarhome.device.detail.light.LightHome.touch;
+import static com.tellevan.stellarhome.device.detail.light.LightHome.waitForSwitch;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,12 +16,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.gcssloop.widget.BubbleSeekBar;
 import com.tellevan.stellarhome.R;
@@ -27,9 +29,9 @@ import com.tellevan.stellarhome.device.detail.light.fragment.LightDetailCountdow
 import com.tellevan.stellarhome.device.detail.light.fragment.LightDetailPowerFragment;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
-import java.nio.file.Files;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -89,7 +91,7 @@ public class BleLightJobsTest {
     public void brightness() {
         lamp.setOn(true);
         LightDeviceDetailActivity light = LightHome.open(main, SN);
-        waitUntil("the lamp's own lightness", () -> text(light, R.id.tv_progress).equals("50 %"));
+        waitUntil("the lamp's own lightness", () -> text(light.getWindow().getDecorView(), R.id.tv_progress).equals("50 %"));
 
         BubbleSeekBar bar = light.findViewById(R.id.control_bubble_seek_bar);
         touch(bar, bar.getWidth() * 0.8f, bar.getHeight() / 2f);
@@ -163,7 +165,7 @@ public class BleLightJobsTest {
         Activity settings = LightHome.next(light);
         click(settings, R.id.tv_device_firmware);
         Activity firmware = LightHome.next(settings);
-        waitUntil("an upgrade offered", () -> text(firmware, R.id.btn_update).equals(firmware.getString(R.string.update)));
+        waitUntil("an upgrade offered", () -> text(firmware.getWindow().getDecorView(), R.id.btn_update).equals(firmware.getString(R.string.update)));
 
         File image = new File(Environment.getExternalStorageDirectory(), "download/firmware_7_1_v2.bin");
         byte[] served = Files.readAllBytes(new File("stubs/server/data/devices_json/7/1/firmware_7_1_v2.bin").toPath());
@@ -171,29 +173,6 @@ public class BleLightJobsTest {
         assertArrayEquals(served, Files.readAllBytes(image.toPath()));
         click(firmware, R.id.btn_update);
         waitUntil("the lamp ready for the image", lamp::isUpgrading);
-    }
-
-    private static void waitForSwitch(Activity light, int label) {
-        waitUntil("the switch showing " + light.getString(label),
-                () -> text(light, R.id.tv_switch).equals(light.getString(label)));
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        View view = root.findViewById(id);
-        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
-    }
-
-    private static View shownPage(LightDeviceDetailActivity light, Class<? extends Fragment> tab) {
-        for (Fragment fragment : light.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment) && fragment.isVisible()) {
-                return fragment.getView();
-            }
-        }
-        return null;
     }
 
     /**
@@ -226,18 +205,4 @@ public class BleLightJobsTest {
         return bytes;
     }
 
-    private static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap at x, y on the view, as a finger gives it. */
-    private static void touch(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
 }

@@ -7,10 +7,17 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.JsonObject;
+import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestCloud;
 import com.tellevan.stellarhome.TestTellevanApplication;
 import com.tellevan.stellarhome.data.TellevanDevice;
@@ -107,5 +114,58 @@ public final class LightHome {
                 return;
             }
         }
+    }
+
+    /** Waits until the light screen's switch label is this string. */
+    public static void waitForSwitch(Activity light, int label) {
+        waitUntil("the switch showing " + light.getString(label),
+                () -> text(light.getWindow().getDecorView(), R.id.tv_switch).equals(light.getString(label)));
+    }
+
+    /** The text of the TextView with this id under root, or "". */
+    public static String text(View root, int id) {
+        View view = root.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
+    }
+
+    /** The root view of the screen's page (tab or palette) of this class, once it is shown. */
+    public static View page(FragmentActivity screen, Class<? extends Fragment> page) {
+        waitUntil("the page " + page.getSimpleName(), () -> shownPage(screen, page) != null);
+        return shownPage(screen, page);
+    }
+
+    /** The root view of the screen's shown page of this class, or null. */
+    public static View shownPage(FragmentActivity screen, Class<? extends Fragment> page) {
+        return shown(screen.getSupportFragmentManager().getFragments(), page);
+    }
+
+    private static View shown(List<Fragment> fragments, Class<? extends Fragment> page) {
+        for (Fragment fragment : fragments) {
+            if (page.isInstance(fragment) && fragment.isVisible()) {
+                return fragment.getView();
+            }
+            View inner = fragment.isAdded() ? shown(fragment.getChildFragmentManager().getFragments(), page) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view with this id under root. */
+    public static void tap(View root, int id) {
+        root.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap at x, y on the view, as a finger gives it. */
+    public static void touch(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,19 +1,21 @@
 package com.tellevan.stellarhome.device.detail.light;
 
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
+import static com.tellevan.stellarhome.device.detail.light.LightHome.page;
+import static com.tellevan.stellarhome.device.detail.light.LightHome.tap;
+import static com.tellevan.stellarhome.device.detail.light.LightHome.text;
+import static com.tellevan.stellarhome.device.detail.light.LightHome.touch;
+import static com.tellevan.stellarhome.device.detail.light.LightHome.waitForSwitch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -26,16 +28,16 @@ import com.tellevan.stellarhome.device.detail.light.activity.LightDeviceDetailAc
 import com.tellevan.stellarhome.device.detail.light.fragment.LightDetailBrightnessFragment;
 import com.tellevan.stellarhome.device.detail.light.fragment.LightDetailPresetFragment;
 import com.tellevan.stellarhome.device.detail.light.fragment.LightDetailRadarFragment;
-import com.tellevan.stellarhome.device.detail.lightStream.view.activity.LightStreamSettingsActivity;
+import com.tellevan.stellarhome.device.detail.light.palette.ColorCCTFragment;
+import com.tellevan.stellarhome.device.detail.light.palette.ColorRGBFragment;
 import com.tellevan.stellarhome.device.detail.lightStream.view.activity.LightStreamIncreaseActivity;
+import com.tellevan.stellarhome.device.detail.lightStream.view.activity.LightStreamSettingsActivity;
 import com.tellevan.stellarhome.device.detail.lightStream.view.fragment.IncreaseBrightFragment;
 import com.tellevan.stellarhome.device.detail.lightStream.view.fragment.IncreaseCctFragment;
 import com.tellevan.stellarhome.device.detail.lightStream.view.fragment.StreamBicolorSettingsFragment;
 import com.tellevan.stellarhome.device.detail.lightStream.view.fragment.StreamColorfulSettingsFragment;
 import com.tellevan.stellarhome.device.detail.lightStream.view.fragment.StreamSingleSettingsFragment;
 import com.tellevan.stellarhome.util.dialog.TrailsRecodDetailDialogView;
-import com.tellevan.stellarhome.device.detail.light.palette.ColorCCTFragment;
-import com.tellevan.stellarhome.device.detail.light.palette.ColorRGBFragment;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -260,54 +262,5 @@ public class LightJobsTest {
             return null;
         }
         return status.get(field).isJsonPrimitive() ? status.get(field).getAsString() : status.get(field).toString();
-    }
-
-    static void waitForSwitch(Activity light, int label) {
-        waitUntil("the switch showing " + light.getString(label),
-                () -> text(light.getWindow().getDecorView(), R.id.tv_switch).equals(light.getString(label)));
-    }
-
-    static String text(View root, int id) {
-        View view = root.findViewById(id);
-        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
-    }
-
-    /** The root view of the screen's shown page (tab or palette) of this class. */
-    static View page(LightDeviceDetailActivity light, Class<? extends Fragment> page) {
-        View[] found = new View[1];
-        waitUntil("the page " + page.getSimpleName(), () -> {
-            found[0] = shown(light.getSupportFragmentManager().getFragments(), page);
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private static View shown(java.util.List<Fragment> fragments, Class<? extends Fragment> page) {
-        for (Fragment fragment : fragments) {
-            if (page.isInstance(fragment) && fragment.isVisible()) {
-                return fragment.getView();
-            }
-            View inner = fragment.isAdded() ? shown(fragment.getChildFragmentManager().getFragments(), page) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
-    static void tap(View root, int id) {
-        root.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A tap at x, y on the view, as a finger gives it. */
-    static void touch(View view, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,9 +1,9 @@
 package com.tellevan.stellarhome.device.detail.light;
 
 import static com.tellevan.stellarhome.device.detail.light.LightJobsTest.LAMP;
-import static com.tellevan.stellarhome.device.detail.light.LightJobsTest.page;
-import static com.tellevan.stellarhome.device.detail.light.LightJobsTest.tap;
-import static com.tellevan.stellarhome.device.detail.light.LightJobsTest.text;
+import static com.tellevan.stellarhome.device.detail.light.LightHome.page;
+import static com.tellevan.stellarhome.device.detail.light.LightHome.tap;
+import static com.tellevan.stellarhome.device.detail.light.LightHome.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
