@@ -12,7 +12,8 @@
  * Request frame:  A5 | length (2) | 80 | sequence | command | body ... | 03 B3 | 5A
  * Reply frame:    35 | length (2) | code | sequence | command | body ... | 03 B3 | 53
  * length counts the bytes between header and footer. The reply repeats the request's sequence and
- * command; its code byte is 80, except for the upgrade commands, where it is 01 (accepted) or 00.
+ * command; its code byte is 80, except for the upgrade commands, where it is 01 (accepted) or 00,
+ * and an unknown command, answered with code 03 and no body. A malformed frame gets no reply.
  *
  *   command  request body                 reply body
  *   51       -                            10, serial number (16 bytes)

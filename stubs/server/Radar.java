@@ -50,11 +50,8 @@ final class Radar implements CloudServer.Area {
     private final CloudServer cloud;
     // userid + " " + sn -> the light's radar
     private final Map<String, Sensor> sensors = new HashMap<>();
-    private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor(r -> {
-        Thread t = new Thread(r, "cloud-radar");
-        t.setDaemon(true);
-        return t;
-    });
+    // Started with the first live view.
+    private ScheduledExecutorService ticker;
 
     /** One light's radar: its live views (until when they run) and its recorded trail. */
     private static final class Sensor {
@@ -73,7 +70,6 @@ final class Radar implements CloudServer.Area {
 
     Radar(CloudServer cloud) {
         this.cloud = cloud;
-        ticker.scheduleAtFixedRate(this::tick, TICK_MILLIS, TICK_MILLIS, TimeUnit.MILLISECONDS);
     }
 
     @Override
@@ -99,6 +95,7 @@ final class Radar implements CloudServer.Area {
             }
             case "POST start_radar_vital_signs":
                 sensor.vitalSignsUntil = now + LIVE_MILLIS;
+                startTicker();
                 report(sensor, now);
                 return CloudServer.success();
             case "POST stop_radar_vital_signs":
@@ -111,6 +108,7 @@ final class Radar implements CloudServer.Area {
             }
             case "POST start_radar_location":
                 sensor.locationUntil = now + LIVE_MILLIS;
+                startTicker();
                 report(sensor, now);
                 return CloudServer.success();
             case "POST stop_radar_location":
@@ -156,6 +154,17 @@ final class Radar implements CloudServer.Area {
         JsonObject reply = new JsonObject();
         reply.add("radarLocationExistance", list);
         return new CloudServer.Reply(200, reply);
+    }
+
+    private void startTicker() {
+        if (ticker == null) {
+            ticker = Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread t = new Thread(r, "cloud-radar");
+                t.setDaemon(true);
+                return t;
+            });
+            ticker.scheduleAtFixedRate(this::tick, TICK_MILLIS, TICK_MILLIS, TimeUnit.MILLISECONDS);
+        }
     }
 
     /** Every 2 s: what the running live views see is published (and the location recorded). */
