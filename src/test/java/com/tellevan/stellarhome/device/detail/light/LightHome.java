@@ -24,11 +24,9 @@ import com.tellevan.stellarhome.data.TellevanDevice;
 import com.tellevan.stellarhome.device.detail.light.activity.LightDeviceDetailActivity;
 import com.tellevan.stellarhome.device.lightcontrol.DeviceDataManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import server.CloudServer;
 
@@ -42,8 +40,6 @@ public final class LightHome {
 
     /** The signed-in account's user id on the stand-in. */
     public static String userid;
-
-    private static final List<ActivityController<?>> OPEN = new ArrayList<>();
 
     private LightHome() {
     }
@@ -83,8 +79,11 @@ public final class LightHome {
         return device == null ? null : device.getValue();
     }
 
-    /** Opens the light's screen from the home screen, as tapping its card does. */
+    /** Opens the light's screen from the home screen, as tapping its card does (job 8). */
     public static LightDeviceDetailActivity open(Activity main, String sn) {
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the home screen started before (a permission request)
+        }
         LightDeviceDetailActivity.entryActivity(main, sn, device(sn).getFwType());
         return next(main);
     }
@@ -95,24 +94,11 @@ public final class LightHome {
         Intent next = shadowOf(from).getNextStartedActivity();
         try {
             Class<T> screen = (Class<T>) Class.forName(next.getComponent().getClassName());
-            ActivityController<T> controller = Robolectric.buildActivity(screen, next).setup();
-            OPEN.add(controller);
+            T activity = Robolectric.buildActivity(screen, next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
-            return controller.get();
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /** Leaves a screen opened by next or open, as the back key does. */
-    public static void close(Activity screen) {
-        for (ActivityController<?> controller : OPEN) {
-            if (controller.get() == screen) {
-                controller.pause().stop().destroy();
-                OPEN.remove(controller);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
         }
     }
 
