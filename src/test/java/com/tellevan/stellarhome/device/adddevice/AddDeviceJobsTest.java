@@ -254,6 +254,8 @@ public class AddDeviceJobsTest {
         assertEquals("厨房彩灯", named.get("name").getAsString());
         assertEquals(4, named.get("room").getAsInt());
         waitUntil("its room on the home screen", () -> texts(main).contains("厨房"));
+        clickText(main, "厨房");
+        waitUntil("its card under its room tab", () -> texts(main).contains("厨房彩灯"));
     }
 
     /** The text in a CustomEditText. */

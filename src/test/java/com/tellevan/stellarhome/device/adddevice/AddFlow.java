@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tellevan.stellarhome.R;
@@ -99,14 +100,18 @@ final class AddFlow {
         }
     }
 
-    /** Taps the text shown on the screen: the nearest view around it that takes taps. */
+    /**
+     * Taps the text shown on the screen: the nearest view around it that takes taps (a tab of a
+     * TabLayout selects itself in performClick, without a click listener).
+     */
     static void clickText(Activity activity, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(FRAME);
         View view = find(activity.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" on screen: " + texts(activity));
         }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!view.hasOnClickListeners() && !(view instanceof TabLayout.TabView)
+                && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();

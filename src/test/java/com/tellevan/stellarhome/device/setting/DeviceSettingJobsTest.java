@@ -151,8 +151,17 @@ public class DeviceSettingJobsTest {
         waitUntil("the room screen closed", rooms::isFinishing);
 
         assertEquals(2, cloudDevice(GATEWAY).get("room").getAsInt());
-        ((TabLayout) deviceTab(main).findViewById(R.id.tabs)).getTabAt(2).select();
-        waitUntil("the card under the bedroom", () -> card(main, "客厅网关") != null);
+        // The refresh that follows puts the rooms in the order of their first device: the bedroom's
+        // tab is found by its title.
+        TabLayout tabs = deviceTab(main).findViewById(R.id.tabs);
+        waitUntil("the card under the bedroom", () -> {
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if ("卧室".contentEquals(tabs.getTabAt(i).getText())) {
+                    tabs.getTabAt(i).select();
+                }
+            }
+            return card(main, "客厅网关") != null;
+        });
         assertEquals("卧室", text(card(main, "客厅网关"), R.id.tv_device_room));
     }
 
