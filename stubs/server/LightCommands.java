@@ -2,8 +2,10 @@
  * Part of the cloud stand-in (see CloudServer): the execution commands of the light screens beyond
  * onOff and brightness, added to Devices' command table (POST /devices/execute):
  *
- *   color                    {color: {red, green, blue[, white]}}  sets color (0-255 each)
- *   colorTemperature         {cct: kelvin}                         sets cct (1000-10000)
+ *   color                    {color: {r, g, b[, w]}}               sets color (0-255 each) and
+ *                                                                  currentMode "color"
+ *   colorTemperature         {cct: kelvin}                         sets cct (1000-10000) and
+ *                                                                  currentMode "cct"
  *   internalScene            {id}                                  sets scene
  *   mode                     {id}                                  sets mode (an internal mode)
  *   fallDownAlert            {fallDownAlert: true|false}           sets fallDownAlert
@@ -32,18 +34,19 @@ final class LightCommands {
                 return null;
             }
             JsonObject rgbw = new JsonObject();
-            for (String channel : new String[]{"red", "green", "blue", "white"}) {
-                int value = number(color.getAsJsonObject(), channel, channel.equals("white") ? 0 : -1);
+            for (String channel : new String[]{"r", "g", "b", "w"}) {
+                int value = number(color.getAsJsonObject(), channel, channel.equals("w") ? 0 : -1);
                 if (value < 0 || value > 255) {
                     return null;
                 }
                 rgbw.addProperty(channel, value);
             }
-            return Map.of("color", rgbw);
+            return Map.of("color", rgbw, "currentMode", new JsonPrimitive("color"));
         });
         devices.command("colorTemperature", (status, params) -> {
             int cct = number(params, "cct", -1);
-            return !status.has("cct") || cct < 1000 || cct > 10000 ? null : Map.of("cct", new JsonPrimitive(cct));
+            return !status.has("cct") || cct < 1000 || cct > 10000 ? null
+                    : Map.of("cct", new JsonPrimitive(cct), "currentMode", new JsonPrimitive("cct"));
         });
         devices.command("internalScene", (status, params) -> {
             int id = number(params, "id", -1);

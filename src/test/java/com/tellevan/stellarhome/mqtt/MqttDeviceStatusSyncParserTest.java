@@ -38,7 +38,7 @@ public class MqttDeviceStatusSyncParserTest {
         MutableLiveData<TellevanDevice> liveData = new MutableLiveData<>(light);
 
         new MqttDeviceStatusSyncParser().syncStatus(liveData,
-                "{\"online\":true,\"onOff\":\"on\",\"color\":{\"red\":255,\"green\":128,\"blue\":64,\"white\":0}}");
+                "{\"online\":true,\"onOff\":\"on\",\"color\":{\"r\":255,\"g\":128,\"b\":64,\"w\":0}}");
 
         assertTrue(light.isOnLine());
         assertTrue(light.isPowerOn());
@@ -60,10 +60,10 @@ public class MqttDeviceStatusSyncParserTest {
         parser.syncStatus(l, "onOff", "{\"value\":\"on\"}");
         parser.syncStatus(l, "brightness", "{\"value\":42}");
         parser.syncStatus(l, "brightness", "{\"value\":\"bright\"}");
-        parser.syncStatus(l, "color", "{\"value\":{\"red\":10,\"green\":20,\"blue\":30,\"white\":0}}");
+        parser.syncStatus(l, "color", "{\"value\":{\"r\":10,\"g\":20,\"b\":30,\"w\":0}}");
         parser.syncStatus(l, "cct", "{\"value\":5000}");
         parser.syncStatus(l, "scene", "{\"value\":3}");
-        parser.syncStatus(l, "currentMode", "{\"value\":\"CCT\"}");
+        parser.syncStatus(l, "currentMode", "{\"value\":\"cct\"}");
         parser.syncStatus(l, "mode", "{\"value\":2}");
         parser.syncStatus(l, "netkey", "{\"value\":\"k\"}");
         assertTrue(light.isOnLine());
@@ -72,7 +72,7 @@ public class MqttDeviceStatusSyncParserTest {
         assertEquals(Color.argb(255, 10, 20, 30), light.getLightColor());
         assertEquals(5000, light.getColorTemperatureProgress());
         assertEquals(3, light.getDeviceStatus().getScene());
-        assertEquals("CCT", light.getCurrentLightMode());
+        assertEquals("cct", light.getCurrentLightMode());
         assertEquals(2, light.getMode());
         parser.syncStatus(l, "onoff", "{\"value\":\"off\"}");
         assertFalse(light.isPowerOn());

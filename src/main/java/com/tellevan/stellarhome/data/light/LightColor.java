@@ -7,19 +7,19 @@ import com.tellevan.appframework.base.BaseJsonData;
 import org.json.JSONObject;
 
 /**
- * Light colour as red, green, blue and white channels (0-255), e.g. {"red":255,"green":128,
- * "blue":0,"white":0}.
+ * Light colour as red, green, blue and white channels (0-255), e.g. {"r":255,"g":128,"b":0,"w":0};
+ * the action views read the channels under these names.
  */
 public class LightColor extends BaseJsonData {
-    private int red;
-    private int green;
-    private int blue;
-    private int white;
+    private int r;
+    private int g;
+    private int b;
+    private int w;
 
     public LightColor(int red, int green, int blue) {
-        this.red = red;
-        this.green = green;
-        this.blue = blue;
+        this.r = red;
+        this.g = green;
+        this.b = blue;
     }
 
     /**
@@ -38,13 +38,13 @@ public class LightColor extends BaseJsonData {
      * Opaque packed colour of the RGB channels; white is not part of it.
      */
     public int getColor() {
-        return Color.argb(255, red, green, blue);
+        return Color.argb(255, r, g, b);
     }
 
     /**
      * The channels in the order red, green, blue, white.
      */
     public int[] getIntArrColor() {
-        return new int[]{red, green, blue, white};
+        return new int[]{r, g, b, w};
     }
 }

@@ -109,7 +109,7 @@ public class LightJobsTest {
         // The bulb shows colour: the RGB page with its presets; the first is green.
         View rgb = page(light, ColorRGBFragment.class);
         tap(rgb, R.id.radiobutton1);
-        waitUntil("green on the bulb", () -> "{\"red\":0,\"green\":255,\"blue\":0,\"white\":0}".equals(state(BULB, "color")));
+        waitUntil("green on the bulb", () -> "{\"r\":0,\"g\":255,\"b\":0,\"w\":0}".equals(state(BULB, "color")));
 
         tap(rgb, R.id.iv_mode_switcher);
         View cct = page(light, ColorCCTFragment.class);
