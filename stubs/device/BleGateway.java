@@ -8,7 +8,8 @@
  * CONFIG_DESCRIPTOR). The requests are the frames of Frame: device name (its reply is the sn),
  * voice-platform parameters (user id, auth code, code verifier), Wi-Fi SSID and password, server
  * address and port, registration token, and registration start. Each is answered with code 0.
- * write(bytes) takes what the phone wrote and gives back the notifications to send.
+ * write(bytes) takes what the phone wrote and gives back the notifications to send. The set-up
+ * requests and the joining are LiteDevice's, as for WifiLight.
  *
  * After registration start it joins the Wi-Fi network it was given (JOIN_MILLIS later, as it
  * brings its Wi-Fi up; meanwhile it neither advertises nor answers): if that network is in its
@@ -24,7 +25,6 @@ package device;
 
 import com.google.gson.JsonObject;
 
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import java.util.UUID;
 
 import server.Adding;
 
-public class BleGateway implements Adding.Hub {
+public class BleGateway extends LiteDevice implements Adding.Hub {
 
     public static final UUID SERVICE = UUID.fromString("00001111-0000-1000-8000-00805f9b34fb");
     public static final UUID CHARACTERISTIC = UUID.fromString("00002222-0000-1000-8000-00805f9b34fb");
@@ -44,34 +44,21 @@ public class BleGateway implements Adding.Hub {
     public static final int SW_VERSION = 3;
     static final long JOIN_MILLIS = 1000;
 
-    public enum State { SETTING_UP, JOINING, ONLINE }
-
-    private final String sn;
     private final String address;
-    private final long mac;
-    private final Map<String, String> networks;
     private final Frame.Reader reader = new Frame.Reader();
     private final List<MeshNode> inReach = new ArrayList<>();
 
-    // What the phone set up over BLE.
-    private String ssid;
-    private String password;
-    private String serverAddress;
-    private int serverPort;
-    private String token;
+    // What the phone set up over BLE besides what LiteDevice keeps.
     private String voiceUserId;
-    private State state = State.SETTING_UP;
-    private boolean joinFailed;
 
     /**
      * sn: its serial number; address: its Bluetooth address ("AA:BB:CC:DD:EE:FF"); networks: the
      * Wi-Fi networks in its reach, SSID to password.
      */
     public BleGateway(String sn, String address, Map<String, String> networks) {
-        this.sn = sn;
+        super(sn, Long.parseLong(address.replace(":", ""), 16), address, FW_TYPE, HW_VERSION, SW_VERSION,
+                networks, JOIN_MILLIS);
         this.address = address;
-        this.mac = Long.parseLong(address.replace(":", ""), 16);
-        this.networks = networks;
     }
 
     public String sn() {
@@ -80,10 +67,6 @@ public class BleGateway implements Adding.Hub {
 
     public String address() {
         return address;
-    }
-
-    public synchronized State state() {
-        return state;
     }
 
     public synchronized boolean joinFailed() {
@@ -129,90 +112,19 @@ public class BleGateway implements Adding.Hub {
         return notifications;
     }
 
-    private Frame answer(Frame request) {
-        if (request.mac != 0 && request.mac != mac) {
-            return null;
-        }
-        List<String> strings = Frame.strings(request.data);
+    @Override
+    Frame answerOwn(Frame request, List<String> strings) {
         switch (request.type) {
             case Frame.DEVICE_NAME:
-                return request.reply(Frame.DONE, mac, sn.getBytes(StandardCharsets.UTF_8));
+                return done(request, sn.getBytes(StandardCharsets.UTF_8));
             case Frame.DUI_PARAMS:
                 if (strings.size() != 3) {
-                    return request.reply(Frame.REFUSED, mac, new byte[0]);
+                    return refused(request);
                 }
                 voiceUserId = strings.get(0);
-                return request.reply(Frame.DONE, mac, new byte[0]);
-            case Frame.SET_SSID:
-                if (strings.size() != 2 || strings.get(0).isEmpty()) {
-                    return request.reply(Frame.REFUSED, mac, new byte[0]);
-                }
-                ssid = strings.get(0);
-                password = strings.get(1);
-                return request.reply(Frame.DONE, mac, new byte[0]);
-            case Frame.SET_SERVER_INFO: {
-                ByteBuffer data = ByteBuffer.wrap(request.data);
-                int length = data.remaining() >= 2 ? data.getShort() & 0xffff : -1;
-                if (length < 0 || data.remaining() != length + 2) {
-                    return request.reply(Frame.REFUSED, mac, new byte[0]);
-                }
-                byte[] url = new byte[length];
-                data.get(url);
-                serverAddress = new String(url, StandardCharsets.UTF_8);
-                serverPort = data.getShort() & 0xffff;
-                return request.reply(Frame.DONE, mac, new byte[0]);
-            }
-            case Frame.SET_SERVER_TOKEN:
-                if (strings.size() != 1) {
-                    return request.reply(Frame.REFUSED, mac, new byte[0]);
-                }
-                token = strings.get(0);
-                return request.reply(Frame.DONE, mac, new byte[0]);
-            case Frame.REGISTRATION_START:
-                if (ssid == null || serverAddress == null || token == null) {
-                    return request.reply(Frame.REFUSED, mac, new byte[0]);
-                }
-                state = State.JOINING;
-                Thread joining = new Thread(() -> {
-                    try {
-                        Thread.sleep(JOIN_MILLIS);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                    join();
-                }, "gateway-" + sn + "-join");
-                joining.setDaemon(true);
-                joining.start();
-                return request.reply(Frame.DONE, mac, new byte[0]);
+                return done(request, new byte[0]);
             default:
-                return request.reply(Frame.REFUSED, mac, new byte[0]);
-        }
-    }
-
-    /** Joins its Wi-Fi network and registers; back to set-up mode when either fails. */
-    private void join() {
-        String usedToken;
-        synchronized (this) {
-            if (ssid == null || !networks.containsKey(ssid) || !networks.get(ssid).equals(password)) {
-                token = null;
-                state = State.SETTING_UP;
-                joinFailed = true;
-                return;
-            }
-            usedToken = token;
-            token = null;
-        }
-        JsonObject report = new JsonObject();
-        report.addProperty("sn", sn);
-        report.addProperty("mac", address);
-        report.addProperty("connection", "wifi");
-        report.addProperty("fwType", FW_TYPE);
-        report.addProperty("hwVersion", HW_VERSION);
-        report.addProperty("swVersion", SW_VERSION);
-        boolean registered = Adding.register(usedToken, report, this);
-        synchronized (this) {
-            state = registered ? State.ONLINE : State.SETTING_UP;
-            joinFailed = !registered;
+                return refused(request);
         }
     }
 

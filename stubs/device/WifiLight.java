@@ -14,11 +14,9 @@
  *
  * Requests carry the light's mac or 0 (any device); others are not for it. Each request is
  * answered to the sender's address and port with code 0, or 1 for a request it can't read.
- * close() switches it off.
+ * close() switches it off. The set-up requests and the joining are LiteDevice's, as for BleGateway.
  */
 package device;
-
-import com.google.gson.JsonObject;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -32,27 +30,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import server.Adding;
-
-public class WifiLight implements Closeable {
+public class WifiLight extends LiteDevice implements Closeable {
 
     public static final int PORT = 13434;
     static final long JOIN_MILLIS = 300;
 
-    private final String sn;
-    private final long mac;
-    private final int fwType;
-    private final int hwVersion;
-    private final int swVersion;
-    private final Map<String, String> networks;
     private final DatagramSocket socket;
-
-    private String ssid;
-    private String password;
-    private String serverAddress;
-    private String token;
-    private boolean accessPoint = true;
-    private boolean online;
 
     /**
      * Switches the light on at address (UDP port PORT). networks: the Wi-Fi networks in its
@@ -60,12 +43,7 @@ public class WifiLight implements Closeable {
      */
     public WifiLight(String sn, long mac, int fwType, int hwVersion, int swVersion, InetAddress address,
                      Map<String, String> networks) throws IOException {
-        this.sn = sn;
-        this.mac = mac;
-        this.fwType = fwType;
-        this.hwVersion = hwVersion;
-        this.swVersion = swVersion;
-        this.networks = networks;
+        super(sn, mac, String.format("%016x", mac), fwType, hwVersion, swVersion, networks, JOIN_MILLIS);
         socket = new DatagramSocket(new InetSocketAddress(address, PORT));
         Thread thread = new Thread(this::serve, "wifi-light-" + sn);
         thread.setDaemon(true);
@@ -79,11 +57,11 @@ public class WifiLight implements Closeable {
 
     /** Its access point is open (it is not set up). */
     public synchronized boolean isAccessPoint() {
-        return accessPoint;
+        return state == State.SETTING_UP;
     }
 
     public synchronized boolean isOnline() {
-        return online;
+        return state == State.ONLINE;
     }
 
     @Override
@@ -113,85 +91,15 @@ public class WifiLight implements Closeable {
         }
     }
 
-    private synchronized Frame answer(Frame request) {
-        if (!accessPoint || (request.mac != 0 && request.mac != mac)) {
-            return null;
+    @Override
+    Frame answerOwn(Frame request, List<String> strings) {
+        if (request.type != Frame.DEVICE_INFO_V2) {
+            return refused(request);
         }
-        List<String> strings = Frame.strings(request.data);
-        switch (request.type) {
-            case Frame.DEVICE_INFO_V2: {
-                byte[] snBytes = sn.getBytes(StandardCharsets.US_ASCII);
-                ByteBuffer data = ByteBuffer.allocate(6 + snBytes.length);
-                data.put((byte) 1).put((byte) swVersion).put((byte) hwVersion).putShort((short) fwType)
-                        .put((byte) snBytes.length).put(snBytes);
-                return request.reply(Frame.DONE, mac, data.array());
-            }
-            case Frame.SET_SSID:
-                if (strings.size() != 2 || strings.get(0).isEmpty()) {
-                    return request.reply(Frame.REFUSED, mac, new byte[0]);
-                }
-                ssid = strings.get(0);
-                password = strings.get(1);
-                return request.reply(Frame.DONE, mac, new byte[0]);
-            case Frame.SET_SERVER_INFO: {
-                ByteBuffer data = ByteBuffer.wrap(request.data);
-                int length = data.remaining() >= 2 ? data.getShort() & 0xffff : -1;
-                if (length < 0 || data.remaining() != length + 2) {
-                    return request.reply(Frame.REFUSED, mac, new byte[0]);
-                }
-                byte[] url = new byte[length];
-                data.get(url);
-                serverAddress = new String(url, StandardCharsets.UTF_8) + ":" + (data.getShort() & 0xffff);
-                return request.reply(Frame.DONE, mac, new byte[0]);
-            }
-            case Frame.SET_SERVER_TOKEN:
-                if (strings.size() != 1) {
-                    return request.reply(Frame.REFUSED, mac, new byte[0]);
-                }
-                token = strings.get(0);
-                return request.reply(Frame.DONE, mac, new byte[0]);
-            case Frame.REGISTRATION_START:
-                if (ssid == null || serverAddress == null || token == null) {
-                    return request.reply(Frame.REFUSED, mac, new byte[0]);
-                }
-                accessPoint = false;
-                Thread joining = new Thread(() -> {
-                    try {
-                        Thread.sleep(JOIN_MILLIS);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                    join();
-                }, "wifi-light-" + sn + "-join");
-                joining.setDaemon(true);
-                joining.start();
-                return request.reply(Frame.DONE, mac, new byte[0]);
-            default:
-                return request.reply(Frame.REFUSED, mac, new byte[0]);
-        }
-    }
-
-    private void join() {
-        String usedToken;
-        synchronized (this) {
-            usedToken = token;
-            token = null;
-            if (!networks.containsKey(ssid) || !networks.get(ssid).equals(password)) {
-                accessPoint = true;
-                return;
-            }
-        }
-        JsonObject report = new JsonObject();
-        report.addProperty("sn", sn);
-        report.addProperty("mac", String.format("%016x", mac));
-        report.addProperty("connection", "wifi");
-        report.addProperty("fwType", fwType);
-        report.addProperty("hwVersion", hwVersion);
-        report.addProperty("swVersion", swVersion);
-        boolean registered = Adding.register(usedToken, report, null);
-        synchronized (this) {
-            online = registered;
-            accessPoint = !registered;
-        }
+        byte[] snBytes = sn.getBytes(StandardCharsets.US_ASCII);
+        ByteBuffer data = ByteBuffer.allocate(6 + snBytes.length);
+        data.put((byte) 1).put((byte) swVersion).put((byte) hwVersion).putShort((short) fwType)
+                .put((byte) snBytes.length).put(snBytes);
+        return done(request, data.array());
     }
 }

@@ -28,11 +28,6 @@ public class Facebook extends Platform {
     }
 
     @Override
-    protected String nickname() {
-        return "Facebook user";
-    }
-
-    @Override
     protected String unionId(String userId) {
         return userId;
     }

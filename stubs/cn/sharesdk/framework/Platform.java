@@ -110,8 +110,10 @@ public abstract class Platform {
     /** The user-info reply in the platform's own keys, from the user data in db. */
     protected abstract HashMap<String, Object> profile(PlatformDb db);
 
-    /** The nickname the platform's person has. */
-    protected abstract String nickname();
+    /** The nickname the platform's person has: the platform's name and " user". */
+    protected String nickname() {
+        return name + " user";
+    }
 
     private synchronized void authorize() {
         fill(db);

@@ -27,9 +27,4 @@ public class Wechat extends Platform {
         profile.put("headimgurl", db.getUserIcon());
         return profile;
     }
-
-    @Override
-    protected String nickname() {
-        return "Wechat user";
-    }
 }
