@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.gson.JsonObject;
 import com.tellevan.stellarhome.device.DeviceFragment;
 import com.tellevan.stellarhome.login.LoginActivity;
 import com.tellevan.stellarhome.login.fragment.FirstFragment;
@@ -21,47 +20,18 @@ import com.tellevan.stellarhome.mine.fragment.MineFragment;
 import com.tellevan.stellarhome.scene.fragment.newscene.SceneFragment;
 import com.tellevan.stellarhome.smart.view.fragment.SmartFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import server.CloudServer;
-
 /**
  * The start (job 1.1): the launcher opens the login flow without a stored session and the home
  * screen with its four tabs (job 7) when one is stored.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LauncherTest {
-
-    private static final CloudServer server = new CloudServer();
-
-    /** The app as a later run finds it: the session of an earlier login is stored. */
-    public static class SignedInApplication extends TestTellevanApplication {
-        @Override
-        public void onCreate() {
-            JsonObject session = server.signIn("home@example.com");
-            getSharedPreferences("user", MODE_PRIVATE).edit()
-                    .putString("token", session.get("token").toString())
-                    .putString("userInfo", session.get("userInfo").toString())
-                    .commit();
-            super.onCreate();
-        }
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class LauncherTest extends TestHome.CloudTest {
 
     @Test
     public void noSessionOpensLoginFirstPage() {
@@ -74,7 +44,7 @@ public class LauncherTest {
     }
 
     @Test
-    @Config(application = SignedInApplication.class)
+    @Config(application = TestHome.SignedIn.class)
     public void storedSessionOpensHomeWithFourTabs() {
         FragmentActivity main = launch(MainActivity.class);
         assertShown(main, DeviceFragment.class);

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.tellevan.stellarhome.http.DefaultHttpClientFactory;
@@ -21,6 +22,8 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 
 import server.CloudServer;
@@ -35,6 +38,22 @@ public final class TestCloud {
     private static final long WAIT_MILLIS = 30_000;
 
     private TestCloud() {
+    }
+
+    /** A test class whose tests each run against a stand-in of their own, up for the test. */
+    public abstract static class NewServerEachTest {
+        protected CloudServer server;
+
+        @Before
+        public void startServer() throws Exception {
+            server = new CloudServer();
+            server.start();
+        }
+
+        @After
+        public void stopServer() {
+            server.stop();
+        }
     }
 
     /**
@@ -110,6 +129,22 @@ public final class TestCloud {
             ((EditText) focused).setText(String.valueOf(digit));
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The first view of this class under the view (itself included), or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.tellevan.stellarhome;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,7 +21,6 @@ import com.tellevan.stellarhome.http.DefaultHttpClientFactory;
 import com.tellevan.stellarhome.util.ClickUtil;
 
 import java.io.File;
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,6 +35,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -42,18 +44,32 @@ import org.robolectric.shadows.ShadowToast;
 import server.CloudServer;
 
 /**
- * What the scene and automation tests share: the app started with a stored session of a fresh
+ * What the tests of a signed-in user share: the app started with a stored session of a fresh
  * account on the cloud stand-in (which gives it the stand-in's devices), calls to the stand-in as
- * that user, and reading the home screen's pages, lists and toasts.
+ * that user, following the screens one opens, and reading pages, lists, texts and toasts.
  */
 public final class TestHome {
 
     public static final CloudServer server = new CloudServer();
-    static String accessToken;
+    /** The access token of the running test's account. */
+    public static String accessToken;
     /** The account of the running test; each test has a new one, with the stand-in's devices. */
     public static String userid;
 
     private TestHome() {
+    }
+
+    /** A test class run against the stand-in, which is up from its first test to its last. */
+    public abstract static class CloudTest {
+        @BeforeClass
+        public static void startServer() throws Exception {
+            server.start();
+        }
+
+        @AfterClass
+        public static void stopServer() {
+            server.stop();
+        }
     }
 
     /**
@@ -64,51 +80,86 @@ public final class TestHome {
     public static class SignedIn extends TestTellevanApplication {
         @Override
         public void onCreate() {
-            // A new process: no tap has been seen yet by the double-tap guard (a static of the
-            // app's classes, which Robolectric keeps from one test to the next).
             try {
+                // A new process: no tap has been seen yet by the double-tap guard (a static of the
+                // app's classes, which Robolectric keeps from one test to the next).
                 Field lastClick = ClickUtil.class.getDeclaredField("lastClickTime");
                 lastClick.setAccessible(true);
                 lastClick.setLong(null, 0L);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-            CacheUtils.configureCache(this);
-            try {
+                CacheUtils.configureCache(this);
                 CacheUtils.writeFile("RoomListkey", new String(Files.readAllBytes(
                         new File(System.getProperty("cloud.server.dir", "stubs/server"), "data/group_list.json").toPath()), StandardCharsets.UTF_8));
-            } catch (IOException e) {
+                JsonObject session = server.signIn("home" + System.nanoTime() + "@example.com");
+                userid = session.getAsJsonObject("token").get("id").getAsString();
+                accessToken = session.getAsJsonObject("token").get("accessToken").getAsString();
+                store(this, session);
+                before();
+            } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            JsonObject session = server.signIn("home" + System.nanoTime() + "@example.com");
-            userid = session.getAsJsonObject("token").get("id").getAsString();
-            accessToken = session.getAsJsonObject("token").get("accessToken").getAsString();
-            getSharedPreferences("user", MODE_PRIVATE).edit()
-                    .putString("token", session.get("token").toString())
-                    .putString("userInfo", session.get("userInfo").toString())
-                    .commit();
             super.onCreate();
+        }
+
+        /** What the cloud and the phone hold before the app starts. */
+        protected void before() throws Exception {
         }
     }
 
-    /** The activity that this one started last, created and shown. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).peekNextStartedActivity();
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        T activity = (T) Robolectric.buildActivity(type, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+    /** Stores a login's session (from CloudServer.signIn) as the app keeps it. */
+    public static void store(Context app, JsonObject session) {
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit()
+                .putString("token", session.get("token").toString())
+                .putString("userInfo", session.get("userInfo").toString())
+                .commit();
     }
 
-    /** Hands the result a finished activity set back to the one that started it. */
+    /** Creates and shows the activity the given one has started last. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(type, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * The activity has finished: its result goes back to the one that started it for a result,
+     * as the system delivers it.
+     */
     public static void returnResult(Activity caller, Activity finished) {
+        shadowOf(Looper.getMainLooper()).idle();
         if (!finished.isFinishing()) {
             throw new AssertionError(finished.getClass().getSimpleName() + " is still open");
         }
-        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivity(),
+        shadowOf(caller).receiveResult(finished.getIntent(),
                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the app and, from the device list, the device with this name: its detail screen. */
+    public static <T extends Activity> T openDevice(String name) throws Exception {
+        Activity main = TestCloud.launch();
+        card(main, name).performClick();
+        return next(main);
+    }
+
+    /** The card (item_layout) of the list row showing the device with this name, once shown. */
+    public static View card(Activity screen, String name) {
+        TestCloud.waitUntil("the device " + name + " in the list", () -> find(screen.getWindow().getDecorView(), name) != null);
+        View row = find(screen.getWindow().getDecorView(), name);
+        while (row.findViewById(R.id.item_layout) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.item_layout);
     }
 
     /** A call to the stand-in's port 8001 as the signed-in user; the reply body. */
@@ -189,5 +240,21 @@ public final class TestHome {
             }
         }
         return texts.toString();
+    }
+
+    /** The shown text view with exactly this text under the view, or null. */
+    public static TextView find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -2,6 +2,8 @@ package com.tellevan.stellarhome.device;
 
 import static com.tellevan.stellarhome.TestCloud.startedActivity;
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
+import static com.tellevan.stellarhome.TestHome.server;
+import static com.tellevan.stellarhome.TestHome.userid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,9 +26,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.lifeofcoding.cacheutlislibrary.CacheUtils;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestCloud;
+import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.TestTellevanApplication;
 import com.tellevan.stellarhome.data.RoomInfo;
 import com.tellevan.stellarhome.data.TellevanDevice;
@@ -43,22 +45,14 @@ import com.tellevan.stellarhome.main.MainActivity;
 import com.tellevan.stellarhome.user.UserDataManager;
 import com.tellevan.stellarhome.util.SwitchLoadingView;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import server.CloudServer;
 
 /**
  * The home screen's device jobs (JOBS.md 7-11, 59, 61), run from the launcher as a signed-in user
@@ -67,51 +61,13 @@ import server.CloudServer;
  * lamp, in the living room and the bedroom), with the MQTT broker running.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceJobsTest.SignedInApplication.class, qualifiers = "w360dp-h1600dp")
-public class DeviceJobsTest {
+@Config(application = TestHome.SignedIn.class, qualifiers = "w360dp-h1600dp")
+public class DeviceJobsTest extends TestHome.CloudTest {
 
     static final String BULB = "ML0003A00001";        // mesh, living room, on
     static final String DOWNLIGHT = "ML0004A00002";   // mesh, bedroom, off
     static final String STRIP = "WL0005A00001";       // Wi-Fi, bedroom, on
     static final String CEILING = "WL0006A00001";     // Wi-Fi, living room, offline
-
-    static final CloudServer server = new CloudServer();
-    /** The account of the running test; each test has a new one, with the devices of the file. */
-    static String userid;
-
-    /**
-     * The app as a later run finds it: the session of an earlier login is stored, and so is the
-     * room list that run loaded (RoomManager's cache), which the device list is sorted by.
-     */
-    public static class SignedInApplication extends TestTellevanApplication {
-        @Override
-        public void onCreate() {
-            JsonObject session = server.signIn("home" + System.nanoTime() + "@example.com");
-            userid = session.getAsJsonObject("token").get("id").getAsString();
-            getSharedPreferences("user", MODE_PRIVATE).edit()
-                    .putString("token", session.get("token").toString())
-                    .putString("userInfo", session.get("userInfo").toString())
-                    .commit();
-            try {
-                CacheUtils.configureCache(this);
-                CacheUtils.writeFile("RoomListkey", new String(Files.readAllBytes(
-                        Paths.get("stubs/server/data/group_list.json")), StandardCharsets.UTF_8));
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
-            super.onCreate();
-        }
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** A stored session the cloud no longer knows (its tokens were revoked). */
     public static class RefusedSessionApplication extends TestTellevanApplication {
@@ -120,10 +76,7 @@ public class DeviceJobsTest {
             JsonObject session = server.signIn("revoked" + System.nanoTime() + "@example.com");
             session.getAsJsonObject("token").addProperty("accessToken", "revoked-access-token");
             session.getAsJsonObject("token").addProperty("refreshToken", "revoked-refresh-token");
-            getSharedPreferences("user", MODE_PRIVATE).edit()
-                    .putString("token", session.get("token").toString())
-                    .putString("userInfo", session.get("userInfo").toString())
-                    .commit();
+            TestHome.store(this, session);
             super.onCreate();
         }
     }

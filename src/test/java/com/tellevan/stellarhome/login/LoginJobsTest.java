@@ -1,6 +1,7 @@
 package com.tellevan.stellarhome.login;
 
 import static com.tellevan.stellarhome.TestCloud.click;
+import static com.tellevan.stellarhome.TestCloud.find;
 import static com.tellevan.stellarhome.TestCloud.startedActivity;
 import static com.tellevan.stellarhome.TestCloud.type;
 import static com.tellevan.stellarhome.TestCloud.typeCode;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,21 +23,17 @@ import com.tellevan.stellarhome.login.fragment.PrivacyFragment;
 import com.tellevan.stellarhome.main.MainActivity;
 import com.tellevan.stellarhome.user.UserDataManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import server.CloudServer;
 
 /**
  * The login jobs (JOBS.md 2 A 1-4) run from the first page against the cloud stand-in, each
  * ending in MainActivity with the success toast.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobsTest {
+public class LoginJobsTest extends TestCloud.NewServerEachTest {
 
     static final String PHONE = "13800138000";
     // The account field sends the number with its country prefix.
@@ -47,19 +43,7 @@ public class LoginJobsTest {
     // SHA-256 of PASSWORD, as the app sends it.
     static final String PASSWORD_SENT = "6ca13d52ca70c883e0f0bb101e425a89e8624de51db2d2392593af6a84118090";
 
-    private CloudServer server;
     private LoginActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new CloudServer();
-        server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
 
     @Test
     public void logInWithCode() throws Exception {
@@ -148,21 +132,6 @@ public class LoginJobsTest {
         assertTrue("agree enabled after reading", ok.isEnabled());
         ok.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void assertLoggedIn() {

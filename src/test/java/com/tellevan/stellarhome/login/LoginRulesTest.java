@@ -23,34 +23,18 @@ import com.tellevan.stellarhome.exception.UserNotFoundException;
 import com.tellevan.stellarhome.util.ErrorMessageUtil;
 import com.tellevan.stellarhome.util.UserUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import server.CloudServer;
 
 /**
  * The rules the login jobs rest on, against the cloud stand-in: what a wrong code, an unknown or
  * a taken account shows, how server codes map to exceptions and texts, and the password as sent.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginRulesTest {
+public class LoginRulesTest extends TestCloud.NewServerEachTest {
 
-    private CloudServer server;
     private LoginActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new CloudServer();
-        server.start();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.stop();
-    }
 
     @Test
     public void wrongCodeShowsCodeError() throws Exception {

@@ -47,8 +47,6 @@ import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,25 +61,13 @@ import server.CloudServer;
  * stand-in. The system language picks the platform: WeChat for zh, Facebook for en.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ThirdPartJobsTest {
+public class ThirdPartJobsTest extends TestCloud.NewServerEachTest {
 
     static final String PHONE = "13800138000";
     static final String CELLPHONE = "+86-" + PHONE;
     static final String PASSWORD = "abc123";
 
-    private CloudServer server;
     private LoginActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new CloudServer();
-        server.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     @Config(qualifiers = "zh-rCN")

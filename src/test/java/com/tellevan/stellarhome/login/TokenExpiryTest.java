@@ -40,28 +40,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.CloudServer;
-
 /**
  * Job 60: an expired access token is refreshed and the request sent again; when the refresh
  * fails too, the home screen asks to log in again. The stand-in issues the expired tokens with
  * a lifetime of 0 seconds (cloud.token.ttl.seconds, cloud.refresh.ttl.seconds).
  */
 @RunWith(RobolectricTestRunner.class)
-public class TokenExpiryTest {
+public class TokenExpiryTest extends TestCloud.NewServerEachTest {
 
-    private CloudServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new CloudServer();
-        server.start();
         TestCloud.register(server, CELLPHONE, PASSWORD_SENT);
     }
 
     @After
     public void tearDown() throws Exception {
-        server.stop();
         System.clearProperty("cloud.token.ttl.seconds");
         System.clearProperty("cloud.refresh.ttl.seconds");
     }

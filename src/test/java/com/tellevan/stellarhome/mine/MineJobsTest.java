@@ -1,6 +1,7 @@
 package com.tellevan.stellarhome.mine;
 
 import static com.tellevan.stellarhome.TestCloud.click;
+import static com.tellevan.stellarhome.TestCloud.find;
 import static com.tellevan.stellarhome.TestCloud.type;
 import static com.tellevan.stellarhome.TestCloud.typeCode;
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
@@ -29,7 +30,6 @@ import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -43,6 +43,7 @@ import com.google.gson.JsonObject;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TellevanApplication;
 import com.tellevan.stellarhome.TestCloud;
+import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.TestTellevanApplication;
 import com.tellevan.stellarhome.data.UserInfo;
 import com.tellevan.stellarhome.exception.ApiException;
@@ -124,10 +125,7 @@ public class MineJobsTest {
                 throw new IllegalStateException(e);
             }
             JsonObject session = server.signIn(EMAIL, CELLPHONE, PASSWORD_SENT);
-            getSharedPreferences("user", MODE_PRIVATE).edit()
-                    .putString("token", session.get("token").toString())
-                    .putString("userInfo", session.get("userInfo").toString())
-                    .commit();
+            TestHome.store(this, session);
             super.onCreate();
         }
     }
@@ -520,21 +518,6 @@ public class MineJobsTest {
         return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A small PNG picture. */
     private static byte[] png() throws Exception {
         BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
@@ -553,15 +536,9 @@ public class MineJobsTest {
     }
 
     /** Clicks the view with this id and opens the activity the click started. */
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Activity from, int id) throws ClassNotFoundException {
+    static <T extends Activity> T open(Activity from, int id) {
         click(from, id);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> screen =
-                (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        T activity = (T) Robolectric.buildActivity(screen, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return TestHome.next(from);
     }
 
     static String text(Activity activity, int id) {

@@ -9,7 +9,6 @@ import static com.tellevan.stellarhome.TestHome.page;
 import static com.tellevan.stellarhome.TestHome.returnResult;
 import static com.tellevan.stellarhome.TestHome.row;
 import static com.tellevan.stellarhome.TestHome.rows;
-import static com.tellevan.stellarhome.TestHome.server;
 import static com.tellevan.stellarhome.TestHome.toastShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,8 +50,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,21 +64,11 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestHome.SignedIn.class, qualifiers = "w360dp-h1600dp")
-public class ScenesJobsTest {
+public class ScenesJobsTest extends TestHome.CloudTest {
 
     static final String BULB = "ML0003A00001";        // living room
     static final String CEILING = "WL0006A00001";     // living room
     static final String DOWNLIGHT = "ML0004A00002";   // bedroom, off
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void seeScenesWithTheDefaultsMadeForANewHome() throws Exception {

@@ -8,7 +8,6 @@ import static com.tellevan.stellarhome.TestHome.page;
 import static com.tellevan.stellarhome.TestHome.returnResult;
 import static com.tellevan.stellarhome.TestHome.row;
 import static com.tellevan.stellarhome.TestHome.rows;
-import static com.tellevan.stellarhome.TestHome.server;
 import static com.tellevan.stellarhome.TestHome.toastShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,9 +58,7 @@ import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,7 +73,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestHome.SignedIn.class, qualifiers = "w360dp-h1600dp")
-public class SmartJobsTest {
+public class SmartJobsTest extends TestHome.CloudTest {
 
     static final String BULB = "ML0003A00001";        // living room
 
@@ -103,16 +100,6 @@ public class SmartJobsTest {
     @After
     public void restoreZone() {
         TimeZone.setDefault(zone);
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.tellevan.stellarhome.device.adddevice;
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
 import static com.tellevan.stellarhome.device.adddevice.AddFlow.clickText;
 import static com.tellevan.stellarhome.device.adddevice.AddFlow.page;
-import static com.tellevan.stellarhome.device.adddevice.AddFlow.server;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,12 +12,11 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestCloud;
+import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.ble.BleLightFoundFragment;
 import com.tellevan.stellarhome.ble.BleLightRadio;
 import com.tellevan.stellarhome.device.adddevice.fragment.DeviceNameRoomSettingFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,18 +32,8 @@ import device.BleLight;
  */
 @RunWith(RobolectricTestRunner.class)
 // A tall screen: the light types list the BLE lamp last.
-@Config(application = AddFlow.SignedInApplication.class, qualifiers = "h1280dp")
-public class AddBleLightJobTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+@Config(application = TestHome.SignedIn.class, qualifiers = "h1280dp")
+public class AddBleLightJobTest extends TestHome.CloudTest {
 
     @Test
     public void job16AddBleLight() throws Exception {

@@ -3,7 +3,6 @@ package com.tellevan.stellarhome.device.adddevice;
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
 import static com.tellevan.stellarhome.device.adddevice.AddFlow.clickText;
 import static com.tellevan.stellarhome.device.adddevice.AddFlow.page;
-import static com.tellevan.stellarhome.device.adddevice.AddFlow.server;
 import static com.tellevan.stellarhome.device.adddevice.AddFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -16,6 +15,7 @@ import com.google.gson.JsonObject;
 
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestCloud;
+import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.device.adddevice.fragment.AccessGatewayWifiFragment;
 import com.tellevan.stellarhome.device.adddevice.fragment.AddGatewayFailedFragment;
 import com.tellevan.stellarhome.device.adddevice.fragment.AddGatewayNotifyFragment;
@@ -37,9 +37,7 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,21 +54,11 @@ import device.WifiLight;
  */
 @RunWith(RobolectricTestRunner.class)
 // The progress pages time out by System.currentTimeMillis(); instrumented, it is the phone's clock.
-@Config(application = AddFlow.SignedInApplication.class,
+@Config(application = TestHome.SignedIn.class,
         instrumentedPackages = "com.tellevan.stellarhome.device.adddevice.fragment")
-public class AddDeviceJobsTest {
+public class AddDeviceJobsTest extends TestHome.CloudTest {
 
     private DeviceHost host;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

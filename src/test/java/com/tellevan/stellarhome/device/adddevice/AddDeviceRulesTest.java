@@ -3,7 +3,6 @@ package com.tellevan.stellarhome.device.adddevice;
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
 import static com.tellevan.stellarhome.device.adddevice.AddFlow.clickText;
 import static com.tellevan.stellarhome.device.adddevice.AddFlow.page;
-import static com.tellevan.stellarhome.device.adddevice.AddFlow.server;
 import static com.tellevan.stellarhome.device.adddevice.AddFlow.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -11,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestCloud;
+import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.device.adddevice.fragment.AccessGatewayWifiFragment;
 import com.tellevan.stellarhome.device.adddevice.fragment.AddGatewayFailedFragment;
 import com.tellevan.stellarhome.device.adddevice.fragment.ChooseAddDeviceTypeFragment;
@@ -24,9 +24,7 @@ import com.tellevan.stellarhome.mqtt.MqttServer;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,21 +38,11 @@ import device.MeshNode;
  * type by fwtype, and add results that carry an error.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AddFlow.SignedInApplication.class,
+@Config(application = TestHome.SignedIn.class,
         instrumentedPackages = "com.tellevan.stellarhome.device.adddevice.fragment")
-public class AddDeviceRulesTest {
+public class AddDeviceRulesTest extends TestHome.CloudTest {
 
     private DeviceHost host;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -4,7 +4,6 @@ import static com.tellevan.stellarhome.TestCloud.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,56 +16,29 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestCloud;
-import com.tellevan.stellarhome.TestTellevanApplication;
-import com.tellevan.stellarhome.http.DefaultHttpClientFactory;
+import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.main.MainActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import org.robolectric.Robolectric;
-
-import server.CloudServer;
-
 /**
- * What the add-device tests share: an account signed in on the cloud stand-in, the add page
- * opened from the home screen's "+" and a user's view of its pages (texts shown, tapping a text).
+ * What the add-device tests (as TestHome.SignedIn) share: the add page opened from the home
+ * screen's "+" and a user's view of its pages (texts shown, tapping a text).
  */
 final class AddFlow {
 
-    static final CloudServer server = new CloudServer();
     /** Long enough for the main looper to lay out and draw what changed. */
     private static final Duration FRAME = Duration.ofMillis(50);
-    private static String accessToken;
 
     private AddFlow() {
-    }
-
-    /** The app as a later run finds it: the session of an earlier login is stored. */
-    public static class SignedInApplication extends TestTellevanApplication {
-        @Override
-        public void onCreate() {
-            JsonObject session = server.signIn("add" + System.nanoTime() + "@example.com");
-            accessToken = session.getAsJsonObject("token").get("accessToken").getAsString();
-            getSharedPreferences("user", MODE_PRIVATE).edit()
-                    .putString("token", session.get("token").toString())
-                    .putString("userInfo", session.get("userInfo").toString())
-                    .commit();
-            super.onCreate();
-        }
     }
 
     /** The home screen; its "+" opens the add page, shown once the device types are listed. */
     static AddDeviceActivity open(MainActivity main) {
         TestCloud.click(main, R.id.img_add_device);
-        Intent next = shadowOf(main).getNextStartedActivity();
-        AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, next).setup().get();
+        AddDeviceActivity add = TestHome.next(main);
         waitUntil("the device types", () -> texts(add).contains("照明"));
         return add;
     }
@@ -106,7 +78,7 @@ final class AddFlow {
      */
     static void clickText(Activity activity, String text) {
         shadowOf(Looper.getMainLooper()).idleFor(FRAME);
-        View view = find(activity.getWindow().getDecorView(), text);
+        View view = TestHome.find(activity.getWindow().getDecorView(), text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" on screen: " + texts(activity));
         }
@@ -116,21 +88,6 @@ final class AddFlow {
         }
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A registration token of the signed-in account, as the app gets one (for a gateway set up earlier). */
@@ -145,13 +102,6 @@ final class AddFlow {
     }
 
     private static JsonObject get(String path) throws Exception {
-        OkHttpClient client = new DefaultHttpClientFactory().getHttpClient(Collections.emptyList());
-        Request request = new Request.Builder()
-                .url("https://iot-server.example:" + CloudServer.DEVICE_PORT + path)
-                .header("Authorization", "Bearer " + accessToken)
-                .build();
-        try (Response response = client.newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
+        return JsonParser.parseString(TestHome.api("GET", path, null)).getAsJsonObject();
     }
 }

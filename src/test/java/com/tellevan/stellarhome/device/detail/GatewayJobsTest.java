@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestCloud;
+import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.data.TellevanDevice;
 import com.tellevan.stellarhome.device.detail.gateway.GatewayDetailActivity;
 import com.tellevan.stellarhome.device.detail.gateway.GatewaySkillsListActivity;
@@ -27,14 +28,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import server.CloudServer;
 
 /**
  * Gateway jobs (JOBS.md 2 F 27-30) from the device list, as a signed-in user, against the cloud
@@ -42,27 +39,16 @@ import server.CloudServer;
  * bound to it) and the voice platform's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SignedIn.class)
-public class GatewayJobsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SignedIn.Cloud.server = new CloudServer();
-        SignedIn.Cloud.server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SignedIn.Cloud.server.stop();
-    }
+@Config(application = TestHome.SignedIn.class)
+public class GatewayJobsTest extends TestHome.CloudTest {
 
     @Test
     public void gatewayDetails() throws Exception {
         Activity main = TestCloud.launch();
-        View card = SignedIn.card(main, "客厅网关");
+        View card = TestHome.card(main, "客厅网关");
         assertEquals("设备在线", ((TextView) card.findViewById(R.id.tv_device_status)).getText().toString());
         card.performClick();
-        GatewayDetailActivity gateway = SignedIn.next(main);
+        GatewayDetailActivity gateway = TestHome.next(main);
 
         assertEquals("客厅 客厅网关", text(gateway, R.id.tv_activity_title));
         assertEquals("Gateway bind device num 3", text(gateway, R.id.tv_gateway_bind_devices_num));
@@ -72,9 +58,9 @@ public class GatewayJobsTest {
 
     @Test
     public void devicesBoundToGateway() throws Exception {
-        GatewayDetailActivity gateway = SignedIn.openDevice("客厅网关");
+        GatewayDetailActivity gateway = TestHome.openDevice("客厅网关");
         TestCloud.click(gateway, R.id.tv_gateway_bind_devices_list);
-        GatewayBindDeviceListActivity bound = SignedIn.next(gateway);
+        GatewayBindDeviceListActivity bound = TestHome.next(gateway);
 
         assertEquals(List.of("客厅 客厅球泡灯", "客厅 客厅面板", "卧室 卧室筒灯"),
                 rowTexts(bound.findViewById(R.id.rv_gateway_device_list), R.id.category));
@@ -82,9 +68,9 @@ public class GatewayJobsTest {
 
     @Test
     public void voiceSkillsAndTheirPhrases() throws Exception {
-        GatewayDetailActivity gateway = SignedIn.openDevice("客厅网关");
+        GatewayDetailActivity gateway = TestHome.openDevice("客厅网关");
         TestCloud.click(gateway, R.id.tv_gateway_volice_skills_list);
-        GatewaySkillsListActivity skills = SignedIn.next(gateway);
+        GatewaySkillsListActivity skills = TestHome.next(gateway);
         RecyclerView list = skills.findViewById(R.id.rv_gateway_volice_list);
         // The list is shown a second after the skills arrive.
         TestCloud.waitUntil("the skill list", () -> {
@@ -98,7 +84,7 @@ public class GatewayJobsTest {
                 rowTexts(list, R.id.tv_volice_content1));
 
         row(list, 0).performClick();
-        GatewayVoliceItemDetailActivity weather = SignedIn.next(skills);
+        GatewayVoliceItemDetailActivity weather = TestHome.next(skills);
         assertEquals("天气", text(weather, R.id.tv_volice_title));
         RecyclerView phrases = weather.findViewById(R.id.rv_volice_list);
         TestCloud.waitUntil("the phrases", () -> phrases.getAdapter().getItemCount() > 0);
@@ -107,13 +93,13 @@ public class GatewayJobsTest {
 
     @Test
     public void voiceCommandsForOneLight() throws Exception {
-        GatewayDetailActivity gateway = SignedIn.openDevice("客厅网关");
+        GatewayDetailActivity gateway = TestHome.openDevice("客厅网关");
         RecyclerView commands = gateway.findViewById(R.id.rv_gateway_volice_command);
         // The gateway's wake-word row, then its lights.
         assertEquals(List.of("客厅 网关快捷唤醒词", "客厅 客厅球泡灯", "卧室 卧室筒灯"), rowTexts(commands, R.id.tv_volice_title));
 
         row(commands, 2).findViewById(R.id.item_layout).performClick();
-        GatewayVoliceLightControlActivity light = SignedIn.next(gateway);
+        GatewayVoliceLightControlActivity light = TestHome.next(gateway);
         assertEquals("Gateway volice control detail title 卧室卧室筒灯", text(light, R.id.tv_volice_title));
         List<String> phrases = rowTexts(light.findViewById(R.id.rv_volice_list), R.id.tv_voice_content);
         assertEquals(List.of("打开卧室筒灯", "关闭卧室筒灯", "打开卧室的卧室筒灯", "关闭卧室的卧室筒灯"), phrases.subList(0, 4));
@@ -131,7 +117,7 @@ public class GatewayJobsTest {
     @Test
     public void boundDeviceFilter() throws Exception {
         Activity main = TestCloud.launch();
-        SignedIn.card(main, "客厅网关");
+        TestHome.card(main, "客厅网关");
         DeviceDataManager devices = DeviceDataManager.get();
         devices.syncDeviceInfo(device("{sn:'BL0007A00009',name:'床头台灯',type:'light',remoteType:'locally',"
                 + "room:2,gatewaySn:'GW24321A0001'}"), true);
@@ -145,11 +131,11 @@ public class GatewayJobsTest {
 
         // The list is built again with the new devices.
         shadowOf(Looper.getMainLooper()).idle();
-        SignedIn.card(main, "客厅网关").performClick();
-        GatewayDetailActivity gateway = SignedIn.next(main);
+        TestHome.card(main, "客厅网关").performClick();
+        GatewayDetailActivity gateway = TestHome.next(main);
         assertEquals("Gateway bind device num 3", text(gateway, R.id.tv_gateway_bind_devices_num));
         TestCloud.click(gateway, R.id.tv_gateway_bind_devices_list);
-        GatewayBindDeviceListActivity bound = SignedIn.next(gateway);
+        GatewayBindDeviceListActivity bound = TestHome.next(gateway);
         assertEquals(List.of("客厅 客厅球泡灯", "客厅 客厅面板", "卧室 卧室筒灯"),
                 rowTexts(bound.findViewById(R.id.rv_gateway_device_list), R.id.category));
     }

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestCloud;
+import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.device.detail.panel.view.activity.PanelBtnDetailActivity;
 import com.tellevan.stellarhome.device.detail.panel.view.activity.PanelDetailActivity;
 import com.tellevan.stellarhome.http.DefaultHttpClientFactory;
@@ -35,8 +36,6 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,70 +50,59 @@ import server.CloudServer;
  * stand-in: the four-button panel 客厅面板 and the lights of devices.json.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SignedIn.class)
-public class PanelJobsTest {
+@Config(application = TestHome.SignedIn.class)
+public class PanelJobsTest extends TestHome.CloudTest {
 
     static final String PANEL = "PN0001A00001";
     static final String BEDROOM_LIGHT = "ML0004A00002";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        SignedIn.Cloud.server = new CloudServer();
-        SignedIn.Cloud.server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        SignedIn.Cloud.server.stop();
-    }
 
     @Test
     public void pressButtonRemotely() throws Exception {
         // Button 1 (the first on screen of a four-button panel) switches the bedroom light on at 30 %.
         put(PANEL, 1, "{actions:[{device:'" + BEDROOM_LIGHT + "',groupId:0,execution:["
                 + "{command:'onOff',params:{onOff:'on'}},{command:'brightness',params:{brightness:30}}]}]}");
-        PanelDetailActivity panel = SignedIn.openDevice("客厅面板");
+        PanelDetailActivity panel = TestHome.openDevice("客厅面板");
         ImageView button = panel.findViewById(R.id.v_panel_btn1_icon);
         TestCloud.waitUntil("button 1 set", () -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.mipmap.panel_btn_power_n);
 
         button.performClick();
         TestCloud.waitUntil("the result", () -> ShadowToast.getLatestToast() != null
                 && "操作成功".contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg_text)).getText()));
-        JsonObject light = light(BEDROOM_LIGHT);
+        JsonObject light = TestHome.deviceStatus(BEDROOM_LIGHT);
         assertEquals("on", light.get("onOff").getAsString());
         assertEquals(30, light.get("brightness").getAsInt());
     }
 
     @Test
     public void configureButtonWithDevices() throws Exception {
-        PanelDetailActivity panel = SignedIn.openDevice("客厅面板");
+        PanelDetailActivity panel = TestHome.openDevice("客厅面板");
         // The second button on screen is button 2 of a four-button panel.
         TestCloud.click(panel, R.id.tv_panel_btn2_setting);
-        PanelBtnDetailActivity setting = SignedIn.next(panel);
+        PanelBtnDetailActivity setting = TestHome.next(panel);
         TestCloud.click(setting, R.id.tv_panel_btn_add_operation);
-        AddOperateActivity add = SignedIn.next(setting);
+        AddOperateActivity add = TestHome.next(setting);
         TestCloud.click(add, R.id.iv_control_device);
-        SelectDeviceActivity select = SignedIn.next(add);
+        SelectDeviceActivity select = TestHome.next(add);
 
         // The bedroom tab, its light checked, then "next": the command dialog.
         TabLayout rooms = select.findViewById(R.id.tabs);
         TestCloud.waitUntil("the rooms", () -> rooms.getTabCount() == 3);
         rooms.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
-        SignedIn.card(select, "卧室筒灯").performClick();
+        TestHome.card(select, "卧室筒灯").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TestCloud.click(select, R.id.btn_confirm);
         ShadowDialog.getLatestDialog().findViewById(R.id.cl_item3).performClick();
-        UtilBrightnessActivity brightness = SignedIn.next(select);
+        UtilBrightnessActivity brightness = TestHome.next(select);
 
         // Dragging the bar to 70 % previews it on the light.
         BubbleSeekBar bar = brightness.findViewById(R.id.control_bubble_seek_bar);
         drag(bar, 70);
-        TestCloud.waitUntil("the preview", () -> 70 == light(BEDROOM_LIGHT).get("brightness").getAsInt());
+        TestCloud.waitUntil("the preview", () -> 70 == TestHome.deviceStatus(BEDROOM_LIGHT).get("brightness").getAsInt());
         TestCloud.click(brightness, R.id.btn_comfirm);
-        SignedIn.back(brightness, select);
-        SignedIn.back(select, add);
-        SignedIn.back(add, setting);
+        TestHome.returnResult(select, brightness);
+        TestHome.returnResult(add, select);
+        TestHome.returnResult(setting, add);
 
         // Saved, keeping the bedroom's other lights as they are.
         TestCloud.click(setting, R.id.tv_save_btn);
@@ -126,39 +114,39 @@ public class PanelJobsTest {
                 .getAsJsonObject("params").get("brightness").getAsInt());
 
         // Opened again, the panel shows button 2 set, and its setting the light's action.
-        PanelDetailActivity reopened = SignedIn.openDevice("客厅面板");
+        PanelDetailActivity reopened = TestHome.openDevice("客厅面板");
         ImageView icon = reopened.findViewById(R.id.v_panel_btn2_icon);
         TestCloud.waitUntil("button 2 set", () -> shadowOf(icon.getDrawable()).getCreatedFromResId() == R.mipmap.panel_btn_power_n);
         TestCloud.click(reopened, R.id.tv_panel_btn2_setting);
-        PanelBtnDetailActivity shown = SignedIn.next(reopened);
-        TestCloud.waitUntil("the action", () -> SignedIn.find(shown.getWindow().getDecorView(), "卧室筒灯") != null);
-        assertNotNull(SignedIn.find(shown.getWindow().getDecorView(), "亮度 70%"));
+        PanelBtnDetailActivity shown = TestHome.next(reopened);
+        TestCloud.waitUntil("the action", () -> TestHome.find(shown.getWindow().getDecorView(), "卧室筒灯") != null);
+        assertNotNull(TestHome.find(shown.getWindow().getDecorView(), "亮度 70%"));
     }
 
     /** The room branch of job 32, with the colour screen: a room button. */
     @Test
     public void configureButtonWithRoom() throws Exception {
-        PanelDetailActivity panel = SignedIn.openDevice("客厅面板");
+        PanelDetailActivity panel = TestHome.openDevice("客厅面板");
         // The third button on screen is button 0 of a four-button panel.
         TestCloud.click(panel, R.id.tv_panel_btn3_setting);
-        PanelBtnDetailActivity setting = SignedIn.next(panel);
+        PanelBtnDetailActivity setting = TestHome.next(panel);
         TestCloud.click(setting, R.id.tv_panel_btn_add_operation);
-        AddOperateActivity add = SignedIn.next(setting);
+        AddOperateActivity add = TestHome.next(setting);
         TestCloud.click(add, R.id.iv_control_room);
-        SelectRoomActivity select = SignedIn.next(add);
+        SelectRoomActivity select = TestHome.next(add);
         // The living room, then "colour" in its command dialog.
-        SignedIn.card(select, "客厅").performClick();
+        TestHome.card(select, "客厅").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cl_item4).performClick();
-        UtilColorActivity colour = SignedIn.next(select);
+        UtilColorActivity colour = TestHome.next(select);
         // From the colours to the white tones, and the 5000 K preset.
         GroupColorRGBFragment.get().getView().findViewById(R.id.iv_mode_switcher).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GroupColorCCTFragment.get().getView().findViewById(R.id.group_cct_2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TestCloud.click(colour, R.id.btn_comfirm);
-        SignedIn.back(colour, select);
-        SignedIn.back(select, add);
-        SignedIn.back(add, setting);
+        TestHome.returnResult(select, colour);
+        TestHome.returnResult(add, select);
+        TestHome.returnResult(setting, add);
 
         TestCloud.click(setting, R.id.tv_save_btn);
         TestCloud.waitUntil("saved", setting::isFinishing);
@@ -174,10 +162,6 @@ public class PanelJobsTest {
         try (Response response = call(new Request.Builder().url(buttonUrl(sn, button)))) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }
-    }
-
-    private static JsonObject light(String sn) {
-        return SignedIn.Cloud.server.devices.status(SignedIn.Cloud.userid, sn);
     }
 
     /** Drags the bar's thumb until it shows the given progress, then lets go, as a finger does. */
@@ -214,6 +198,6 @@ public class PanelJobsTest {
     /** The request, made as the signed-in user. */
     private static Response call(Request.Builder request) throws Exception {
         OkHttpClient client = new DefaultHttpClientFactory().getHttpClient(Collections.emptyList());
-        return client.newCall(request.header("Authorization", "Bearer " + SignedIn.Cloud.accessToken).build()).execute();
+        return client.newCall(request.header("Authorization", "Bearer " + TestHome.accessToken).build()).execute();
     }
 }

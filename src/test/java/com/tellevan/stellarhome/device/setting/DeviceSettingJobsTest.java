@@ -1,6 +1,10 @@
 package com.tellevan.stellarhome.device.setting;
 
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
+import static com.tellevan.stellarhome.TestHome.accessToken;
+import static com.tellevan.stellarhome.TestHome.next;
+import static com.tellevan.stellarhome.TestHome.server;
+import static com.tellevan.stellarhome.TestHome.userid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -22,11 +25,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lifeofcoding.cacheutlislibrary.CacheUtils;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TellevanApplication;
 import com.tellevan.stellarhome.TestCloud;
-import com.tellevan.stellarhome.TestTellevanApplication;
+import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.data.gateway.GatewayDevice;
 import com.tellevan.stellarhome.device.DeviceFragment;
 import com.tellevan.stellarhome.device.adapter.RoomAdapter;
@@ -35,25 +37,18 @@ import com.tellevan.stellarhome.device.lightcontrol.DeviceDataManager;
 import com.tellevan.stellarhome.http.DefaultHttpClientFactory;
 import com.tellevan.stellarhome.main.MainActivity;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Collections;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.CloudServer;
 import server.DeviceSettings;
 
 /**
@@ -62,53 +57,11 @@ import server.DeviceSettings;
  * device screen's settings icon opens DeviceSettingActivity.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceSettingJobsTest.SignedInApplication.class, qualifiers = "w360dp-h1600dp")
-public class DeviceSettingJobsTest {
+@Config(application = TestHome.SignedIn.class, qualifiers = "w360dp-h1600dp")
+public class DeviceSettingJobsTest extends TestHome.CloudTest {
 
     static final String GATEWAY = "GW24321A0001";
     static final String CEILING = "WL0006A00001";    // Wi-Fi ceiling light, living room, offline
-
-    static final CloudServer server = new CloudServer();
-    /** The account of the running test (each test has a new one) and its access token. */
-    static String userid;
-    static String accessToken;
-
-    /** The app as a later run finds it: a stored session and room list. */
-    public static class SignedInApplication extends TestTellevanApplication {
-        @Override
-        public void onCreate() {
-            JsonObject session = server.signIn("settings" + System.nanoTime() + "@example.com");
-            userid = session.getAsJsonObject("token").get("id").getAsString();
-            accessToken = session.getAsJsonObject("token").get("accessToken").getAsString();
-            getSharedPreferences("user", MODE_PRIVATE).edit()
-                    .putString("token", session.get("token").toString())
-                    .putString("userInfo", session.get("userInfo").toString())
-                    .commit();
-            try {
-                before();
-                CacheUtils.configureCache(this);
-                CacheUtils.writeFile("RoomListkey", new String(Files.readAllBytes(
-                        Paths.get("stubs/server/data/group_list.json")), StandardCharsets.UTF_8));
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-            super.onCreate();
-        }
-
-        /** What the cloud knows before the app starts. */
-        protected void before() throws Exception {
-        }
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** Job 33: the name dialog takes 2-6 Chinese characters; the new name reaches the card and the cloud. */
     @Test
@@ -166,7 +119,7 @@ public class DeviceSettingJobsTest {
     }
 
     /** The app starts after a newer firmware for the gateway came out. */
-    public static class NewFirmwareApplication extends SignedInApplication {
+    public static class NewFirmwareApplication extends TestHome.SignedIn {
         @Override
         protected void before() throws Exception {
             DeviceSettings.release(server, userid, GATEWAY);
@@ -277,21 +230,6 @@ public class DeviceSettingJobsTest {
         Activity screen = next(main);
         screen.findViewById(R.id.iv_activity_setting).performClick();
         return next(screen);
-    }
-
-    /** Builds the activity the given one has started last. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T next = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            return next;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The Device tab's view. */

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.gcssloop.widget.BubbleSeekBar;
 import com.tellevan.stellarhome.R;
+import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.ble.BLELightDeviceInfoStore;
 import com.tellevan.stellarhome.ble.BleLightRadio;
 import com.tellevan.stellarhome.data.ble.LightDelayOnOffProtocol;
@@ -33,9 +34,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,7 +50,7 @@ import device.BleLight;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LightHome.SignedIn.class)
-public class BleLightJobsTest {
+public class BleLightJobsTest extends TestHome.CloudTest {
 
     static final String SN = "BL0007A00001";
 
@@ -59,16 +58,6 @@ public class BleLightJobsTest {
             "BD-01", 7, 1, 1, 3000, 5700);
     private BleLightRadio radio;
     private Activity main;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LightHome.server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LightHome.server.stop();
-    }
 
     @Before
     public void openHome() throws Exception {
@@ -162,9 +151,9 @@ public class BleLightJobsTest {
         LightDeviceDetailActivity light = LightHome.open(main, SN);
         waitForSwitch(light, R.string.tab_light_device_detail_power_on);
         tap(shownPage(light, LightDetailPowerFragment.class), R.id.iv_activity_setting);
-        Activity settings = LightHome.next(light);
+        Activity settings = TestHome.next(light);
         click(settings, R.id.tv_device_firmware);
-        Activity firmware = LightHome.next(settings);
+        Activity firmware = TestHome.next(settings);
         waitUntil("an upgrade offered", () -> text(firmware.getWindow().getDecorView(), R.id.btn_update).equals(firmware.getString(R.string.update)));
 
         File image = new File(Environment.getExternalStorageDirectory(), "download/firmware_7_1_v2.bin");

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,19 +15,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 
-import com.google.gson.JsonObject;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestCloud;
-import com.tellevan.stellarhome.TestTellevanApplication;
+import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.data.TellevanDevice;
 import com.tellevan.stellarhome.device.detail.light.activity.LightDeviceDetailActivity;
 import com.tellevan.stellarhome.device.lightcontrol.DeviceDataManager;
 
 import java.util.List;
-
-import org.robolectric.Robolectric;
-
-import server.CloudServer;
 
 /**
  * A signed-in user of the cloud stand-in (server.CloudServer, with the devices every new account
@@ -36,33 +30,21 @@ import server.CloudServer;
  */
 public final class LightHome {
 
-    public static final CloudServer server = new CloudServer();
-
-    /** The signed-in account's user id on the stand-in. */
-    public static String userid;
-
     private LightHome() {
     }
 
     /**
-     * The app as a later run finds it: a session is stored and the permissions are granted. The
+     * The app as a later run finds it (TestHome.SignedIn), with the permissions granted. The
      * account's ceiling lamp (WL0006A00001, with the radar) is online and switched on.
      */
-    public static class SignedIn extends TestTellevanApplication {
+    public static class SignedIn extends TestHome.SignedIn {
         @Override
-        public void onCreate() {
-            JsonObject session = server.signIn("lights@example.com");
-            userid = session.getAsJsonObject("token").get("id").getAsString();
-            server.devices.report(userid, "WL0006A00001", "online", true);
-            server.devices.report(userid, "WL0006A00001", "onOff", "on");
-            getSharedPreferences("user", MODE_PRIVATE).edit()
-                    .putString("token", session.get("token").toString())
-                    .putString("userInfo", session.get("userInfo").toString())
-                    .commit();
+        protected void before() {
+            TestHome.server.devices.report(TestHome.userid, "WL0006A00001", "online", true);
+            TestHome.server.devices.report(TestHome.userid, "WL0006A00001", "onOff", "on");
             shadowOf(this).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH,
                     Manifest.permission.BLUETOOTH_ADMIN);
-            super.onCreate();
         }
     }
 
@@ -85,21 +67,7 @@ public final class LightHome {
             // what the home screen started before (a permission request)
         }
         LightDeviceDetailActivity.entryActivity(main, sn, device(sn).getFwType());
-        return next(main);
-    }
-
-    /** Opens the screen the given one has just started. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        try {
-            Class<T> screen = (Class<T>) Class.forName(next.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(screen, next).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
-            return activity;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return TestHome.next(main);
     }
 
     /** Waits until the light screen's switch label is this string. */

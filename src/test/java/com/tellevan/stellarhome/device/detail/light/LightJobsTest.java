@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gcssloop.widget.BubbleSeekBar;
 import com.google.gson.JsonObject;
 import com.tellevan.stellarhome.R;
+import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.device.detail.light.activity.LightDeviceDetailActivity;
 import com.tellevan.stellarhome.device.detail.light.fragment.LightDetailBrightnessFragment;
 import com.tellevan.stellarhome.device.detail.light.fragment.LightDetailPresetFragment;
@@ -39,8 +40,6 @@ import com.tellevan.stellarhome.device.detail.lightStream.view.fragment.StreamCo
 import com.tellevan.stellarhome.device.detail.lightStream.view.fragment.StreamSingleSettingsFragment;
 import com.tellevan.stellarhome.util.dialog.TrailsRecodDetailDialogView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,22 +56,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 // A tall screen: the light screen's plain layout lists every tab under the page.
 @Config(application = LightHome.SignedIn.class, qualifiers = "h1280dp")
-public class LightJobsTest {
+public class LightJobsTest extends TestHome.CloudTest {
 
     /** A colour bulb behind the gateway, on. */
     static final String BULB = "ML0003A00001";
     /** A Wi-Fi ceiling lamp with a radar and internal modes, on (LightHome.SignedIn). */
     static final String LAMP = "WL0006A00001";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LightHome.server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LightHome.server.stop();
-    }
 
     @Test
     public void power() throws Exception {
@@ -140,7 +129,7 @@ public class LightJobsTest {
         LightDeviceDetailActivity lamp = openLamp();
         tap(lamp.getWindow().getDecorView(), R.id.tv_tab_preset);
         tap(page(lamp, LightDetailPresetFragment.class), R.id.tv_add_stream);
-        Activity create = LightHome.next(lamp);
+        Activity create = TestHome.next(lamp);
         RecyclerView steps = create.findViewById(R.id.recycleview);
         waitUntil("the new stream's steps", () -> steps.getAdapter() != null && steps.getAdapter().getItemCount() == 7);
         assertEquals(2, ((Spinner) create.findViewById(R.id.spinner1)).getAdapter().getCount());
@@ -196,16 +185,16 @@ public class LightJobsTest {
         tap(radar, R.id.cl_monitor_location);
 
         tap(radar, R.id.iv_activity_setting);
-        Activity settings = LightHome.next(lamp);
+        Activity settings = TestHome.next(lamp);
         tap(settings.getWindow().getDecorView(), R.id.tv_motion_trail);
-        Activity days = LightHome.next(settings);
+        Activity days = TestHome.next(settings);
         RecyclerView dayList = days.findViewById(R.id.rv_trails_dates);
         waitUntil("seven days, today's with a trail", () -> dayList.getChildCount() == 7
                 && dayList.getChildAt(0).findViewById(R.id.item_layout).isEnabled()
                 && !dayList.getChildAt(1).findViewById(R.id.item_layout).isEnabled());
 
         tap(dayList.getChildAt(0), R.id.item_layout);
-        Activity minutes = LightHome.next(days);
+        Activity minutes = TestHome.next(days);
         RecyclerView minuteList = minutes.findViewById(R.id.rrecycleview);
         waitUntil("the recorded minutes", () -> minuteList.getChildCount() > 0);
         tap(minuteList.getChildAt(0), R.id.tv_periods);
@@ -217,9 +206,9 @@ public class LightJobsTest {
     public void alarmSwitches() throws Exception {
         LightDeviceDetailActivity lamp = openLamp();
         tap(page(lamp, LightDetailBrightnessFragment.class), R.id.iv_activity_setting);
-        Activity settings = LightHome.next(lamp);
+        Activity settings = TestHome.next(lamp);
         tap(settings.getWindow().getDecorView(), R.id.tv_set_alarm);
-        Activity alarms = LightHome.next(settings);
+        Activity alarms = TestHome.next(settings);
 
         tap(alarms.getWindow().getDecorView(), R.id.btn_alarm_by_fall_down);
         waitUntil("the fall alarm on", () -> "true".equals(state(LAMP, "fallDownAlert")));
@@ -257,7 +246,7 @@ public class LightJobsTest {
 
     /** A status field of the account's device as the stand-in holds it, as text. */
     static String state(String sn, String field) {
-        JsonObject status = LightHome.server.devices.status(LightHome.userid, sn);
+        JsonObject status = TestHome.deviceStatus(sn);
         if (status == null || !status.has(field)) {
             return null;
         }

@@ -16,6 +16,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellevan.stellarhome.R;
+import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.data.light.LightDevice;
 import com.tellevan.stellarhome.data.light.RadarCheckRecordExits;
 import com.tellevan.stellarhome.data.light.RadarInfo;
@@ -32,8 +33,6 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,17 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LightHome.SignedIn.class, qualifiers = "h1280dp")
-public class LightRulesTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        LightHome.server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        LightHome.server.stop();
-    }
+public class LightRulesTest extends TestHome.CloudTest {
 
     @Test
     public void colourTemperatureRangeAndMap() throws Exception {
@@ -67,7 +56,7 @@ public class LightRulesTest {
         long end = System.currentTimeMillis() + 10_000;
         while (((LightDevice) LightHome.device(LAMP)).getDeviceStatus().getCct() != 5000) {
             assertTrue("5000 K heard", System.currentTimeMillis() < end);
-            LightHome.server.devices.report(LightHome.userid, LAMP, "cct", 5000);
+            TestHome.server.devices.report(TestHome.userid, LAMP, "cct", 5000);
             waitUntilOrNot(500, () -> ((LightDevice) LightHome.device(LAMP)).getDeviceStatus().getCct() == 5000);
         }
         LightDeviceDetailActivity lamp = LightHome.open(main, LAMP);
