@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome;
 
+import static com.tellevan.stellarhome.TestCloud.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,7 +53,7 @@ public class LauncherTest extends TestHome.CloudTest {
         int[] tabs = {R.id.tv_tab_scene, R.id.tv_tab_smart, R.id.tv_tab_mine, R.id.tv_tab_device};
         Class<?>[] pages = {SceneFragment.class, SmartFragment.class, MineFragment.class, DeviceFragment.class};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
+            tap(main.findViewById(tabs[i]));
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(main.findViewById(tabs[i]).isSelected());
             assertShown(main, pages[i]);

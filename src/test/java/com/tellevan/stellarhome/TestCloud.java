@@ -103,8 +103,22 @@ public final class TestCloud {
      * Clicks the view with this id on the activity's current page and runs the main looper.
      */
     public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        tap(activity.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Clicks a view as a finger would: scrolls it into sight where a list or scroll view holds it,
+     * and fails unless it is then shown, has a size and lies, at least in part, inside its window.
+     */
+    public static void tap(View view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0
+                || !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            throw new AssertionError("can't be tapped (hidden, no size or out of sight): " + view);
+        }
+        view.performClick();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome;
 
+import static com.tellevan.stellarhome.TestCloud.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -148,7 +149,7 @@ public final class TestHome {
     /** Opens the app and, from the device list, the device with this name: its detail screen. */
     public static <T extends Activity> T openDevice(String name) throws Exception {
         Activity main = TestCloud.launch();
-        card(main, name).performClick();
+        tap(card(main, name));
         return next(main);
     }
 

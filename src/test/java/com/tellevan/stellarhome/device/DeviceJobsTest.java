@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.device;
 
+import static com.tellevan.stellarhome.TestCloud.tap;
 import static com.tellevan.stellarhome.TestCloud.startedActivity;
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
 import static com.tellevan.stellarhome.TestHome.server;
@@ -91,7 +92,7 @@ public class DeviceJobsTest extends TestHome.CloudTest {
         waitUntil("the token dialog", () -> main.getSupportFragmentManager().findFragmentByTag("ErrorToken") != null);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ErrorToken");
         assertTrue(dialog.getDialog().isShowing());
-        dialog.getDialog().findViewById(R.id.tv_confirm_btn).performClick();
+        tap(dialog.getDialog().findViewById(R.id.tv_confirm_btn));
         waitUntil("LoginActivity", () -> LoginActivity.class.getName().equals(startedActivity(main)));
         assertFalse(UserDataManager.get().isLogined());
     }
@@ -128,7 +129,7 @@ public class DeviceJobsTest extends TestHome.CloudTest {
         MainActivity main = openHome();
         View power = card(main, "客厅球泡灯").findViewById(R.id.iv_power);
         synchronized (server) {   // the cloud is still working on it
-            power.performClick();
+            tap(power);
             assertTrue(DeviceStatusManager.get().isLightPowerOffing(BULB));
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(loading(card(main, "客厅球泡灯").findViewById(R.id.iv_power)));
@@ -148,7 +149,7 @@ public class DeviceJobsTest extends TestHome.CloudTest {
         // the app hears the bedroom's strip over MQTT (its subscription is in place)
         reportUntil(STRIP, "brightness", 41, () -> light(STRIP).getBrightness() == 41);
 
-        deviceTab(main).findViewById(R.id.cl_shine_light).performClick();
+        tap(deviceTab(main).findViewById(R.id.cl_shine_light));
         shadowOf(Looper.getMainLooper()).idle();
         RoomLightControlDialog dialog = null;
         for (Fragment page : main.getSupportFragmentManager().getFragments()) {
@@ -166,7 +167,7 @@ public class DeviceJobsTest extends TestHome.CloudTest {
                 bedroom = rooms.getChildAt(i);
             }
         }
-        bedroom.findViewById(R.id.cl_room).performClick();
+        tap(bedroom.findViewById(R.id.cl_room));
         waitUntil("one light left on", () -> "1 盏灯未关".equals(row.getText().toString()));
         assertEquals("off", server.devices.status(userid, STRIP).get("onOff").getAsString());
         assertEquals("off", server.devices.status(userid, DOWNLIGHT).get("onOff").getAsString());
@@ -187,12 +188,12 @@ public class DeviceJobsTest extends TestHome.CloudTest {
                 {"客厅面板", PanelDetailActivity.class.getName()},
         };
         for (String[] open : opens) {
-            card(main, open[0]).findViewById(R.id.item_layout).performClick();
+            tap(card(main, open[0]).findViewById(R.id.item_layout));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(open[1], shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
 
-        card(main, "客厅吸顶灯").findViewById(R.id.item_layout).performClick();
+        tap(card(main, "客厅吸顶灯").findViewById(R.id.item_layout));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(main).getNextStartedActivity());
         Dialog offline = ShadowDialog.getLatestDialog();
@@ -262,7 +263,7 @@ public class DeviceJobsTest extends TestHome.CloudTest {
     public void refusedSwitchLeavesLightAsItWas() throws Exception {
         server.devices.report(userid, "GW24321A0001", "online", false);
         MainActivity main = openHome();
-        card(main, "客厅球泡灯").findViewById(R.id.iv_power).performClick();
+        tap(card(main, "客厅球泡灯").findViewById(R.id.iv_power));
         assertTrue(DeviceStatusManager.get().isLightPowerOffing(BULB));
         waitUntil("the refusal", () -> !DeviceStatusManager.get().isLightPowerOffing(BULB));
         assertTrue(light(BULB).isPowerOn());

@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.login;
 
+import static com.tellevan.stellarhome.TestCloud.tap;
 import static com.tellevan.stellarhome.TestCloud.click;
 import static com.tellevan.stellarhome.TestCloud.find;
 import static com.tellevan.stellarhome.TestCloud.startedActivity;
@@ -130,7 +131,7 @@ public class LoginJobsTest extends TestCloud.NewServerEachTest {
         find(privacy.getView(), BottomWebView.class).scrollTo(0, 1);
         View ok = privacy.getView().findViewById(R.id.ok);
         assertTrue("agree enabled after reading", ok.isEnabled());
-        ok.performClick();
+        tap(ok);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.login;
 
+import static com.tellevan.stellarhome.TestCloud.tap;
 import static com.tellevan.stellarhome.TestCloud.startedActivity;
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
 import static com.tellevan.stellarhome.login.LoginJobsTest.CELLPHONE;
@@ -84,7 +85,7 @@ public class TokenExpiryTest extends TestCloud.NewServerEachTest {
         waitUntil("the token dialog", () -> main.getSupportFragmentManager().findFragmentByTag("ErrorToken") != null);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ErrorToken");
         assertTrue(dialog.getDialog().isShowing());
-        dialog.getDialog().findViewById(R.id.tv_confirm_btn).performClick();
+        tap(dialog.getDialog().findViewById(R.id.tv_confirm_btn));
         waitUntil("LoginActivity", () -> LoginActivity.class.getName().equals(startedActivity(main)));
         assertFalse(UserDataManager.get().isLogined());
     }

@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.mine;
 
+import static com.tellevan.stellarhome.TestCloud.tap;
 import static com.tellevan.stellarhome.TestCloud.click;
 import static com.tellevan.stellarhome.TestCloud.find;
 import static com.tellevan.stellarhome.TestCloud.type;
@@ -144,7 +145,7 @@ public class MineJobsTest {
         click(main, R.id.nickname);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_input)).setText("Ann");
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        tap(dialog.findViewById(R.id.tv_confirm));
         waitUntil("the nickname from the cloud", () -> "Ann".contentEquals(nickname.getText()));
 
         AccountInfoActivity info = open(main, R.id.rl_account_info);
@@ -161,7 +162,7 @@ public class MineJobsTest {
         click(info, R.id.cl_avatar);
         waitUntil("the picture dialog", () -> info.getSupportFragmentManager().findFragmentByTag("GetHeadPhotoFragment") != null);
         DialogFragment pictures = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("GetHeadPhotoFragment");
-        pictures.getView().findViewById(R.id.tv_album).performClick();
+        tap(pictures.getView().findViewById(R.id.tv_album));
 
         // The host's part: the gallery hands back a picture, the crop app writes its square where
         // it is asked to.
@@ -296,7 +297,7 @@ public class MineJobsTest {
 
         click(binding, R.id.cl_execute);
         // The confirm button of UnbindThirdAccountDialogView is btn_remove.
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_remove).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_remove));
         waitUntil("unbound", () -> binding.getString(R.string.bind_zh).contentEquals(action.getText()));
         assertTrue(cloudUserInfo().getThirdPartInfo().isEmpty());
     }
@@ -308,7 +309,7 @@ public class MineJobsTest {
         ChangeInfoActivity change = open(info, R.id.destroyAccount);
         click(change, R.id.btn_verify_cellphone);
         // The confirm label "确定销毁" sits on btn_cancel (DestroyAccountDialogView crosses them).
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
 
         waitUntil("the login page", () -> LoginActivity.class.getName().equals(started(change)));
         assertFalse(UserDataManager.get().isLogined());
@@ -481,7 +482,7 @@ public class MineJobsTest {
     private static void logOut(AccountInfoActivity info) {
         click(info, R.id.tv_login_out);
         // The confirm label "确定退出" sits on btn_cancel (DestroyAccountDialogView crosses them).
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), started(info));
     }

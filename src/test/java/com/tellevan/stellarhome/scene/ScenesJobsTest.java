@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.scene;
 
+import static com.tellevan.stellarhome.TestCloud.tap;
 import static com.tellevan.stellarhome.TestCloud.click;
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
 import static com.tellevan.stellarhome.TestHome.api;
@@ -91,7 +92,7 @@ public class ScenesJobsTest extends TestHome.CloudTest {
         // A custom scene goes on the custom page only; with it the home needs no default scenes.
         assertTrue(names(page(main, SceneDefaultFragment.class)).isEmpty());
 
-        rows(list(custom)).get(0).findViewById(R.id.btn_action).performClick();
+        tap(rows(list(custom)).get(0).findViewById(R.id.btn_action));
         waitUntil("the success toast", () -> toastShown("执行成功"));
         assertEquals("on", deviceStatus(DOWNLIGHT).get("onOff").getAsString());
     }
@@ -107,13 +108,13 @@ public class ScenesJobsTest extends TestHome.CloudTest {
         click(add, R.id.txt_title);
         EditableDialogView nameDialog = (EditableDialogView) ShadowDialog.getLatestDialog();
         ((EditText) nameDialog.findViewById(R.id.et_input)).setText("Evening");
-        nameDialog.findViewById(R.id.tv_confirm).performClick();
+        tap(nameDialog.findViewById(R.id.tv_confirm));
 
         click(add, R.id.view_change_bg);
         BgOfCreateSceneActivity backgrounds = next(add);
         RecyclerView pictures = backgrounds.findViewById(R.id.recyclerview);
         waitUntil("the background pictures", () -> rows(pictures).size() > 1);
-        rows(pictures).get(1).findViewById(R.id.card).performClick();
+        tap(rows(pictures).get(1).findViewById(R.id.card));
         returnResult(add, backgrounds);
 
         click(add, R.id.tv_add_operation);
@@ -121,17 +122,17 @@ public class ScenesJobsTest extends TestHome.CloudTest {
         click(operate, R.id.control_device);
         SelectDeviceActivity devices = next(operate);
         waitUntil("the lights of the first page", () -> deviceRow(devices, "客厅球泡灯") != null);
-        deviceRow(devices, "客厅球泡灯").performClick();
+        tap(deviceRow(devices, "客厅球泡灯"));
         click(devices, R.id.btn_confirm);
         SceneExecutionView choice = (SceneExecutionView) devices.getSupportFragmentManager()
                 .findFragmentByTag("SceneExecutionView");
-        choice.getView().findViewById(R.id.cl_item1).performClick();
+        tap(choice.getView().findViewById(R.id.cl_item1));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(devices.isFinishing() && operate.isFinishing());
 
         click(add, R.id.btn_confirm);
         // The ceiling light shares the living room with the bulb: the scene may switch it off.
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));
         waitUntil("the scene saved", () -> add.isFinishing());
         backHome();
         waitUntil("the new scene's card", () -> names(page(main, SceneCustomFragment.class)).equals(List.of("Evening")));
@@ -167,19 +168,19 @@ public class ScenesJobsTest extends TestHome.CloudTest {
         click(details, R.id.txt_title);
         EditableDialogView nameDialog = (EditableDialogView) ShadowDialog.getLatestDialog();
         ((EditText) nameDialog.findViewById(R.id.et_input)).setText("Supper");
-        nameDialog.findViewById(R.id.tv_confirm).performClick();
+        tap(nameDialog.findViewById(R.id.tv_confirm));
 
         RecyclerView actions = details.findViewById(R.id.recycler);
         waitUntil("the room action", () -> rows(actions).size() == 1);
-        rows(actions).get(0).findViewById(R.id.layout_content).performClick();
+        tap(rows(actions).get(0).findViewById(R.id.layout_content));
         shadowOf(Looper.getMainLooper()).idle();
         SceneExecutionView choice = (SceneExecutionView) page(details, SceneActionsFragment.class)
                 .getParentFragmentManager().findFragmentByTag("SceneExecutionView");
-        choice.getView().findViewById(R.id.cardview_change).performClick();
+        tap(choice.getView().findViewById(R.id.cardview_change));
         ChangeRoomActivity rooms = next(details);
         RecyclerView roomList = rooms.findViewById(R.id.mRecyclerView);
         waitUntil("the rooms", () -> roomRow(roomList, "卧室") != null);
-        roomRow(roomList, "卧室").performClick();
+        tap(roomRow(roomList, "卧室"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rooms.isFinishing());
 
@@ -197,7 +198,7 @@ public class ScenesJobsTest extends TestHome.CloudTest {
                 + "\"groupId\":0,\"execution\":[{\"command\":\"onOff\",\"params\":{\"onOff\":\"on\"}}]}]}");
         SceneDetailsActivity details = openCustomScene("Reading");
         click(details, R.id.btn_delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_execute).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_execute));
         waitUntil("the scene deleted", () -> details.isFinishing());
         assertEquals("[]", api("GET", "/scenes", null));
         backHome();
@@ -209,7 +210,7 @@ public class ScenesJobsTest extends TestHome.CloudTest {
         MainActivity main = openSceneTab();
         SceneCustomFragment custom = page(main, SceneCustomFragment.class);
         waitUntil("the scene's card", () -> names(custom).equals(List.of(name)));
-        rows(list(custom)).get(0).findViewById(R.id.layout_root).performClick();
+        tap(rows(list(custom)).get(0).findViewById(R.id.layout_root));
         return next(main);
     }
 

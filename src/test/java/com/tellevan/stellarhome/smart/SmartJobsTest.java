@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.smart;
 
+import static com.tellevan.stellarhome.TestCloud.tap;
 import static com.tellevan.stellarhome.TestCloud.click;
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
 import static com.tellevan.stellarhome.TestHome.api;
@@ -124,15 +125,15 @@ public class SmartJobsTest extends TestHome.CloudTest {
         RecyclerView cards = openSmartTab();
         waitUntil("two cards", () -> rows(cards).size() == 2);
 
-        rows(cards).get(0).findViewById(R.id.btn_action).performClick();
+        tap(rows(cards).get(0).findViewById(R.id.btn_action));
         waitUntil("Wake enabled", () -> smart(wake).get("enable").getAsBoolean());
         waitUntil("the card switched on", () -> ((Checkable) rows(cards).get(0).findViewById(R.id.btn_action)).isChecked());
 
-        rows(cards).get(1).findViewById(R.id.layout_root).performClick();
+        tap(rows(cards).get(1).findViewById(R.id.layout_root));
         SmartDetailsActivity details = next(home.get());
         TextView stop = details.findViewById(R.id.btn_confirm);
         assertEquals("停止", stop.getText().toString());
-        stop.performClick();
+        tap(stop);
         waitUntil("Nap disabled", () -> !smart(nap).get("enable").getAsBoolean());
         waitUntil("the details editable again", () -> "保存".contentEquals(stop.getText()));
     }
@@ -154,9 +155,9 @@ public class SmartJobsTest extends TestHome.CloudTest {
         List<NumberPicker> wheels = views(timePicker.getWindow().getDecorView(), NumberPicker.class);
         wheels.get(0).setValue(7);
         wheels.get(1).setValue(30);
-        labelled(timePicker.getWindow().getDecorView(), "确定").performClick();
+        tap(labelled(timePicker.getWindow().getDecorView(), "确定"));
         click(periods, R.id.item3);
-        labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自定义").performClick();
+        tap(labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自定义"));
         AddConditionDateActivity days = next(periods);
         click(days, R.id.one);
         click(days, R.id.three);
@@ -169,7 +170,7 @@ public class SmartJobsTest extends TestHome.CloudTest {
         click(details, R.id.txt_title);
         EditableDialogView nameDialog = (EditableDialogView) ShadowDialog.getLatestDialog();
         ((EditText) nameDialog.findViewById(R.id.et_input)).setText("Evening");
-        nameDialog.findViewById(R.id.tv_confirm).performClick();
+        tap(nameDialog.findViewById(R.id.tv_confirm));
 
         // Then: the living-room bulb at 70 %.
         click(details, R.id.tv_action_add);
@@ -177,9 +178,9 @@ public class SmartJobsTest extends TestHome.CloudTest {
         click(operate, R.id.iv_control_device);
         SelectDeviceActivity devices = next(operate);
         waitUntil("the bulb", () -> lightRow(devices, "客厅球泡灯") != null);
-        lightRow(devices, "客厅球泡灯").performClick();
+        tap(lightRow(devices, "客厅球泡灯"));
         click(devices, R.id.btn_confirm);
-        ShadowDialog.getLatestDialog().findViewById(R.id.cl_item3).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cl_item3));
         UtilBrightnessActivity brightness = next(devices);
         ((BubbleSeekBar) brightness.findViewById(R.id.control_bubble_seek_bar)).setProgress(70);
         click(brightness, R.id.btn_comfirm);
@@ -189,7 +190,7 @@ public class SmartJobsTest extends TestHome.CloudTest {
 
         click(details, R.id.btn_confirm);
         // The bulb shares the living room with the ceiling light; the automation leaves it alone.
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_clean).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_clean));
         waitUntil("the automation saved and enabled", () -> smarts().size() == 1 && smarts().get(0).get("enable").getAsBoolean());
         JsonObject saved = smarts().get(0);
         assertEquals("Evening", saved.get("name").getAsString());
@@ -222,7 +223,7 @@ public class SmartJobsTest extends TestHome.CloudTest {
         click(details, R.id.txt_title);
         EditableDialogView nameDialog = (EditableDialogView) ShadowDialog.getLatestDialog();
         ((EditText) nameDialog.findViewById(R.id.et_input)).setText("Read soon");
-        nameDialog.findViewById(R.id.tv_confirm).performClick();
+        tap(nameDialog.findViewById(R.id.tv_confirm));
 
         click(details, R.id.tv_action_add);
         AddOperateActivity operate = next(details);
@@ -230,7 +231,7 @@ public class SmartJobsTest extends TestHome.CloudTest {
         SelectSceneActivity scenes = next(operate);
         Fragment custom = page(scenes, SelectSceneCustomFragment.class);
         waitUntil("the scene", () -> row(custom.getView().findViewById(R.id.recycler), R.id.tv_scene_type, "Reading") != null);
-        row(custom.getView().findViewById(R.id.recycler), R.id.tv_scene_type, "Reading").findViewById(R.id.cardView).performClick();
+        tap(row(custom.getView().findViewById(R.id.recycler), R.id.tv_scene_type, "Reading").findViewById(R.id.cardView));
         click(scenes, R.id.btn_comfirm);
         returnResult(operate, scenes);
         returnResult(details, operate);
@@ -248,7 +249,7 @@ public class SmartJobsTest extends TestHome.CloudTest {
         String dusk = id(api("POST", "/Intelligents", ON_MONDAY_WEDNESDAY));
         RecyclerView cards = openSmartTab();
         waitUntil("the card", () -> rows(cards).size() == 1);
-        rows(cards).get(0).findViewById(R.id.layout_root).performClick();
+        tap(rows(cards).get(0).findViewById(R.id.layout_root));
         SmartDetailsActivity details = next(home.get());
 
         // When: five minutes after it is enabled.
@@ -267,8 +268,8 @@ public class SmartJobsTest extends TestHome.CloudTest {
         // Then: the living room in a colour picked on the wheel.
         RecyclerView actions = details.findViewById(R.id.recycler);
         waitUntil("the room's action", () -> rows(actions).size() == 1);
-        rows(actions).get(0).findViewById(R.id.layout_content).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cl_item4).performClick();
+        tap(rows(actions).get(0).findViewById(R.id.layout_content));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cl_item4));
         UtilColorActivity colour = next(details);
         View wheelOfColours = colour.findViewById(R.id.control_color_picker);
         waitUntil("the colour wheel", () -> wheelOfColours.isShown() && wheelOfColours.getWidth() > 0);
@@ -292,11 +293,11 @@ public class SmartJobsTest extends TestHome.CloudTest {
         api("POST", "/Intelligents", ON_WORKDAYS);
         RecyclerView cards = openSmartTab();
         waitUntil("the card", () -> rows(cards).size() == 1);
-        rows(cards).get(0).findViewById(R.id.layout_root).performClick();
+        tap(rows(cards).get(0).findViewById(R.id.layout_root));
         SmartDetailsActivity details = next(home.get());
 
         click(details, R.id.btn_gradient);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_execute).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_execute));
         waitUntil("the automation deleted", () -> details.isFinishing());
         waitUntil("the toast", () -> toastShown("删除成功"));
         assertTrue(smarts().isEmpty());

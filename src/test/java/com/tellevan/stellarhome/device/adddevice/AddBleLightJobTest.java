@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.device.adddevice;
 
+import static com.tellevan.stellarhome.TestCloud.tap;
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
 import static com.tellevan.stellarhome.device.adddevice.AddFlow.clickText;
 import static com.tellevan.stellarhome.device.adddevice.AddFlow.page;
@@ -50,7 +51,7 @@ public class AddBleLightJobTest extends TestHome.CloudTest {
         // The scan finds the lamp; tapping it links to it and reads its serial number and details.
         View found = page(add, BleLightFoundFragment.class).getView();
         waitUntil("the lamp listed", () -> found.findViewById(R.id.item_layout) != null);
-        found.findViewById(R.id.item_layout).performClick();
+        tap(found.findViewById(R.id.item_layout));
         page(add, DeviceNameRoomSettingFragment.class);
         String sn = "424c30303037423030303031000000b1";
         JsonObject added = AddFlow.device(sn);

@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.device.adddevice;
 
+import static com.tellevan.stellarhome.TestCloud.tap;
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
 import static com.tellevan.stellarhome.device.adddevice.AddFlow.clickText;
 import static com.tellevan.stellarhome.device.adddevice.AddFlow.page;
@@ -231,7 +232,7 @@ public class AddDeviceJobsTest extends TestHome.CloudTest {
         TestCloud.click(add, R.id.tv_device_name);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_input)).setText("厨房彩灯");
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        tap(dialog.findViewById(R.id.tv_confirm));
         clickText(add, "厨房");
         TestCloud.click(add, R.id.tv_confirm_btn);
         waitUntil("the add page closed", add::isFinishing);

@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.device.adddevice;
 
+import static com.tellevan.stellarhome.TestCloud.tap;
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +87,7 @@ final class AddFlow {
                 && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

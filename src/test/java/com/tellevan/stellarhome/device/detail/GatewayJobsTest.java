@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.device.detail;
 
+import static com.tellevan.stellarhome.TestCloud.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +48,7 @@ public class GatewayJobsTest extends TestHome.CloudTest {
         Activity main = TestCloud.launch();
         View card = TestHome.card(main, "客厅网关");
         assertEquals("设备在线", ((TextView) card.findViewById(R.id.tv_device_status)).getText().toString());
-        card.performClick();
+        tap(card);
         GatewayDetailActivity gateway = TestHome.next(main);
 
         assertEquals("客厅 客厅网关", text(gateway, R.id.tv_activity_title));
@@ -83,7 +84,7 @@ public class GatewayJobsTest extends TestHome.CloudTest {
         assertEquals(List.of("“今天天气怎么样”", "“现在几点了”", "“明天早上七点叫我起床”", "“三加五等于几”"),
                 rowTexts(list, R.id.tv_volice_content1));
 
-        row(list, 0).performClick();
+        tap(row(list, 0));
         GatewayVoliceItemDetailActivity weather = TestHome.next(skills);
         assertEquals("天气", text(weather, R.id.tv_volice_title));
         RecyclerView phrases = weather.findViewById(R.id.rv_volice_list);
@@ -98,7 +99,7 @@ public class GatewayJobsTest extends TestHome.CloudTest {
         // The gateway's wake-word row, then its lights.
         assertEquals(List.of("客厅 网关快捷唤醒词", "客厅 客厅球泡灯", "卧室 卧室筒灯"), rowTexts(commands, R.id.tv_volice_title));
 
-        row(commands, 2).findViewById(R.id.item_layout).performClick();
+        tap(row(commands, 2).findViewById(R.id.item_layout));
         GatewayVoliceLightControlActivity light = TestHome.next(gateway);
         assertEquals("Gateway volice control detail title 卧室卧室筒灯", text(light, R.id.tv_volice_title));
         List<String> phrases = rowTexts(light.findViewById(R.id.rv_volice_list), R.id.tv_voice_content);
@@ -131,7 +132,7 @@ public class GatewayJobsTest extends TestHome.CloudTest {
 
         // The list is built again with the new devices.
         shadowOf(Looper.getMainLooper()).idle();
-        TestHome.card(main, "客厅网关").performClick();
+        tap(TestHome.card(main, "客厅网关"));
         GatewayDetailActivity gateway = TestHome.next(main);
         assertEquals("Gateway bind device num 3", text(gateway, R.id.tv_gateway_bind_devices_num));
         TestCloud.click(gateway, R.id.tv_gateway_bind_devices_list);

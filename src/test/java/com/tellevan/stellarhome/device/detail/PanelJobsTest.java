@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.device.detail;
 
+import static com.tellevan.stellarhome.TestCloud.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +66,7 @@ public class PanelJobsTest extends TestHome.CloudTest {
         ImageView button = panel.findViewById(R.id.v_panel_btn1_icon);
         TestCloud.waitUntil("button 1 set", () -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.mipmap.panel_btn_power_n);
 
-        button.performClick();
+        tap(button);
         TestCloud.waitUntil("the result", () -> ShadowToast.getLatestToast() != null
                 && "操作成功".contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg_text)).getText()));
         JsonObject light = TestHome.deviceStatus(BEDROOM_LIGHT);
@@ -89,10 +90,10 @@ public class PanelJobsTest extends TestHome.CloudTest {
         TestCloud.waitUntil("the rooms", () -> rooms.getTabCount() == 3);
         rooms.getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
-        TestHome.card(select, "卧室筒灯").performClick();
+        tap(TestHome.card(select, "卧室筒灯"));
         shadowOf(Looper.getMainLooper()).idle();
         TestCloud.click(select, R.id.btn_confirm);
-        ShadowDialog.getLatestDialog().findViewById(R.id.cl_item3).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cl_item3));
         UtilBrightnessActivity brightness = TestHome.next(select);
 
         // Dragging the bar to 70 % previews it on the light.
@@ -106,7 +107,7 @@ public class PanelJobsTest extends TestHome.CloudTest {
 
         // Saved, keeping the bedroom's other lights as they are.
         TestCloud.click(setting, R.id.tv_save_btn);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_clean).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_clean));
         TestCloud.waitUntil("saved", setting::isFinishing);
         JsonObject action = button(PANEL, 2).getAsJsonArray("actions").get(0).getAsJsonObject();
         assertEquals(BEDROOM_LIGHT, action.get("device").getAsString());
@@ -135,13 +136,13 @@ public class PanelJobsTest extends TestHome.CloudTest {
         TestCloud.click(add, R.id.iv_control_room);
         SelectRoomActivity select = TestHome.next(add);
         // The living room, then "colour" in its command dialog.
-        TestHome.card(select, "客厅").performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.cl_item4).performClick();
+        tap(TestHome.card(select, "客厅"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cl_item4));
         UtilColorActivity colour = TestHome.next(select);
         // From the colours to the white tones, and the 5000 K preset.
-        GroupColorRGBFragment.get().getView().findViewById(R.id.iv_mode_switcher).performClick();
+        tap(GroupColorRGBFragment.get().getView().findViewById(R.id.iv_mode_switcher));
         shadowOf(Looper.getMainLooper()).idle();
-        GroupColorCCTFragment.get().getView().findViewById(R.id.group_cct_2).performClick();
+        tap(GroupColorCCTFragment.get().getView().findViewById(R.id.group_cct_2));
         shadowOf(Looper.getMainLooper()).idle();
         TestCloud.click(colour, R.id.btn_comfirm);
         TestHome.returnResult(select, colour);

@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.device.setting;
 
+import static com.tellevan.stellarhome.TestCloud.tap;
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
 import static com.tellevan.stellarhome.TestHome.accessToken;
 import static com.tellevan.stellarhome.TestHome.next;
@@ -68,7 +69,7 @@ public class DeviceSettingJobsTest extends TestHome.CloudTest {
     public void renameDevice() throws Exception {
         MainActivity main = openHome();
         DeviceSettingActivity settings = openSettings(main, "客厅网关");
-        settings.findViewById(R.id.tv_device_name).performClick();
+        tap(settings.findViewById(R.id.tv_device_name));
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText input = dialog.findViewById(R.id.et_input);
         View confirm = dialog.findViewById(R.id.tv_confirm);
@@ -78,7 +79,7 @@ public class DeviceSettingJobsTest extends TestHome.CloudTest {
         assertTrue(dialog.findViewById(R.id.tv_limited_hint).isShown());
         input.setText("书房网关");
         assertTrue(confirm.isEnabled());
-        confirm.performClick();
+        tap(confirm);
 
         assertEquals("书房网关", text(settings, R.id.tv_device_name));
         waitUntil("the new name on the card", () -> card(main, "书房网关") != null);
@@ -90,7 +91,7 @@ public class DeviceSettingJobsTest extends TestHome.CloudTest {
     public void moveDeviceToAnotherRoom() throws Exception {
         MainActivity main = openHome();
         DeviceSettingActivity settings = openSettings(main, "客厅网关");
-        settings.findViewById(R.id.tv_device_room).performClick();
+        tap(settings.findViewById(R.id.tv_device_room));
         DeviceRoomSelectActivity rooms = next(settings);
         RecyclerView list = rooms.findViewById(R.id.rv_room_list);
         View bedroom = null;
@@ -99,8 +100,8 @@ public class DeviceSettingJobsTest extends TestHome.CloudTest {
                 bedroom = list.getChildAt(i);
             }
         }
-        bedroom.performClick();
-        rooms.findViewById(R.id.btn_confirm).performClick();
+        tap(bedroom);
+        tap(rooms.findViewById(R.id.btn_confirm));
         waitUntil("the room screen closed", rooms::isFinishing);
 
         assertEquals(2, cloudDevice(GATEWAY).get("room").getAsInt());
@@ -132,7 +133,7 @@ public class DeviceSettingJobsTest extends TestHome.CloudTest {
     public void upgradeFirmware() throws Exception {
         MainActivity main = openHome();
         DeviceSettingActivity settings = openSettings(main, "客厅网关");
-        settings.findViewById(R.id.tv_device_firmware).performClick();
+        tap(settings.findViewById(R.id.tv_device_firmware));
         DeviceFirmwareActivity firmware = next(settings);
         assertEquals("4.0", text(firmware, R.id.tv_new_version_name));
         waitUntil("the release notes", () -> text(firmware, R.id.tv_new_version_content).startsWith("语音网关固件 4.0"));
@@ -146,7 +147,7 @@ public class DeviceSettingJobsTest extends TestHome.CloudTest {
             return gateway().getDeviceStatus().getNetkey().startsWith("K");
         });
 
-        firmware.findViewById(R.id.btn_update).performClick();
+        tap(firmware.findViewById(R.id.btn_update));
         waitUntil("the upgrade done", () -> "升级成功".equals(text(firmware, R.id.tv_update_version_result)));
         assertEquals(4.0, gateway().getSwVersion(), 0);
         assertEquals(4, cloudDevice(GATEWAY).get("swVersion").getAsInt());
@@ -160,17 +161,17 @@ public class DeviceSettingJobsTest extends TestHome.CloudTest {
     @Test
     public void removeDevices() throws Exception {
         MainActivity main = openHome();
-        card(main, "客厅吸顶灯").findViewById(R.id.item_layout).performClick();
+        tap(card(main, "客厅吸顶灯").findViewById(R.id.item_layout));
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_remove).performClick();   // "设备已离线"
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_remove));   // "设备已离线"
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_remove).performClick();   // "确定要移除该设备吗？"
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_remove));   // "确定要移除该设备吗？"
         waitUntil("the card gone", () -> card(main, "客厅吸顶灯") == null);
         assertNull(cloudDevice(CEILING));
 
         DeviceSettingActivity settings = openSettings(main, "客厅网关");
-        settings.findViewById(R.id.tv_remove_connect).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();   // "确定删除该设备？"
+        tap(settings.findViewById(R.id.tv_remove_connect));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));   // "确定删除该设备？"
         waitUntil("the main screen", () -> MainActivity.class.getName().equals(TestCloud.startedActivity(settings)));
         assertNull(cloudDevice(GATEWAY));
         MainActivity home = next(settings);
@@ -188,11 +189,11 @@ public class DeviceSettingJobsTest extends TestHome.CloudTest {
         MainActivity main = openHome();
         DeviceSettingActivity settings = openSettings(main, "客厅网关");
         assertFalse(settings.findViewById(R.id.view_device_firmware_new_version_notify).isShown());
-        settings.findViewById(R.id.tv_device_firmware).performClick();
+        tap(settings.findViewById(R.id.tv_device_firmware));
         DeviceFirmwareActivity firmware = next(settings);
         assertTrue(firmware.findViewById(R.id.tv_already_latest_version).isShown());
         assertEquals("返回", text(firmware, R.id.btn_update));
-        firmware.findViewById(R.id.btn_update).performClick();
+        tap(firmware.findViewById(R.id.btn_update));
         assertTrue(firmware.isFinishing());
 
         DeviceSettings.release(server, userid, GATEWAY);
@@ -200,14 +201,14 @@ public class DeviceSettingJobsTest extends TestHome.CloudTest {
         waitUntil("the new version known", () -> gateway().getLatestSwVersion() == 4);
         settings = openSettings(main, "客厅网关");
         assertTrue(settings.findViewById(R.id.view_device_firmware_new_version_notify).isShown());
-        settings.findViewById(R.id.tv_device_firmware).performClick();
+        tap(settings.findViewById(R.id.tv_device_firmware));
         firmware = next(settings);
         assertFalse(firmware.findViewById(R.id.tv_already_latest_version).isShown());
         assertEquals("4.0", text(firmware, R.id.tv_new_version_name));
         assertEquals("更新", text(firmware, R.id.btn_update));
 
         settings = openSettings(main, "客厅面板");
-        settings.findViewById(R.id.tv_device_firmware).performClick();
+        tap(settings.findViewById(R.id.tv_device_firmware));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(settings).getNextStartedActivity());
     }
@@ -226,9 +227,9 @@ public class DeviceSettingJobsTest extends TestHome.CloudTest {
 
     /** Taps the device's card, then the settings icon of the device's screen. */
     private static DeviceSettingActivity openSettings(MainActivity main, String name) {
-        card(main, name).findViewById(R.id.item_layout).performClick();
+        tap(card(main, name).findViewById(R.id.item_layout));
         Activity screen = next(main);
-        screen.findViewById(R.id.iv_activity_setting).performClick();
+        tap(screen.findViewById(R.id.iv_activity_setting));
         return next(screen);
     }
 

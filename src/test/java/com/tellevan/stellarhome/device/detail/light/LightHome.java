@@ -108,7 +108,7 @@ public final class LightHome {
 
     /** Taps the view with this id under root. */
     public static void tap(View root, int id) {
-        root.findViewById(id).performClick();
+        TestCloud.tap(root.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
