@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.device.detail.light;
 
+import static com.tellevan.stellarhome.TestCloud.waitUntil;
 import static com.tellevan.stellarhome.device.detail.light.LightJobsTest.LAMP;
 import static com.tellevan.stellarhome.device.detail.light.LightHome.page;
 import static com.tellevan.stellarhome.device.detail.light.LightHome.tap;
@@ -70,6 +71,9 @@ public class LightRulesTest extends TestHome.CloudTest {
                 cct.findViewById(R.id.group_cct_1).isShown(), cct.findViewById(R.id.group_cct_2).isShown(),
                 cct.findViewById(R.id.group_cct_3).isShown()));
         assertEquals("5000K", text(cct, R.id.tv_mode_value));
+        // Each preset sets its own temperature (job 20).
+        tap(cct, R.id.group_cct_1);
+        waitUntil("3500 K on the lamp", () -> "3500".equals(LightJobsTest.state(LAMP, "cct")));
         tap(cct, R.id.group_cct_4);
         RecyclerView all = ShadowDialog.getLatestDialog().findViewById(R.id.mRecyclerView);
         assertEquals(31, all.getAdapter().getItemCount());

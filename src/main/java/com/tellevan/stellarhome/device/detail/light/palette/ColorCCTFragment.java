@@ -294,7 +294,6 @@ public class ColorCCTFragment extends BaseFragment implements IDataClickListener
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.group_cct_0:
-                        // setColor indexes CCTMODE, the list of in-range options, not CCT_OPTIONS.
                         setColor(0);
                         break;
                     case R.id.group_cct_1:
@@ -318,7 +317,7 @@ public class ColorCCTFragment extends BaseFragment implements IDataClickListener
         // for any device reply.
         WaitingDialog dialog = new WaitingDialog();
         dialog.show(getFragmentManager(), "waiting");
-        int cct_val = CCTMODE.get(position);
+        int cct_val = CCT_OPTIONS[position];
         mArcSeekBar.setProgress(cct_val);
         onExecuteChangeLightColor(cct_val);
         txtColorCCT(cct_val);
