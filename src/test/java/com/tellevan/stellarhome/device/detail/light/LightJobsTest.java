@@ -135,8 +135,12 @@ public class LightJobsTest extends TestHome.CloudTest {
         assertEquals(2, ((Spinner) create.findViewById(R.id.spinner1)).getAdapter().getCount());
         assertEquals(3, ((Spinner) create.findViewById(R.id.spinner2)).getAdapter().getCount());
 
-        // The pages a stream is set up on, opened as the stream screens open them.
-        assertShows(new Intent(lamp, LightStreamIncreaseActivity.class).putExtra("Tag", "bright"), IncreaseBrightFragment.class);
+        // A step is added from the list's footer: its dialog, then the page of the step's kind.
+        tap(steps.getChildAt(6), R.id.cl_add_stream);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.add_bright);
+        page(TestHome.next(create), IncreaseBrightFragment.class);
+
+        // The other pages a stream is set up on, opened as the stream screens open them.
         assertShows(new Intent(lamp, LightStreamIncreaseActivity.class).putExtra("Tag", "cct"), IncreaseCctFragment.class);
         String[] kinds = {"single", "bicolor", "colorful"};
         Class<?>[] pages = {StreamSingleSettingsFragment.class, StreamBicolorSettingsFragment.class,

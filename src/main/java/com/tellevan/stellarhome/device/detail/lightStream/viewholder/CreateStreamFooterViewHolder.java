@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
+import com.tellevan.appframework.ViewInject;
 import com.tellevan.appframework.base.viewholder.BaseRecyclerViewHolder;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.smart.entity.SmartItemEntity;
@@ -17,7 +18,7 @@ import com.tellevan.stellarhome.smart.entity.SmartItemEntity;
  */
 public class CreateStreamFooterViewHolder extends BaseRecyclerViewHolder<SmartItemEntity> {
 
-    @BindView(R.id.cl_add_stream)
+    @ViewInject(viewId = R.id.cl_add_stream, listenClick = true)
     ConstraintLayout add_stream;
 
     @BindView(R.id.fragment_create_streamer_add_item)
