@@ -71,7 +71,7 @@ public class BleLightFoundFragment extends BaseFragment implements IDataClickLis
                      * foundDeviceList.size() == 0 只有foundDeviceList.size( ) == 0 需要单独处理
                      *
                      */
-                    TellevanDevice device = tellevanDevices.iterator().next();
+                    for (TellevanDevice device : tellevanDevices) {
                     if (device != null) {
                         /**
                          * 保证 foundDeviceList 中有一个device
@@ -96,6 +96,7 @@ public class BleLightFoundFragment extends BaseFragment implements IDataClickLis
                              */
                             foundDeviceList.add(device);
                         }
+                    }
                     }
                 }
 

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestCloud;
@@ -41,6 +43,9 @@ public class AddBleLightJobTest extends TestHome.CloudTest {
         BleLight lamp = new BleLight("A4:C1:38:07:00:B1", "424c30303037423030303031000000b1",
                 "BD-01", 7, 1, 1, 3000, 5700);
         new BleLightRadio(lamp);
+        // A second lamp in reach.
+        new BleLightRadio(new BleLight("A4:C1:38:07:00:B2", "424c30303037423030303032000000b2",
+                "BD-01", 7, 1, 1, 3000, 5700));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH,
                 Manifest.permission.BLUETOOTH_ADMIN);
@@ -48,15 +53,18 @@ public class AddBleLightJobTest extends TestHome.CloudTest {
         clickText(add, "照明");
         clickText(add, "蓝牙台灯");
 
-        // The scan finds the lamp; tapping it links to it and reads its serial number and details.
+        // The scan finds both lamps; tapping one links to it and reads its serial number and details.
         View found = page(add, BleLightFoundFragment.class).getView();
-        waitUntil("the lamp listed", () -> found.findViewById(R.id.item_layout) != null);
-        tap(found.findViewById(R.id.item_layout));
+        RecyclerView lamps = found.findViewById(R.id.rv_devices);
+        waitUntil("both lamps listed", () -> lamps.getChildCount() == 2);
+        // The set keeps no order; the app links the first lamp listed.
+        boolean b1 = TestHome.texts(lamps.getChildAt(0)).contains("a4c1380700b1");
+        tap(lamps.getChildAt(0).findViewById(R.id.item_layout));
         page(add, DeviceNameRoomSettingFragment.class);
-        String sn = "424c30303037423030303031000000b1";
+        String sn = b1 ? "424c30303037423030303031000000b1" : "424c30303037423030303032000000b2";
         JsonObject added = AddFlow.device(sn);
         assertEquals("locally", added.get("remoteType").getAsString());
-        assertEquals("a4c1380700b1", added.get("mac").getAsString());
+        assertEquals(b1 ? "a4c1380700b1" : "a4c1380700b2", added.get("mac").getAsString());
 
         clickText(add, "书房");
         TestCloud.click(add, R.id.tv_confirm_btn);
