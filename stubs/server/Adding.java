@@ -18,8 +18,10 @@
  * device stand-ins do once they reach the cloud: the token names the account. The device is
  * listed under GET /devices from then on (its record built from data/devices_json/{fw}/{hw}/{sw}.json,
  * the file the app reads for the same model, and what the device reports) and
- * notify/deviceAdd/noGateway/{type}/{sn} is published with {"sn"}. A gateway also hands over a Hub,
- * through which the cloud runs its searches and joins.
+ * notify/deviceAdd/noGateway/{type}/{sn} is published with {"sn"}. A new device of a model with no
+ * such file is refused as unknown: register answers false and the cloud does not list it (GET
+ * /devices/{sn} answers 404 {"code":20003}). A gateway also hands over a Hub, through which the
+ * cloud runs its searches and joins.
  */
 package server;
 
@@ -78,7 +80,8 @@ public final class Adding implements CloudServer.Area {
     /**
      * A device reached the cloud with the token it was given and reports itself: {sn, fwType,
      * hwVersion, swVersion, connection, mac (if it has one)}; a gateway passes its Hub, other
-     * devices null. False when the token is unknown or used.
+     * devices null. False when the token is unknown or used, or the device is new and of an
+     * unknown model.
      */
     public static boolean register(String token, JsonObject report, Hub hub) {
         Registration registration = token == null ? null : TOKENS.remove(token);
@@ -86,9 +89,8 @@ public final class Adding implements CloudServer.Area {
             return false;
         }
         synchronized (registration.adding.cloud) {
-            registration.adding.registered(registration.user, report, hub);
+            return registration.adding.registered(registration.user, report, hub);
         }
-        return true;
     }
 
     @Override
@@ -198,12 +200,15 @@ public final class Adding implements CloudServer.Area {
         return CloudServer.success();
     }
 
-    private void registered(CloudServer.User user, JsonObject report, Hub hub) {
+    private boolean registered(CloudServer.User user, JsonObject report, Hub hub) {
         String sn = CloudServer.string(report, "sn");
         JsonObject device = cloud.devices.of(user).get(sn);
         if (device == null) {
             device = model(report.get("fwType").getAsInt(), report.get("hwVersion").getAsInt(),
                     report.get("swVersion").getAsInt());
+            if (device == null) {
+                return false;
+            }
             for (Map.Entry<String, JsonElement> entry : report.entrySet()) {
                 device.add(entry.getKey(), entry.getValue());
             }
@@ -223,6 +228,7 @@ public final class Adding implements CloudServer.Area {
         payload.addProperty("sn", sn);
         cloud.mqtt.publish("notify/deviceAdd/noGateway/" + CloudServer.string(device, "type") + "/" + sn,
                 payload.toString());
+        return true;
     }
 
     private Hub hub(CloudServer.User user, String gatewaySn) {
@@ -235,14 +241,14 @@ public final class Adding implements CloudServer.Area {
                 : CloudServer.error(CloudServer.NOT_FOUND, "no such gateway");
     }
 
-    /** The model's description the app reads too (data/devices_json/fw/hw/sw.json), or {}. */
+    /** The model's description the app reads too (data/devices_json/fw/hw/sw.json), or null. */
     private static JsonObject model(int fwType, int hwVersion, int swVersion) {
         File file = new File(CloudServer.dataDir(), "devices_json/" + fwType + "/" + hwVersion + "/" + swVersion + ".json");
         try {
             return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
                     .getAsJsonObject();
         } catch (IOException | RuntimeException e) {
-            return new JsonObject();
+            return null;
         }
     }
 

@@ -138,11 +138,20 @@ public class AddDeviceJobsTest extends TestHome.CloudTest {
     }
 
     @Test
-    public void job14AddWifiLight() throws Exception {
-        WifiLight light = host.wifiLight("WL0005B00001", 0xA4C1380500B1L);
-        AddDeviceActivity add = AddFlow.open(TestCloud.launch());
+    public void job14AddWifiLights() throws Exception {
+        MainActivity main = TestCloud.launch();
+        addWifiLight(main, host.wifiLight("WL0005B00001", 0xA4C1380500B1L, 5), "Wi-Fi彩光灯带");
+        assertEquals("directly", AddFlow.device("WL0005B00001").get("remoteType").getAsString());
+        // A ceiling light: the cloud lists it as its model file describes it.
+        addWifiLight(main, host.wifiLight("WL0006B00001", 0xA4C1380600B1L, 6), "吸顶灯");
+        assertEquals("mainLight", AddFlow.device("WL0006B00001").get("type").getAsString());
+    }
+
+    /** Adds the light of this type name from the "+" to the success page; then switches it off. */
+    private void addWifiLight(MainActivity main, WifiLight light, String name) throws Exception {
+        AddDeviceActivity add = AddFlow.open(main);
         clickText(add, "照明");
-        clickText(add, "Wi-Fi彩光灯带");
+        clickText(add, name);
         TestCloud.click(add, R.id.btn_next);
 
         // The phone's Wi-Fi scan finds the light's access point.
@@ -162,8 +171,9 @@ public class AddDeviceJobsTest extends TestHome.CloudTest {
         host.advanceUntil("the light added", Duration.ofSeconds(1), 30,
                 () -> AddFlow.isPage(add, OneDeviceAddSuccessFragment.class));
         page(add, OneDeviceAddSuccessFragment.class);
-        assertTrue(texts(add).contains("Wi-Fi彩光灯带"));
-        assertEquals("directly", AddFlow.device("WL0005B00001").get("remoteType").getAsString());
+        assertTrue(texts(add).contains(name));
+        add.finish();
+        light.close();
     }
 
     @Test

@@ -213,9 +213,9 @@ final class DeviceHost {
 
     // ---- Wi-Fi ----
 
-    /** A Wi-Fi light in reach, switched on with its access point open. */
-    WifiLight wifiLight(String sn, long mac) throws Exception {
-        WifiLight light = new WifiLight(sn, mac, 5, 1, 1,
+    /** A Wi-Fi light of this fwType in reach, switched on with its access point open. */
+    WifiLight wifiLight(String sn, long mac, int fwType) throws Exception {
+        WifiLight light = new WifiLight(sn, mac, fwType, 1, 1,
                 InetAddress.getByName(System.getProperty("cloud.address", "127.0.0.1")), air);
         lights.add(light);
         accessPoints.put(light.ssid(), ShadowNetwork.newInstance(100 + lights.size()));
