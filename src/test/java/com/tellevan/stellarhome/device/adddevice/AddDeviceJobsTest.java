@@ -32,6 +32,7 @@ import com.tellevan.stellarhome.device.adddevice.fragment.OneDeviceAddingFragmen
 import com.tellevan.stellarhome.device.adddevice.fragment.ResetDeviceNotifyFragment;
 import com.tellevan.stellarhome.device.adddevice.fragment.SearchDeviceFragment;
 import com.tellevan.stellarhome.device.adddevice.fragment.WifiDevicesFoundFragment;
+import com.tellevan.stellarhome.device.lightcontrol.DeviceDataManager;
 import com.tellevan.stellarhome.main.MainActivity;
 
 import java.time.Duration;
@@ -183,6 +184,7 @@ public class AddDeviceJobsTest extends TestHome.CloudTest {
         gateway.powerOn(new MeshNode("PN0001B00001", "A4:C1:38:01:00:B1", "panel", 1, 1, 1));
         gateway.powerOn(new MeshNode("ML0003B00001", "A4:C1:38:03:00:B1", "light", 3, 1, 2));
         gateway.powerOn(new MeshNode("ML0003B00002", "A4:C1:38:03:00:B2", "light", 3, 1, 2));
+        gateway.powerOn(new MeshNode("ML0004B00001", "A4:C1:38:04:00:B1", "light", 4, 1, 2));
         MainActivity main = TestCloud.launch();
 
         // One: the panel.
@@ -196,12 +198,20 @@ public class AddDeviceJobsTest extends TestHome.CloudTest {
         TestCloud.click(add, R.id.btn_add_devices);
         page(add, OneDeviceAddSuccessFragment.class);
         assertEquals("GW24321A0001", AddFlow.device("PN0001B00001").get("gatewaySn").getAsString());
-        add.finish();
+        // Meanwhile a second gateway is set up; confirming the panel's room reloads the devices.
+        host.gateway("GW24321B0003", "C0:FF:EE:00:00:B3")
+                .setUp(DeviceHost.HOME_SSID, DeviceHost.HOME_PASSWORD, AddFlow.registerToken());
+        TestCloud.click(add, R.id.tv_confirm_btn);
+        waitUntil("the second gateway loaded", () -> DeviceDataManager.get().getGatewayList().getValue().size() == 2);
+
+        // From now on each add first asks which gateway takes the device, by name and MAC.
+        String first = "MAC地址:" + AddFlow.device("GW24321A0001").get("mac").getAsString();
 
         // Several: both bulbs at once.
         AddDeviceActivity several = AddFlow.open(main);
         clickText(several, "照明");
         clickText(several, "彩光球泡灯");
+        clickText(several, first);
         page(several, MeshDevicesFoundFragment.class);
         waitUntil("both bulbs found", () -> texts(several).contains("Found available devices 2"));
         TestCloud.click(several, R.id.btn_add_devices);
@@ -209,6 +219,18 @@ public class AddDeviceJobsTest extends TestHome.CloudTest {
         assertTrue(texts(several).contains("2"));
         assertEquals("GW24321A0001", AddFlow.device("ML0003B00001").get("gatewaySn").getAsString());
         assertEquals("GW24321A0001", AddFlow.device("ML0003B00002").get("gatewaySn").getAsString());
+        several.finish();
+
+        // A downlight: listed, then added.
+        AddDeviceActivity downlight = AddFlow.open(main);
+        clickText(downlight, "照明");
+        clickText(downlight, "色温筒灯");
+        clickText(downlight, first);
+        page(downlight, MeshDevicesFoundFragment.class);
+        waitUntil("the downlight found", () -> texts(downlight).containsAll(List.of("Found available devices 1", "色温筒灯")));
+        TestCloud.click(downlight, R.id.btn_add_devices);
+        page(downlight, OneDeviceAddSuccessFragment.class);
+        assertEquals("GW24321A0001", AddFlow.device("ML0004B00001").get("gatewaySn").getAsString());
     }
 
     @Test
