@@ -3,7 +3,8 @@
  * (https://iot-server.example:9001), the device, scene and automation REST servers on port 8001
  * (iot-server.example, api.smarthome.example, iot.example, iot-api.example) and the asset hosts on
  * port 443 (assets.smarthome.example, static-files.example, media.example, scene-assets.example,
- * assets.example). Every host name is pointed at this machine by the hosts file beside this class.
+ * assets.example), with the web host terms.example. Every host name is pointed at this machine by
+ * the hosts file beside this class.
  * State is held in memory and lost when the server stops.
  *
  * What it answers (JSON; error bodies are {"code":<ResponseCode>,"message":...}):
@@ -37,6 +38,9 @@
  *   data/group_list.json, devices_json/devices_list.json from the app's own device-type list
  *   src/main/res/raw/devicetype.json, every other path P from data/P; third_part/avatar.png is
  *   the profile picture the sign-in stand-in (stubs/cn/sharesdk) gives its users)
+ *   port 443, the web host terms.example: GET https://terms.example/P serves data/terms.example/P
+ *   (a P ending in "/" its index.html), plain pages in place of the maker's site, terms, privacy
+ *   policy and help, which can't be had
  *   port 443, the avatar storage: PUT /avatar/<userid>.png stores the image in memory and makes
  *   https://<host>/avatar/<userid>.png that user's avatar link; GET of it serves the image
  * Business errors answer HTTP 406, token errors 401 (10006 unknown token, 10007 expired token),
@@ -351,6 +355,9 @@ public class CloudServer {
                 handleAvatar(exchange, path);
                 return;
             }
+            if ("terms.example".equals(String.valueOf(exchange.getRequestHeaders().getFirst("Host")).split(":")[0])) {
+                path = "/terms.example" + path + (path.endsWith("/") ? "index.html" : "");
+            }
             File file = "/group_list/group_list.json".equals(path)
                     ? new File(dataDir(), "group_list.json")
                     : new File(dataDir(), path);
@@ -366,7 +373,8 @@ public class CloudServer {
                 return;
             }
             String type = path.endsWith(".json") ? "application/json; charset=utf-8"
-                    : path.endsWith(".png") ? "image/png" : "application/octet-stream";
+                    : path.endsWith(".png") ? "image/png"
+                    : path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
             log(exchange, 200);
             send(exchange, 200, type, Files.readAllBytes(file.toPath()));
         } finally {

@@ -173,6 +173,17 @@ public final class TestCloud {
                 .put("password", sentPassword));
     }
 
+    /** A web page as the app's HTTP client gets it (GET); fails unless it answers 200. */
+    public static String webPage(String url) throws Exception {
+        OkHttpClient client = new DefaultHttpClientFactory().getHttpClient(Collections.emptyList());
+        try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
+            if (response.code() != 200) {
+                throw new AssertionError(url + " -> " + response.code());
+            }
+            return response.body().string();
+        }
+    }
+
     private static void post(String path, JSONObject body) throws Exception {
         OkHttpClient client = new DefaultHttpClientFactory().getHttpClient(Collections.emptyList());
         Request request = new Request.Builder()

@@ -120,15 +120,17 @@ public class LoginJobsTest extends TestCloud.NewServerEachTest {
     }
 
     /**
-     * The privacy text is read to its end (the agree button is enabled by scrolling it), then
-     * agreed to.
+     * The privacy page (the stand-in serves it) is read to its end (the agree button is enabled
+     * by scrolling it), then agreed to.
      */
-    private void agreeToPrivacy() {
+    private void agreeToPrivacy() throws Exception {
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_container);
         waitUntil("the privacy dialog", () -> page.getChildFragmentManager().findFragmentByTag("privacyFragment") != null);
         PrivacyFragment privacy = (PrivacyFragment) page.getChildFragmentManager().findFragmentByTag("privacyFragment");
         shadowOf(Looper.getMainLooper()).idle();
-        find(privacy.getView(), BottomWebView.class).scrollTo(0, 1);
+        BottomWebView text = find(privacy.getView(), BottomWebView.class);
+        assertTrue(TestCloud.webPage(shadowOf(text).getLastLoadedUrl()).contains("<title>隐私政策</title>"));
+        text.scrollTo(0, 1);
         View ok = privacy.getView().findViewById(R.id.ok);
         assertTrue("agree enabled after reading", ok.isEnabled());
         tap(ok);

@@ -351,7 +351,9 @@ public class MineJobsTest {
         waitUntil("the version", () -> text(about, R.id.version).endsWith(" 221215 1846"));
 
         click(about, R.id.company_url);
-        assertEquals(Uri.parse("https://terms.example/"), shadowOf(about).getNextStartedActivity().getData());
+        Uri site = shadowOf(about).getNextStartedActivity().getData();
+        assertEquals(Uri.parse("https://terms.example/"), site);
+        assertTrue(TestCloud.webPage(site.toString()).contains("<title>官方网站</title>"));
 
         // Calling asks for CALL_PHONE first and dials once it is granted.
         click(about, R.id.email);
@@ -362,20 +364,30 @@ public class MineJobsTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals(Uri.parse("tel:+1-555-0100"), dial.getData());
 
-        // The terms link opens the page in PrivacyFragment.
+        // The terms link and the privacy link open their pages in PrivacyFragment.
         TextView links = about.findViewById(R.id.privacy_hint);
         ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class)[0].onClick(links);
         shadowOf(Looper.getMainLooper()).idle();
         PrivacyFragment terms = (PrivacyFragment) about.getSupportFragmentManager().findFragmentByTag("privacyFragment");
         WebView page = find(terms.getView(), WebView.class);
         assertEquals("https://terms.example/terms/zhs/", shadowOf(page).getLastLoadedUrl());
+        assertTrue(TestCloud.webPage(shadowOf(page).getLastLoadedUrl()).contains("<title>用户协议</title>"));
+        terms.dismiss();
+        ((Spanned) links.getText()).getSpans(0, links.length(), ClickableSpan.class)[1].onClick(links);
+        shadowOf(Looper.getMainLooper()).idle();
+        PrivacyFragment privacy = (PrivacyFragment) about.getSupportFragmentManager().findFragmentByTag("privacyFragment");
+        page = find(privacy.getView(), WebView.class);
+        assertEquals("https://terms.example/privacy.html", shadowOf(page).getLastLoadedUrl());
+        assertTrue(TestCloud.webPage(shadowOf(page).getLastLoadedUrl()).contains("<title>隐私政策</title>"));
     }
 
     @Test
     public void helpAndFeedback() throws Exception {
         MainActivity main = mineTab();
         click(main, R.id.rl_feed_help);
-        assertEquals(Uri.parse("https://terms.example/help/"), shadowOf(main).getNextStartedActivity().getData());
+        Uri help = shadowOf(main).getNextStartedActivity().getData();
+        assertEquals(Uri.parse("https://terms.example/help/"), help);
+        assertTrue(TestCloud.webPage(help.toString()).contains("<title>帮助中心</title>"));
 
         // The host's part: a mail app that takes mailto links.
         ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
