@@ -28,6 +28,7 @@ import com.tellevan.stellarhome.util.selector.GroupColorCCTFragment;
 import com.tellevan.stellarhome.util.selector.GroupColorRGBFragment;
 import com.tellevan.stellarhome.util.selector.UtilBrightnessActivity;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import okhttp3.MediaType;
@@ -89,7 +90,9 @@ public class PanelJobsTest extends TestHome.CloudTest {
         TabLayout rooms = select.findViewById(R.id.tabs);
         TestCloud.waitUntil("the rooms", () -> rooms.getTabCount() == 3);
         rooms.getTabAt(2).select();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Its page slides in as frames are drawn; the test draws none, so it runs the last by hand.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        select.findViewById(R.id.viewpager).computeScroll();
         tap(TestHome.card(select, "卧室筒灯"));
         shadowOf(Looper.getMainLooper()).idle();
         TestCloud.click(select, R.id.btn_confirm);
