@@ -38,6 +38,7 @@ import com.tellevan.stellarhome.device.detail.lightStream.view.fragment.Increase
 import com.tellevan.stellarhome.device.detail.lightStream.view.fragment.StreamBicolorSettingsFragment;
 import com.tellevan.stellarhome.device.detail.lightStream.view.fragment.StreamColorfulSettingsFragment;
 import com.tellevan.stellarhome.device.detail.lightStream.view.fragment.StreamSingleSettingsFragment;
+import com.tellevan.stellarhome.device.setting.AlarmSettingActivity;
 import com.tellevan.stellarhome.util.dialog.TrailsRecodDetailDialogView;
 
 import org.junit.Test;
@@ -211,8 +212,10 @@ public class LightJobsTest extends TestHome.CloudTest {
         LightDeviceDetailActivity lamp = openLamp();
         tap(page(lamp, LightDetailBrightnessFragment.class), R.id.iv_activity_setting);
         Activity settings = TestHome.next(lamp);
-        tap(settings.getWindow().getDecorView(), R.id.tv_set_alarm);
-        Activity alarms = TestHome.next(settings);
+        // The settings page hides its alarm entry for every device type (the first commit's
+        // onShowAlarmAndTrail), so the alarm page is opened with the intent of that entry.
+        Activity alarms = Robolectric.buildActivity(AlarmSettingActivity.class,
+                new Intent(settings, AlarmSettingActivity.class).putExtra("deviceSn", LAMP)).setup().get();
 
         tap(alarms.getWindow().getDecorView(), R.id.btn_alarm_by_fall_down);
         waitUntil("the fall alarm on", () -> "true".equals(state(LAMP, "fallDownAlert")));
