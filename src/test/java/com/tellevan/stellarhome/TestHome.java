@@ -15,6 +15,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.lifeofcoding.cacheutlislibrary.CacheUtils;
@@ -134,7 +135,7 @@ public final class TestHome {
 
     /**
      * The activity has finished: its result goes back to the one that started it for a result,
-     * as the system delivers it.
+     * as the system delivers it, and the system destroys it.
      */
     public static void returnResult(Activity caller, Activity finished) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -143,6 +144,7 @@ public final class TestHome {
         }
         shadowOf(caller).receiveResult(finished.getIntent(),
                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(finished);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
+
+import androidx.activity.ComponentActivity;
 
 import com.tellevan.stellarhome.scene.entity.RxbusSceneFinishActivityBean;
 
@@ -14,7 +17,9 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RxBusTest {
@@ -42,16 +47,35 @@ public class RxBusTest {
         assertTrue(beans.get(0).isFinishActivity());
     }
 
-    /** A screen's onDestroy calls unSubcribe: later events reach no earlier subscriber. */
+    /** A screen's onDestroy calls unSubcribe: its subscribers hear no more, those of the screens below it still do. */
     @Test
-    public void unSubcribeStopsDelivery() {
-        List<String> strings = new ArrayList<>();
-        RxBus.getInstance().subscribe(String.class, strings::add);
+    public void unSubcribeEndsOnlyTheDestroyedScreensSubscriptions() {
+        ActivityController<Screen> below = Robolectric.buildActivity(Screen.class).setup();
+        ActivityController<Screen> above = Robolectric.buildActivity(Screen.class).setup();
 
-        RxBus.getInstance().unSubcribe();
+        above.destroy();
         RxBus.getInstance().send("REFRESHDEVICES");
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(strings.isEmpty());
+        assertEquals(1, below.get().heard.size());
+        assertTrue(above.get().heard.isEmpty());
+        below.destroy();
+    }
+
+    /** Subscribes in its own code and ends its subscriptions in onDestroy, as BaseActivity does. */
+    public static class Screen extends ComponentActivity {
+        final List<String> heard = new ArrayList<>();
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            RxBus.getInstance().subscribe(String.class, s -> heard.add(s));
+        }
+
+        @Override
+        protected void onDestroy() {
+            super.onDestroy();
+            RxBus.getInstance().unSubcribe();
+        }
     }
 }
