@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.tellevan.stellarhome.data.RoomInfo;
 import com.tellevan.stellarhome.device.DeviceListFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -35,6 +36,9 @@ public class RoomAdapter extends FragmentStatePagerAdapter {
                 i--;
             }
         }
+        // The pager's own copy: DeviceDataManager adds rooms to the caller's list on its sync thread,
+        // and the pager's count may change only here, where it is told.
+        mRoomList = new ArrayList<>(list);
         notifyDataSetChanged();
     }
 
