@@ -91,10 +91,13 @@ public class DeviceFragment extends BaseFragment {
             } else {
                 if (roomAdapter == null) {
                     roomAdapter = new RoomAdapter(getChildFragmentManager());
-                    viewPager.setAdapter(roomAdapter);
                 }
+                // The old pages go before the rooms change: RoomAdapter keeps one page per room,
+                // which can be added again, at its new place, only once it is off the pager.
+                viewPager.setAdapter(null);
                 onNoDevicesViewShow(false);
                 roomAdapter.resetData(roomInfos);
+                viewPager.setAdapter(roomAdapter);
                 // Restores the page saved when a refresh started. Before the first refresh this is
                 // -1, which ViewPager clamps to the first page.
                 viewPager.setCurrentItem(currentItem);

@@ -3,6 +3,7 @@ package com.tellevan.stellarhome.device;
 import static com.tellevan.stellarhome.TestCloud.tap;
 import static com.tellevan.stellarhome.TestCloud.startedActivity;
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
+import static com.tellevan.stellarhome.TestHome.api;
 import static com.tellevan.stellarhome.TestHome.server;
 import static com.tellevan.stellarhome.TestHome.userid;
 import static org.junit.Assert.assertEquals;
@@ -46,6 +47,7 @@ import com.tellevan.stellarhome.main.MainActivity;
 import com.tellevan.stellarhome.user.UserDataManager;
 import com.tellevan.stellarhome.util.SwitchLoadingView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,7 +99,7 @@ public class DeviceJobsTest extends TestHome.CloudTest {
         assertFalse(UserDataManager.get().isLogined());
     }
 
-    /** Job 8: room tabs and cards; pulling down reloads the list, here emptied on another phone. */
+    /** Job 8: room tabs and cards; pulling down reloads the list, changed and then emptied on another phone. */
     @Test
     public void devicesByRoomAndPullToRefresh() throws Exception {
         MainActivity main = openHome();
@@ -116,6 +118,16 @@ public class DeviceJobsTest extends TestHome.CloudTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, cards(main).size());
         assertNotNull(card(main, "卧室台灯"));
+
+        // Another phone moves the bulb into the study, a room new to the list, before the open tab.
+        api("PATCH", "/devices/" + BULB + "/room", "{\"room\":3}");
+        pullDown(deviceTab(main).findViewById(R.id.refreshLayout));
+        waitUntil("the study's tab", () -> tabs.getTabCount() == 4);
+        assertEquals("书房", tabs.getTabAt(2).getText().toString());
+        assertEquals(2, ((ViewPager) deviceTab(main).findViewById(R.id.viewPager_device)).getCurrentItem());
+        assertEquals(1, cards(main).size());
+        assertEquals("书房", text(card(main, "客厅球泡灯"), R.id.tv_device_room));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the refresh ends
 
         server.devices.removeAll(userid);
         pullDown(deviceTab(main).findViewById(R.id.refreshLayout));

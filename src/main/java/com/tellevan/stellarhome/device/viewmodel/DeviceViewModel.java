@@ -1,7 +1,6 @@
 package com.tellevan.stellarhome.device.viewmodel;
 
 import android.content.Context;
-import android.util.SparseArray;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
@@ -31,7 +30,6 @@ import com.tellevan.stellarhome.http.response.ListNetResponse;
 import com.tellevan.stellarhome.http.responsedata.SuccessData;
 import com.tellevan.stellarhome.util.ToastUtils;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -285,28 +283,8 @@ public class DeviceViewModel extends BaseViewModel<List<MutableLiveData<Tellevan
      * 清空viewpager所有的缓存Fragment item
      */
     public void clearViewpagerCache(DeviceFragment fragment, ViewPager vp_content, RoomAdapter roomAdapter){
-        // Empties the child fragment manager's private mAdded and mActive collections through
-        // reflection, so the ViewPager creates fresh fragments instead of reusing cached ones. Any
-        // reflection failure is only printed.
-        if(vp_content.getAdapter() != null) {
-            Class fragmentManagerClass = fragment.getChildFragmentManager().getClass();
-            try {
-                Field added = fragmentManagerClass.getDeclaredField("mAdded");
-                //根据本地方法访问修饰符进行修改，使其可以被访问
-                added.setAccessible(true);
-                //得到mAdded list
-                ((ArrayList) added.get(fragment.getChildFragmentManager())).clear();
-
-                Field activeField = fragmentManagerClass.getDeclaredField("mActive");
-                activeField.setAccessible(true);
-                //得到mActive list
-                ((SparseArray) activeField.get(fragment.getChildFragmentManager())).clear();
-
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
-        // Runs whether or not the clearing worked and whether or not an adapter was already set.
+        // Setting the adapter again takes the old pages off the child fragment manager (the
+        // removal is committed) before the pages are added again.
         vp_content.setAdapter(roomAdapter);
 
     }
