@@ -16,11 +16,15 @@ public final class Screenshots {
     }
 
     public static File save(Activity activity, String name) throws IOException {
-        View root = activity.getWindow().getDecorView();
+        return save(activity.getWindow().getDecorView(), name);
+    }
+
+    /** The same for any window's root view, such as a dialog's decor view. */
+    public static File save(View root, String name) throws IOException {
         int w = root.getWidth();
         int h = root.getHeight();
         if (w == 0 || h == 0) {
-            android.util.DisplayMetrics dm = activity.getResources().getDisplayMetrics();
+            android.util.DisplayMetrics dm = root.getResources().getDisplayMetrics();
             w = dm.widthPixels;
             h = dm.heightPixels;
             root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
