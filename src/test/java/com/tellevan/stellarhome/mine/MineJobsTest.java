@@ -42,6 +42,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.tellevan.stellarhome.R;
+import com.tellevan.stellarhome.Screenshots;
 import com.tellevan.stellarhome.TellevanApplication;
 import com.tellevan.stellarhome.TestCloud;
 import com.tellevan.stellarhome.TestHome;
@@ -87,6 +88,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -196,9 +198,11 @@ public class MineJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void proveIdentityByPasswordOrSmsCode() throws Exception {
         AccountInfoActivity info = open(mineTab(), R.id.rl_account_info);
         VerifyDialogActivity verify = open(info, R.id.cl_update_pwd);
+        Screenshots.save(verify, "identity-choice");
         click(verify, R.id.cl_item2);
         EditText password = verify.findViewById(R.id.et_pwd_input);
         password.setText("wrong12");
@@ -330,8 +334,10 @@ public class MineJobsTest {
 
     /** What logout clears: the session, the access code, the avatar; then the login page. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void logOutClearsTheSession() throws Exception {
         AccountInfoActivity info = open(mineTab(), R.id.rl_account_info);
+        Screenshots.save(info, "account");
         proveIdentity();
         File avatar = new File(FilesPath.avatarPath, TellevanApplication.get().mHeadPhoto + ".png");
         avatar.getParentFile().mkdirs();
@@ -346,9 +352,11 @@ public class MineJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aboutUs() throws Exception {
         AboutusActivity about = open(mineTab(), R.id.rl_about_us);
         waitUntil("the version", () -> text(about, R.id.version).endsWith(" 221215 1846"));
+        Screenshots.save(about, "about");
 
         click(about, R.id.company_url);
         assertEquals(Uri.parse("https://terms.example/"), shadowOf(about).getNextStartedActivity().getData());
@@ -479,8 +487,9 @@ public class MineJobsTest {
     }
 
     /** Confirms the logout dialog of AccountInfoActivity; the login page opens. */
-    private static void logOut(AccountInfoActivity info) {
+    private static void logOut(AccountInfoActivity info) throws Exception {
         click(info, R.id.tv_login_out);
+        Screenshots.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "log-out-dialog");
         // The confirm label "确定退出" sits on btn_cancel (DestroyAccountDialogView crosses them).
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));
         shadowOf(Looper.getMainLooper()).idle();
