@@ -37,6 +37,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tellevan.stellarhome.LauncherActivity;
 import com.tellevan.stellarhome.R;
+import com.tellevan.stellarhome.Screenshots;
 import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.main.MainActivity;
 import com.tellevan.stellarhome.smart.view.activity.AddConditionActivity;
@@ -66,6 +67,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -139,6 +141,7 @@ public class SmartJobsTest extends TestHome.CloudTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void createAnAutomationOnCustomDaysForALightsBrightness() throws Exception {
         RecyclerView cards = openSmartTab();
         waitUntil("the add button", () -> home.get().findViewById(R.id.iv_add_smart).isShown());
@@ -159,6 +162,7 @@ public class SmartJobsTest extends TestHome.CloudTest {
         click(periods, R.id.item3);
         tap(labelled(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自定义"));
         AddConditionDateActivity days = next(periods);
+        Screenshots.save(days, "custom-days");
         click(days, R.id.one);
         click(days, R.id.three);
         click(days, R.id.btn_confirm);
