@@ -27,6 +27,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tellevan.stellarhome.R;
+import com.tellevan.stellarhome.Screenshots;
 import com.tellevan.stellarhome.TellevanApplication;
 import com.tellevan.stellarhome.TestCloud;
 import com.tellevan.stellarhome.TestHome;
@@ -48,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.DeviceSettings;
@@ -130,6 +132,7 @@ public class DeviceSettingJobsTest extends TestHome.CloudTest {
     /** Job 35: the gateway is upgraded to the firmware offered; the cloud tells the end over MQTT. */
     @Test
     @Config(application = NewFirmwareApplication.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void upgradeFirmware() throws Exception {
         MainActivity main = openHome();
         DeviceSettingActivity settings = openSettings(main, "客厅网关");
@@ -148,6 +151,8 @@ public class DeviceSettingJobsTest extends TestHome.CloudTest {
         });
 
         tap(firmware.findViewById(R.id.btn_update));
+        waitUntil("the upgrade running", () -> "正在更新…".equals(text(firmware, R.id.tv_update_version_result)));
+        Screenshots.save(firmware, "firmware-upgrading");
         waitUntil("the upgrade done", () -> "升级成功".equals(text(firmware, R.id.tv_update_version_result)));
         assertEquals(4.0, gateway().getSwVersion(), 0);
         assertEquals(4, cloudDevice(GATEWAY).get("swVersion").getAsInt());
