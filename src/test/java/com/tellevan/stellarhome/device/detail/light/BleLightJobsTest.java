@@ -19,8 +19,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.gcssloop.widget.ArcSeekBar;
 import com.gcssloop.widget.BubbleSeekBar;
 import com.tellevan.stellarhome.R;
+import com.tellevan.stellarhome.Screenshots;
 import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.ble.BLELightDeviceInfoStore;
 import com.tellevan.stellarhome.ble.BleLightRadio;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import device.BleLight;
@@ -89,7 +92,8 @@ public class BleLightJobsTest extends TestHome.CloudTest {
     }
 
     @Test
-    public void colourTemperature() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void colourTemperature() throws Exception {
         lamp.setOn(true);
         LightDeviceDetailActivity light = LightHome.open(main, SN);
         waitForSwitch(light, R.string.tab_light_device_detail_power_off);
@@ -99,6 +103,13 @@ public class BleLightJobsTest extends TestHome.CloudTest {
         click(light, R.id.radiobutton2);
         waitUntil("4000 K on the lamp", () -> lamp.kelvin() == 4000);
         assertEquals("4000K", ((TextView) light.findViewById(R.id.tv_scene_value2)).getText().toString());
+        Screenshots.save(light, "ble-lamp-cct");
+
+        // A slide to the top of the arc: the middle of the lamp's 3000-5700 K.
+        ArcSeekBar arc = light.findViewById(R.id.control_arc_seek_bar);
+        touch(arc, arc.getWidth() / 2f, arc.getHeight() * 0.1f);
+        assertEquals(4350, arc.getProgress());
+        waitUntil("4350 K on the lamp", () -> lamp.kelvin() == 4350);
     }
 
     @Test
