@@ -70,7 +70,7 @@ public class ThirdPartJobsTest extends TestCloud.NewServerEachTest {
     private LoginActivity activity;
 
     @Test
-    @Config(qualifiers = "zh-rCN")
+    @Config(qualifiers = "+zh-rCN")
     public void logInWithWechat() throws Exception {
         String userId = registerBoundTo(Wechat.NAME, "13900139000");
         signInWith("com.tencent.mm");
@@ -110,7 +110,7 @@ public class ThirdPartJobsTest extends TestCloud.NewServerEachTest {
     }
 
     @Test
-    @Config(qualifiers = "zh-rCN")
+    @Config(qualifiers = "+zh-rCN")
     public void voicePlatformLinkedAfterLoginAndClearedOnLogout() throws Exception {
         String userId = registerBoundTo(Wechat.NAME, "13900139000");
         long start = System.currentTimeMillis();

@@ -280,7 +280,7 @@ public class MineJobsTest {
      * is always true); the system language picks the platform bound, so it is Chinese here.
      */
     @Test
-    @Config(qualifiers = "zh-rCN")
+    @Config(qualifiers = "+zh-rCN")
     public void bindAndUnbindWechat() throws Exception {
         PackageInfo wechatApp = new PackageInfo();
         wechatApp.packageName = "com.tencent.mm";
