@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -39,11 +40,13 @@ import com.tellevan.stellarhome.scene.fragment.newscene.SceneAddOperateActivity;
 import com.tellevan.stellarhome.scene.fragment.newscene.SceneCustomFragment;
 import com.tellevan.stellarhome.scene.fragment.newscene.SceneDefaultFragment;
 import com.tellevan.stellarhome.scene.fragment.newscene.SceneDetailsActivity;
+import com.tellevan.stellarhome.scene.fragment.newscene.SceneFragment;
 import com.tellevan.stellarhome.scene.fragment.newscene.SelectDeviceActivity;
 import com.tellevan.stellarhome.scene.fragment.newscene.SelectDeviceFragment;
 import com.tellevan.stellarhome.util.dialog.EditableDialogView;
 import com.tellevan.stellarhome.widget.SceneExecutionView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -87,7 +90,7 @@ public class ScenesJobsTest extends TestHome.CloudTest {
         api("POST", "/scenes", "{\"name\":\"Reading\",\"isDefault\":false,\"actions\":[{\"device\":\"" + DOWNLIGHT + "\","
                 + "\"groupId\":0,\"execution\":[{\"command\":\"onOff\",\"params\":{\"onOff\":\"on\"}}]}]}");
         MainActivity main = openSceneTab();
-        SceneCustomFragment custom = page(main, SceneCustomFragment.class);
+        SceneCustomFragment custom = customPage(main);
         waitUntil("the scene's card", () -> names(custom).equals(List.of("Reading")));
         // A custom scene goes on the custom page only; with it the home needs no default scenes.
         assertTrue(names(page(main, SceneDefaultFragment.class)).isEmpty());
@@ -153,6 +156,16 @@ public class ScenesJobsTest extends TestHome.CloudTest {
         return home.get();
     }
 
+    /** Taps the tab of the custom scenes; their page. */
+    private static SceneCustomFragment customPage(MainActivity main) {
+        View scenes = page(main, SceneFragment.class).getView();
+        tap(((TabLayout) scenes.findViewById(R.id.tabs)).getTabAt(1).view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Robolectric draws no frames, so the pager's scroll to the page is stepped here.
+        scenes.findViewById(R.id.viewpager).computeScroll();
+        return page(main, SceneCustomFragment.class);
+    }
+
     /** Comes back to the home screen from the screens opened over it. */
     private void backHome() {
         home.pause().resume();
@@ -208,7 +221,7 @@ public class ScenesJobsTest extends TestHome.CloudTest {
     /** Opens the Scene tab and taps the card of this scene on the custom page. */
     private SceneDetailsActivity openCustomScene(String name) throws Exception {
         MainActivity main = openSceneTab();
-        SceneCustomFragment custom = page(main, SceneCustomFragment.class);
+        SceneCustomFragment custom = customPage(main);
         waitUntil("the scene's card", () -> names(custom).equals(List.of(name)));
         tap(rows(list(custom)).get(0).findViewById(R.id.layout_root));
         return next(main);
