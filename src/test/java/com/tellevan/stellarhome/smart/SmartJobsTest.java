@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gcssloop.widget.BubbleSeekBar;
+import com.google.android.material.tabs.TabLayout;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -54,6 +55,7 @@ import com.tellevan.stellarhome.util.operation.SelectDeviceFragment;
 import com.tellevan.stellarhome.util.selector.UtilBrightnessActivity;
 import com.tellevan.stellarhome.util.selector.UtilColorActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
@@ -229,6 +231,10 @@ public class SmartJobsTest extends TestHome.CloudTest {
         AddOperateActivity operate = next(details);
         click(operate, R.id.iv_do_in_smart);
         SelectSceneActivity scenes = next(operate);
+        tap(((TabLayout) scenes.findViewById(R.id.tabs)).getTabAt(1).view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Robolectric draws no frames, so the pager's scroll to the custom page is stepped here.
+        scenes.findViewById(R.id.viewpager).computeScroll();
         Fragment custom = page(scenes, SelectSceneCustomFragment.class);
         waitUntil("the scene", () -> row(custom.getView().findViewById(R.id.recycler), R.id.tv_scene_type, "Reading") != null);
         tap(row(custom.getView().findViewById(R.id.recycler), R.id.tv_scene_type, "Reading").findViewById(R.id.cardView));
