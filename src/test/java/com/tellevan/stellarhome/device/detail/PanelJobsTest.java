@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -92,8 +94,18 @@ public class PanelJobsTest extends TestHome.CloudTest {
         rooms.getTabAt(2).select();
         // Its page slides in as frames are drawn; the test draws none, so it runs the last by hand.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        select.findViewById(R.id.viewpager).computeScroll();
-        tap(TestHome.card(select, "卧室筒灯"));
+        ViewGroup pager = select.findViewById(R.id.viewpager);
+        pager.computeScroll();
+        // The light is listed on the first page too; the row tapped is the one on the bedroom page.
+        View bedroom = pager.getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            bedroom = pager.getChildAt(i).getLeft() == pager.getScrollX() ? pager.getChildAt(i) : bedroom;
+        }
+        View row = TestHome.find(bedroom, "卧室筒灯");
+        while (row.findViewById(R.id.item_layout) == null) {
+            row = (View) row.getParent();
+        }
+        tap(row.findViewById(R.id.item_layout));
         shadowOf(Looper.getMainLooper()).idle();
         TestCloud.click(select, R.id.btn_confirm);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.cl_item3));
