@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tellevan.appnetmodule.mqtt.NetMqttService;
 import com.tellevan.stellarhome.ble.BLELightDeviceInfoStore;
@@ -42,7 +43,9 @@ import org.robolectric.android.controller.ServiceController;
  * The application Robolectric builds for every test of this app (its rule: "Test" + the
  * manifest's application class, same package). Each test starts the app afresh, but Robolectric
  * keeps the app's classes, and with them its singletons, from one test to the next; they are
- * dropped here so the real set-up builds them again from this test's stored data. Robolectric
+ * dropped here so the real set-up builds them again from this test's stored data. So is the
+ * LocalBroadcastManager Paho's MQTT service and clients talk through: else the clients of earlier
+ * tests, still registered there, would take the replies meant for this test's client. Robolectric
  * runs no service for bindService: the app's MQTT services are bound to real instances, and
  * destroyed when the test ends (as the system does when the app ends), which closes their broker
  * connections; else each test's client would stay connected and, sharing the app's client id, take
@@ -57,6 +60,7 @@ public class TestTellevanApplication extends TellevanApplication {
             ConditionInfoStore.class, PanelInfoStore.class, BLELightDeviceInfoStore.class,
             BLEManager.class, BleLinkManager.class, AWSUtil.class, RxBus.class,
             ColorRGBFragment.class, ColorCCTFragment.class, ColorBLECCTFragment.class,
+            LocalBroadcastManager.class,
     };
 
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
