@@ -141,7 +141,7 @@ public class BleGateway extends LiteDevice implements Adding.Hub {
         return found;
     }
 
-    /** Its search reports what is in reach at once, so there is nothing to stop. */
+    /** It hears what is in reach at any time, so there is nothing to stop. */
     @Override
     public void stopSearch() {
     }

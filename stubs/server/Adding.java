@@ -2,9 +2,11 @@
  * Part of the cloud stand-in (see CloudServer): adding devices: register_token, start_search, stop_search, add_to_gateway, add_locally.
  *
  *   GET  /devices/register_token     {"registerToken"}: a one-time token a new device registers with
- *   POST /devices/{gw}/start_search  {time}: the gateway searches for mesh devices in its reach and
- *                                    each one found is published on notify/search/{gw}/{type}/{mac}
- *                                    as {fwType, hwVersion, swVersion, connection}
+ *   POST /devices/{gw}/start_search  {time}: for time seconds (60 if not given) the gateway searches
+ *                                    for mesh devices in its reach; after this reply, every second,
+ *                                    each one it hears (a device beacons until it is in a mesh) is
+ *                                    published on notify/search/{gw}/{type}/{mac} as {fwType,
+ *                                    hwVersion, swVersion, connection}
  *   POST /devices/{gw}/stop_search   the gateway stops searching
  *   POST /devices/add_to_gateway     [device...] (each with mac and gatewaySn) -> [{id: mac, code,
  *                                    message}...]: code 0 when its gateway took the job, 20006 when
@@ -37,14 +39,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 public final class Adding implements CloudServer.Area {
 
     /** What a gateway that is connected to the cloud does for it (played by its stand-in). */
     public interface Hub {
         /**
-         * Starts a search: the mesh devices in reach that are not in the gateway's mesh, each as
-         * {type, mac, fwType, hwVersion, swVersion}.
+         * What it hears while searching: the mesh devices in reach that are not in the gateway's
+         * mesh, each as {type, mac, fwType, hwVersion, swVersion}.
          */
         List<JsonObject> search();
 
@@ -67,9 +72,15 @@ public final class Adding implements CloudServer.Area {
     /** Tokens handed out and not used yet, of every cloud stand-in in this process. */
     private static final Map<String, Registration> TOKENS = new ConcurrentHashMap<>();
 
+    private static final long SEARCH_REPORT_MILLIS = 1000;
+
     private final CloudServer cloud;
     // userid + "/" + gateway sn -> the gateway's connection
     private final Map<String, Hub> hubs = new HashMap<>();
+    // userid + "/" + gateway sn -> until when the gateway searches
+    private final Map<String, Long> searches = new HashMap<>();
+    // Started with the first search.
+    private ScheduledExecutorService ticker;
 
     Adding(CloudServer cloud) {
         this.cloud = cloud;
@@ -105,13 +116,14 @@ public final class Adding implements CloudServer.Area {
             return new CloudServer.Reply(200, reply);
         }
         if ("POST".equals(method) && parts.length == 3 && "start_search".equals(parts[2])) {
-            return startSearch(user, parts[1]);
+            return startSearch(user, parts[1], body);
         }
         if ("POST".equals(method) && parts.length == 3 && "stop_search".equals(parts[2])) {
             Hub hub = hub(user, parts[1]);
             if (hub == null) {
                 return gatewayUnreachable(user, parts[1]);
             }
+            searches.remove(user.userid + "/" + parts[1]);
             hub.stopSearch();
             return CloudServer.success();
         }
@@ -124,21 +136,42 @@ public final class Adding implements CloudServer.Area {
         return null;
     }
 
-    private CloudServer.Reply startSearch(CloudServer.User user, String gatewaySn) {
+    private CloudServer.Reply startSearch(CloudServer.User user, String gatewaySn, JsonObject body) {
         Hub hub = hub(user, gatewaySn);
         if (hub == null) {
             return gatewayUnreachable(user, gatewaySn);
         }
-        for (JsonObject found : hub.search()) {
-            JsonObject payload = new JsonObject();
-            payload.add("fwType", found.get("fwType"));
-            payload.add("hwVersion", found.get("hwVersion"));
-            payload.add("swVersion", found.get("swVersion"));
-            payload.addProperty("connection", "mesh");
-            cloud.mqtt.publish("notify/search/" + gatewaySn + "/" + CloudServer.string(found, "type") + "/"
-                    + CloudServer.string(found, "mac"), payload.toString());
+        long seconds = body.has("time") ? body.get("time").getAsLong() : 60;
+        searches.put(user.userid + "/" + gatewaySn, System.currentTimeMillis() + seconds * 1000);
+        if (ticker == null) {
+            ticker = Executors.newSingleThreadScheduledExecutor(r -> {
+                Thread t = new Thread(r, "cloud-search");
+                t.setDaemon(true);
+                return t;
+            });
+            ticker.scheduleAtFixedRate(this::tick, SEARCH_REPORT_MILLIS, SEARCH_REPORT_MILLIS, TimeUnit.MILLISECONDS);
         }
         return CloudServer.success();
+    }
+
+    /** Every second: each searching gateway reports the mesh devices it hears. */
+    private void tick() {
+        synchronized (cloud) {
+            long now = System.currentTimeMillis();
+            searches.values().removeIf(until -> until < now);
+            for (String key : searches.keySet()) {
+                String gatewaySn = key.substring(key.indexOf('/') + 1);
+                for (JsonObject found : hubs.get(key).search()) {
+                    JsonObject payload = new JsonObject();
+                    payload.add("fwType", found.get("fwType"));
+                    payload.add("hwVersion", found.get("hwVersion"));
+                    payload.add("swVersion", found.get("swVersion"));
+                    payload.addProperty("connection", "mesh");
+                    cloud.mqtt.publish("notify/search/" + gatewaySn + "/" + CloudServer.string(found, "type") + "/"
+                            + CloudServer.string(found, "mac"), payload.toString());
+                }
+            }
+        }
     }
 
     private CloudServer.Reply addToGateway(CloudServer.User user, JsonObject body) {
@@ -218,6 +251,8 @@ public final class Adding implements CloudServer.Area {
         }
         if (hub != null) {
             hubs.put(user.userid + "/" + sn, hub);
+            // Set up again, it no longer searches for the account it had before.
+            searches.keySet().removeIf(key -> key.endsWith("/" + sn));
         }
         JsonObject payload = new JsonObject();
         payload.addProperty("sn", sn);
