@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
+import com.tellevan.appnetmodule.mqtt.MqttRequestOption;
 import com.tellevan.appnetmodule.mqtt.NetMqttService;
 import com.tellevan.stellarhome.ble.BLELightDeviceInfoStore;
 import com.tellevan.stellarhome.ble.BLEManager;
@@ -42,11 +44,14 @@ import org.robolectric.android.controller.ServiceController;
  * The application Robolectric builds for every test of this app (its rule: "Test" + the
  * manifest's application class, same package). Each test starts the app afresh, but Robolectric
  * keeps the app's classes, and with them its singletons, from one test to the next; they are
- * dropped here so the real set-up builds them again from this test's stored data. Robolectric
- * runs no service for bindService: the app's MQTT services are bound to real instances, and
- * destroyed when the test ends (as the system does when the app ends), which closes their broker
- * connections; else each test's client would stay connected and, sharing the app's client id, take
- * the connection from the next test's.
+ * dropped here so the real set-up builds them again from this test's stored data. So is the
+ * LocalBroadcastManager Paho's MQTT service and clients talk through: else the clients of earlier
+ * tests, still registered there, would take the replies meant for this test's client. MqttModel's
+ * client id, made as its class loads (once per process on a phone), is made anew for each test's
+ * app, else the broker would hand each test the session of the one before and let the two clients
+ * take the connection from each other. Robolectric runs no service for bindService: the app's MQTT
+ * services are bound to real instances, and destroyed when the test ends (as the system does when
+ * the app ends), which closes their broker connections.
  */
 public class TestTellevanApplication extends TellevanApplication {
 
@@ -57,6 +62,7 @@ public class TestTellevanApplication extends TellevanApplication {
             ConditionInfoStore.class, PanelInfoStore.class, BLELightDeviceInfoStore.class,
             BLEManager.class, BleLinkManager.class, AWSUtil.class, RxBus.class,
             ColorRGBFragment.class, ColorCCTFragment.class, ColorBLECCTFragment.class,
+            LocalBroadcastManager.class,
     };
 
     private final List<ServiceController<? extends Service>> services = new ArrayList<>();
@@ -66,6 +72,7 @@ public class TestTellevanApplication extends TellevanApplication {
         for (Class<?> singleton : SINGLETONS) {
             dropInstance(singleton);
         }
+        newClientId();
         super.onCreate();
         bindService(NetMqttService.class);
         bindService(MqttService.class);
@@ -91,6 +98,17 @@ public class TestTellevanApplication extends TellevanApplication {
                     throw new IllegalStateException(e);
                 }
             }
+        }
+    }
+
+    /** The client id as MqttModel makes it when its class loads: of the time the app starts. */
+    private static void newClientId() {
+        try {
+            Field option = MqttModel.class.getDeclaredField("option");
+            option.setAccessible(true);
+            ((MqttRequestOption) option.get(MqttModel.getInstance())).setClientId("athlonTest" + System.currentTimeMillis());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
