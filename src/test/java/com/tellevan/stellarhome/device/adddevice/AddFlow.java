@@ -78,11 +78,12 @@ final class AddFlow {
      * TabLayout selects itself in performClick, without a click listener).
      */
     static void clickText(Activity activity, String text) {
-        shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+        // Frame by frame, as a page's list may come in later on a loaded machine.
+        waitUntil("\"" + text + "\" on screen", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+            return TestHome.find(activity.getWindow().getDecorView(), text) != null;
+        });
         View view = TestHome.find(activity.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" on screen: " + texts(activity));
-        }
         while (!view.hasOnClickListeners() && !(view instanceof TabLayout.TabView)
                 && view.getParent() instanceof View) {
             view = (View) view.getParent();
