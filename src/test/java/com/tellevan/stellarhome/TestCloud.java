@@ -57,12 +57,14 @@ public final class TestCloud {
     }
 
     /**
-     * Runs the main looper's due tasks until the condition holds; fails after 30 s (a loaded machine is slow).
+     * Runs the main looper until the condition holds, a millisecond of its clock at a time (so that
+     * frames, which lay out lists filled meanwhile, come as they do on a phone); fails after 30 s
+     * (a loaded machine is slow).
      */
     public static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + WAIT_MILLIS;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1));
             if (condition.getAsBoolean()) {
                 return;
             }
