@@ -152,6 +152,11 @@ public class ScenesJobsTest extends TestHome.CloudTest {
     /** Opens the app from the launcher and goes to the Scene tab. */
     private MainActivity openSceneTab() throws Exception {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        // The app asks for its devices at the start, the scene tab for its scenes when it opens, and
+        // makes the default scenes only once it knows a light; on a loaded machine the scenes could
+        // come first, so the devices are let in first, as while a user looks at the home screen.
+        waitUntil("the app's lights", () -> DeviceDataManager.get().getAllLightList().getValue() != null
+                && !DeviceDataManager.get().getAllLightList().getValue().isEmpty());
         home = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
         click(home.get(), R.id.tv_tab_scene);
         return home.get();
