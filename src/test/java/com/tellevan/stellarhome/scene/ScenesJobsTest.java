@@ -30,7 +30,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tellevan.stellarhome.LauncherActivity;
 import com.tellevan.stellarhome.R;
-import com.tellevan.stellarhome.device.lightcontrol.DeviceDataManager;
 import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.main.MainActivity;
 import com.tellevan.stellarhome.scene.fragment.newscene.AddSceneActivity;
@@ -183,10 +182,6 @@ public class ScenesJobsTest extends TestHome.CloudTest {
         api("POST", "/scenes", "{\"name\":\"Dinner\",\"isDefault\":false,\"actions\":[{\"room\":1,"
                 + "\"groupId\":0,\"execution\":[{\"command\":\"onOff\",\"params\":{\"onOff\":\"on\"}}]}]}");
         SceneDetailsActivity details = openCustomScene("Dinner");
-        // The room picker lists the rooms with lights among the devices the app holds when it
-        // opens; a user sees them on the home screen first (a loaded machine gets them later).
-        waitUntil("the bedroom's devices", () -> DeviceDataManager.get().getRoomDeviceList(2).getValue() != null
-                && !DeviceDataManager.get().getRoomDeviceList(2).getValue().isEmpty());
 
         click(details, R.id.txt_title);
         EditableDialogView nameDialog = (EditableDialogView) ShadowDialog.getLatestDialog();
