@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tellevan.stellarhome.LauncherActivity;
 import com.tellevan.stellarhome.R;
+import com.tellevan.stellarhome.device.lightcontrol.DeviceDataManager;
 import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.main.MainActivity;
 import com.tellevan.stellarhome.scene.fragment.newscene.AddSceneActivity;
