@@ -26,7 +26,6 @@ import com.tellevan.stellarhome.Screenshots;
 import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.ble.BLELightDeviceInfoStore;
 import com.tellevan.stellarhome.ble.BleLightRadio;
-import com.tellevan.stellarhome.data.ble.LightDelayOnOffProtocol;
 import com.tellevan.stellarhome.device.detail.light.activity.LightDeviceDetailActivity;
 import com.tellevan.stellarhome.device.detail.light.fragment.LightDetailCountdownFragment;
 import com.tellevan.stellarhome.device.detail.light.fragment.LightDetailPowerFragment;
@@ -114,33 +113,44 @@ public class BleLightJobsTest extends TestHome.CloudTest {
 
     @Test
     public void countdown() {
-        // The lamp is on, with a 90 s countdown set earlier.
         lamp.setOn(true);
-        LightDelayOnOffProtocol earlier = new LightDelayOnOffProtocol();
-        earlier.setDuration("90");
-        earlier.setCommandType("SETUP_DELAY_ONOFF");
-        lamp.write(bytes(earlier.onCreatorCommand()));
         LightDeviceDetailActivity light = LightHome.open(main, SN);
         waitForSwitch(light, R.string.tab_light_device_detail_power_off);
-
         // The countdown ring runs in real time: its frames are not run ahead of the clock.
         ShadowChoreographer.setPaused(true);
-        tap(light.getWindow().getDecorView(), R.id.tv_tab_countdown);
-        inRealTime("the running countdown queried", () -> {
-            View page = shownPage(light, LightDetailCountdownFragment.class);
-            return page != null && text(page, R.id.tv_switch).equals("停止")
-                    && text(page, R.id.tv_count_down_number).equals("90秒");
-        });
-        View page = shownPage(light, LightDetailCountdownFragment.class);
-        // The first tap sets the shown countdown again, the second cancels it.
+        View page = countdownPage(light, "开启");
+        tap(page, R.id.tv_countdown_90);
         tap(page, R.id.tv_switch);
-        tap(page, R.id.tv_switch);
-        inRealTime("the countdown cancelled", () -> lamp.countdownSeconds() == 0 && text(page, R.id.tv_switch).equals("开启"));
+        inRealTime("a 90 s countdown on the lamp", () -> lamp.countdownSeconds() > 80
+                && text(page, R.id.tv_count_down_number_left).equals("正在关灯..."));
 
-        tap(page, R.id.tv_countdown_60);
-        tap(page, R.id.tv_switch);
-        inRealTime("a 60 s countdown on the lamp", () -> lamp.countdownSeconds() == 60);
-        inRealTime("the running countdown", () -> text(page, R.id.tv_count_down_number_left).equals("正在关灯..."));
+        // The user leaves the light screen and opens it again while the lamp counts down.
+        light.onBackPressed();
+        LightDeviceDetailActivity again = LightHome.open(main, SN);
+        waitForSwitch(again, R.string.tab_light_device_detail_power_off);
+        View queried = countdownPage(again, "停止");
+        assertEquals("90秒", text(queried, R.id.tv_count_down_number));
+        tap(queried, R.id.tv_switch);
+        inRealTime("the countdown stopped", () -> lamp.countdownSeconds() == 0 && text(queried, R.id.tv_switch).equals("开启"));
+
+        tap(queried, R.id.tv_countdown_60);
+        tap(queried, R.id.tv_switch);
+        inRealTime("a 60 s countdown on the lamp", () -> lamp.countdownSeconds() > 50);
+        tap(queried, R.id.tv_switch);
+        inRealTime("the 60 s countdown stopped", () -> lamp.countdownSeconds() == 0 && text(queried, R.id.tv_switch).equals("开启"));
+    }
+
+    /** Opens the light screen's countdown page and waits until its switch shows this word. */
+    private static View countdownPage(LightDeviceDetailActivity light, String switchWord) {
+        View tab = light.findViewById(R.id.tv_tab_countdown);
+        inRealTime("the countdown tab", () -> tab.getHeight() > 0);
+        tap(light.getWindow().getDecorView(), R.id.tv_tab_countdown);
+        inRealTime("the countdown page's " + switchWord, () -> {
+            View page = shownPage(light, LightDetailCountdownFragment.class);
+            return page != null && text(page, R.id.tv_switch).equals(switchWord)
+                    && page.findViewById(R.id.tv_countdown_90).getHeight() > 0;
+        });
+        return shownPage(light, LightDetailCountdownFragment.class);
     }
 
     @Test
@@ -196,13 +206,4 @@ public class BleLightJobsTest extends TestHome.CloudTest {
             }
         }
     }
-
-    private static byte[] bytes(String hex) {
-        byte[] bytes = new byte[hex.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
-        }
-        return bytes;
-    }
-
 }

@@ -204,8 +204,8 @@ public class LightDetailCountdownFragment extends BaseFragment {
                         isStartCountDownByInit = false;
                         detailViewModel.getCountdownNumLiveData().postValue("tv_countdown_30");
                     } else {
-                        // This flag makes the countdown-number observer treat a null switch value
-                        // as running.
+                        // This flag makes the countdown-number observer and the switch treat a
+                        // null switch value as running.
                         isStartCountDownByInit = true;
                         Map<String, String> map = bleLightDelayOnOffResidue.getValue();
                         if (map != null) {
@@ -385,9 +385,10 @@ public class LightDetailCountdownFragment extends BaseFragment {
     void tvSwitch() {
         // Countdown进行中的状态，点击操作相当于停止倒计时
         Boolean value = detailViewModel.getCountdownSwitchLiveData().getValue();
-        // A null value counts as idle, so the first press posts false and starts the countdown.
+        // A null value is read as the page shows it: running after a queried countdown was
+        // restored (the press stops it), idle otherwise (the press starts it).
         // postValue delivers asynchronously on the main thread.
-        Boolean countDownStatus = (value == null) ? true : value;
+        Boolean countDownStatus = (value == null) ? !isStartCountDownByInit : value;
         detailViewModel.getCountdownSwitchLiveData().postValue(!countDownStatus);
 
     }
