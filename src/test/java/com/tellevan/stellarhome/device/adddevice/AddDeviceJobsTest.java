@@ -34,6 +34,7 @@ import com.tellevan.stellarhome.device.adddevice.fragment.SearchDeviceFragment;
 import com.tellevan.stellarhome.device.adddevice.fragment.WifiDevicesFoundFragment;
 import com.tellevan.stellarhome.device.lightcontrol.DeviceDataManager;
 import com.tellevan.stellarhome.main.MainActivity;
+import com.tellevan.stellarhome.manager.DeviceTypeInfoStore;
 
 import java.time.Duration;
 import java.util.List;
@@ -84,6 +85,10 @@ public class AddDeviceJobsTest extends TestHome.CloudTest {
 
         add.onBackPressed();
         clickText(add, "照明");
+        // The type list the page asked for as it came back may come after the tap (a slow network).
+        Object shown = DeviceTypeInfoStore.get().getAllDevicesTypeList().getValue();
+        DeviceTypeInfoStore.get().requestAllDevicesTypeList();
+        waitUntil("a new type list", () -> DeviceTypeInfoStore.get().getAllDevicesTypeList().getValue() != shown);
         clickText(add, "Wi-Fi彩光灯带");
         page(add, AddWifiDeviceNotifyFragment.class);
         assertTrue(texts(add).contains("Add\tWi-Fi彩光灯带"));

@@ -25,6 +25,7 @@ import android.net.wifi.WifiNetworkSpecifier;
 import android.os.Looper;
 
 import com.tellevan.stellarhome.TellevanApplication;
+import com.tellevan.stellarhome.TestCloud;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -135,7 +136,7 @@ final class DeviceHost {
                 Thread.sleep(10);
             }
             if (i == steps) {
-                throw new AssertionError("timed out waiting for " + what);
+                throw new AssertionError("timed out waiting for " + what + "; " + TestCloud.seen());
             }
             advance(step);
         }

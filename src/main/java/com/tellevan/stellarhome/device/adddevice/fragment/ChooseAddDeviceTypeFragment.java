@@ -29,6 +29,9 @@ public class ChooseAddDeviceTypeFragment extends BaseFragment {
 
     AddDeviceViewModel addDeviceViewModel;
 
+    /** Set once the page has shown its first category; later lists keep the one the user sees. */
+    private boolean categoryShown;
+
     @Override
     protected void initViews() {
         deviceTypeSelector.setOnCheckedChangeListener(this::onDeviceTypeChecked);
@@ -42,7 +45,9 @@ public class ChooseAddDeviceTypeFragment extends BaseFragment {
     }
 
     /**
-     * Shows the category picked last time in this flow, or the selector's first one. Nothing is
+     * Shows the category picked last time in this flow, or the selector's first one, when the
+     * first list comes; a list that comes later (the selector asks for a fresh one as it is
+     * inflated) keeps the category shown, which the user may have changed meanwhile. Nothing is
      * selected while no type is on sale, because the selector has no category to show then.
      */
     private void showCategory(Map<Integer, DeviceTypeDetailsInfo> typeMap) {
@@ -61,7 +66,8 @@ public class ChooseAddDeviceTypeFragment extends BaseFragment {
             }
         }
         if (hasCategory) {
-            deviceTypeSelector.setSelect(hasLastCategory ? lastCategory : null);
+            deviceTypeSelector.setSelect(hasLastCategory && !categoryShown ? lastCategory : null);
+            categoryShown = true;
         }
     }
 

@@ -23,6 +23,7 @@ import com.gcssloop.widget.ArcSeekBar;
 import com.gcssloop.widget.BubbleSeekBar;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.Screenshots;
+import com.tellevan.stellarhome.TestCloud;
 import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.ble.BLELightDeviceInfoStore;
 import com.tellevan.stellarhome.ble.BleLightRadio;
@@ -197,7 +198,7 @@ public class BleLightJobsTest extends TestHome.CloudTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - shown)));
             shown = now;
             if (now - start > 10_000) {
-                throw new AssertionError("timed out waiting for " + what);
+                throw new AssertionError("timed out waiting for " + what + "; " + TestCloud.seen());
             }
             try {
                 Thread.sleep(10);
