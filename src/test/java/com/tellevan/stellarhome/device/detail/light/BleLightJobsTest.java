@@ -19,6 +19,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.gcssloop.widget.ArcSeekBar;
 import com.gcssloop.widget.BubbleSeekBar;
 import com.tellevan.stellarhome.R;
@@ -127,6 +129,9 @@ public class BleLightJobsTest extends TestHome.CloudTest {
 
         // The user leaves the light screen and opens it again while the lamp counts down.
         light.onBackPressed();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(light);
+        waitUntil("the lamp's link released", () -> "BREAK_CONNECT_SUCCESS".equals(
+                BLELightDeviceInfoStore.get().getBleDeviceOperationLiveData().getValue()));
         LightDeviceDetailActivity again = LightHome.open(main, SN);
         waitForSwitch(again, R.string.tab_light_device_detail_power_off);
         View queried = countdownPage(again, "停止");
@@ -141,14 +146,19 @@ public class BleLightJobsTest extends TestHome.CloudTest {
         inRealTime("the 60 s countdown stopped", () -> lamp.countdownSeconds() == 0 && text(queried, R.id.tv_switch).equals("开启"));
     }
 
-    /** Opens the light screen's countdown page and waits until its switch shows this word. */
+    /**
+     * Opens the light screen's countdown page and waits until its switch shows this word. Each
+     * "on" status of the lamp brings the brightness page back (first commit), and a reopened
+     * screen may ask for it twice as it links up; then the user taps the tab again.
+     */
     private static View countdownPage(LightDeviceDetailActivity light, String switchWord) {
         View tab = light.findViewById(R.id.tv_tab_countdown);
-        inRealTime("the countdown tab", () -> tab.getHeight() > 0);
-        tap(light.getWindow().getDecorView(), R.id.tv_tab_countdown);
         inRealTime("the countdown page's " + switchWord, () -> {
+            if (!tab.isSelected() && tab.isShown() && tab.getHeight() > 0) {
+                tap(light.getWindow().getDecorView(), R.id.tv_tab_countdown);
+            }
             View page = shownPage(light, LightDetailCountdownFragment.class);
-            return page != null && text(page, R.id.tv_switch).equals(switchWord)
+            return page != null && tab.isSelected() && text(page, R.id.tv_switch).equals(switchWord)
                     && page.findViewById(R.id.tv_countdown_90).getHeight() > 0;
         });
         return shownPage(light, LightDetailCountdownFragment.class);
