@@ -12,6 +12,7 @@ import static com.tellevan.stellarhome.TestHome.row;
 import static com.tellevan.stellarhome.TestHome.rows;
 import static com.tellevan.stellarhome.TestHome.toastShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tellevan.stellarhome.LauncherActivity;
 import com.tellevan.stellarhome.R;
+import com.tellevan.stellarhome.TestCloud;
 import com.tellevan.stellarhome.device.lightcontrol.DeviceDataManager;
 import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.main.MainActivity;
@@ -198,8 +201,13 @@ public class ScenesJobsTest extends TestHome.CloudTest {
         tap(choice.getView().findViewById(R.id.cardview_change));
         ChangeRoomActivity rooms = next(details);
         RecyclerView roomList = rooms.findViewById(R.id.mRecyclerView);
-        waitUntil("the rooms", () -> roomRow(roomList, "卧室") != null);
-        tap(roomRow(roomList, "卧室"));
+        // The rooms as the user sees them, with their pictures (they used to push the last room
+        // off the screen).
+        waitUntil("the rooms with their pictures", () -> row(roomList, R.id.room_name, "客厅") != null
+                && ((ImageView) row(roomList, R.id.room_name, "客厅").findViewById(R.id.device_icon)).getDrawable() != null);
+        View bedroom = roomRow(roomList, "卧室");
+        assertNotNull("卧室 on the room picker; " + TestCloud.seen(), bedroom);
+        tap(bedroom);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rooms.isFinishing());
 
