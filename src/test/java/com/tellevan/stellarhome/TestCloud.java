@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.tellevan.stellarhome.http.DefaultHttpClientFactory;
 import com.tellevan.stellarhome.util.RegexPatternUtil;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -95,14 +96,21 @@ public final class TestCloud {
         StringBuilder seen = new StringBuilder("the screen showed:");
         for (int i = 0; i < roots.size(); i++) {
             seen.append("\n  ").append(params.get(i).getTitle()).append(": ");
-            shownTexts(roots.get(i), seen);
+            List<String> texts = new ArrayList<>();
+            shownTexts(roots.get(i), texts);
+            for (String text : texts) {
+                if (!text.isEmpty()) {
+                    seen.append('"').append(text).append("\" ");
+                }
+            }
         }
         return seen.toString();
     }
 
-    private static void shownTexts(View view, StringBuilder out) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            out.append('"').append(((TextView) view).getText()).append("\" ");
+    /** Adds the texts of the shown TextViews under the view, in tree order. */
+    public static void shownTexts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
