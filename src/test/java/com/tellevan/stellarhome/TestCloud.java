@@ -75,7 +75,7 @@ public final class TestCloud {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what + "; " + seen());
+                throw timedOut(what);
             }
             try {
                 Thread.sleep(10);
@@ -83,6 +83,11 @@ public final class TestCloud {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The failure of a wait for this, with what the screen showed. */
+    public static AssertionError timedOut(String what) {
+        return new AssertionError("timed out waiting for " + what + "; " + seen());
     }
 
     /**

@@ -203,8 +203,10 @@ public class ScenesJobsTest extends TestHome.CloudTest {
         RecyclerView roomList = rooms.findViewById(R.id.mRecyclerView);
         // The rooms as the user sees them, with their pictures (they used to push the last room
         // off the screen).
-        waitUntil("the rooms with their pictures", () -> row(roomList, R.id.room_name, "客厅") != null
-                && ((ImageView) row(roomList, R.id.room_name, "客厅").findViewById(R.id.device_icon)).getDrawable() != null);
+        waitUntil("the rooms with their pictures", () -> {
+            View livingRoom = row(roomList, R.id.room_name, "客厅");
+            return livingRoom != null && ((ImageView) livingRoom.findViewById(R.id.device_icon)).getDrawable() != null;
+        });
         View bedroom = roomRow(roomList, "卧室");
         assertNotNull("卧室 on the room picker; " + TestCloud.seen(), bedroom);
         tap(bedroom);

@@ -136,7 +136,7 @@ final class DeviceHost {
                 Thread.sleep(10);
             }
             if (i == steps) {
-                throw new AssertionError("timed out waiting for " + what + "; " + TestCloud.seen());
+                throw TestCloud.timedOut(what);
             }
             advance(step);
         }

@@ -208,7 +208,7 @@ public class BleLightJobsTest extends TestHome.CloudTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - shown)));
             shown = now;
             if (now - start > 10_000) {
-                throw new AssertionError("timed out waiting for " + what + "; " + TestCloud.seen());
+                throw TestCloud.timedOut(what);
             }
             try {
                 Thread.sleep(10);
