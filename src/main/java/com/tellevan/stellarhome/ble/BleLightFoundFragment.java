@@ -127,22 +127,12 @@ public class BleLightFoundFragment extends BaseFragment implements IDataClickLis
 
 
     /**
-     * 连接发现的第一个表灯
+     * 连接点击的表灯
      */
-    void onConnectBleTableLamp() {
+    void onConnectBleTableLamp(TellevanDevice ff) {
         if (foundDeviceList == null) {
             return;
         }
-
-        List<TellevanDevice> needAddedDevices = new ArrayList<>();
-
-        for (TellevanDevice device : foundDeviceList) {
-            needAddedDevices.add(device);
-        }
-
-        // Always connects the first entry, whatever item was tapped. get(0) needs a non-empty
-        // list.
-        TellevanDevice ff = needAddedDevices.get(0);
 
         // Only BLE lamps are connected; any other device type is ignored without notice.
         if (ff instanceof BLELightDevice) {
@@ -157,7 +147,7 @@ public class BleLightFoundFragment extends BaseFragment implements IDataClickLis
                 // Set before the connect call, so the loading view is already in place when
                 // accessBleDevices runs.
                 addDeviceViewModel.setLoadingView(loading);
-                onConnectBleTableLamp();
+                onConnectBleTableLamp(data);
                 break;
         }
     }

@@ -5,6 +5,7 @@ import static com.tellevan.stellarhome.TestCloud.waitUntil;
 import static com.tellevan.stellarhome.device.adddevice.AddFlow.clickText;
 import static com.tellevan.stellarhome.device.adddevice.AddFlow.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -57,12 +58,14 @@ public class AddBleLightJobTest extends TestHome.CloudTest {
         View found = page(add, BleLightFoundFragment.class).getView();
         RecyclerView lamps = found.findViewById(R.id.rv_devices);
         waitUntil("both lamps listed", () -> lamps.getChildCount() == 2);
-        // The set keeps no order; the app links the first lamp listed.
-        boolean b1 = TestHome.texts(lamps.getChildAt(0)).contains("a4c1380700b1");
-        tap(lamps.getChildAt(0).findViewById(R.id.item_layout));
+        // The set keeps no order; the user taps the lamp listed second, and that one is linked.
+        View second = lamps.getChildAt(1);
+        boolean b1 = TestHome.texts(second).contains("a4c1380700b1");
+        tap(second.findViewById(R.id.item_layout));
         page(add, DeviceNameRoomSettingFragment.class);
         String sn = b1 ? "424c30303037423030303031000000b1" : "424c30303037423030303032000000b2";
         JsonObject added = AddFlow.device(sn);
+        assertNotNull("the tapped lamp is added", added);
         assertEquals("locally", added.get("remoteType").getAsString());
         assertEquals(b1 ? "a4c1380700b1" : "a4c1380700b2", added.get("mac").getAsString());
 
