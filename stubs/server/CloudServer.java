@@ -114,6 +114,7 @@ import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -164,6 +165,11 @@ public class CloudServer {
             new DeviceSettings(this), scenes, new Smarts(this));
     final Mqtt mqtt = new Mqtt();
     private final Broker broker = new Broker();
+    /**
+     * For tests that play a slow network: sees each API request ("METHOD /path") under the
+     * server's lock just before it is answered, and may hold it back with wait() on the server.
+     */
+    public volatile Consumer<String> beforeRoute;
 
     /**
      * An area's authenticated routes. route answers a request of a signed-in user, or null when
@@ -421,6 +427,10 @@ public class CloudServer {
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             Reply reply;
             synchronized (this) {
+                Consumer<String> hook = beforeRoute;
+                if (hook != null) {
+                    hook.accept(method + " " + path);
+                }
                 reply = route(method, path, body, auth);
             }
             log(exchange, reply.status);

@@ -70,6 +70,7 @@ public class AddDeviceJobsTest extends TestHome.CloudTest {
 
     @After
     public void tearDown() {
+        TestHome.server.beforeRoute = null;
         host.close();
     }
 
@@ -134,13 +135,40 @@ public class AddDeviceJobsTest extends TestHome.CloudTest {
         assertEquals(BleGateway.State.SETTING_UP, kitchen.state());
         assertNull(AddFlow.device(kitchen.sn()));
 
-        // Its room, then the home screen has a tab for that room.
-        clickText(add, "书房");
+        // Its name and room; then the home screen shows it by that name under the room's tab.
+        TestCloud.click(add, R.id.tv_device_name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input)).setText("阳台网关");
+        tap(dialog.findViewById(R.id.tv_confirm));
+        clickText(add, "阳台");
+        // A slow network: the name is stored only after the device list is read again following the
+        // room's reply (or after 5 s), so a list read on the room's reply alone has the old name.
+        boolean[] roomStored = {false};
+        boolean[] listRead = {false};
+        TestHome.server.beforeRoute = request -> {
+            if (request.equals("PATCH /devices/" + hall.sn() + "/room")) {
+                roomStored[0] = true;
+            } else if (request.equals("GET /devices") && roomStored[0]) {
+                listRead[0] = true;
+                TestHome.server.notifyAll();
+            } else if (request.equals("PATCH /devices/" + hall.sn() + "/name")) {
+                long end = System.currentTimeMillis() + 5000;
+                try {
+                    while (!listRead[0] && System.currentTimeMillis() < end) {
+                        TestHome.server.wait(end - System.currentTimeMillis());
+                    }
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        };
         TestCloud.click(add, R.id.tv_confirm_btn);
         waitUntil("the add page closed", add::isFinishing);
-        assertEquals(3, AddFlow.device(hall.sn()).get("room").getAsInt());
-        assertEquals("语音网关", AddFlow.device(hall.sn()).get("name").getAsString());
-        waitUntil("its room on the home screen", () -> texts(main).contains("书房"));
+        assertEquals(7, AddFlow.device(hall.sn()).get("room").getAsInt());
+        assertEquals("阳台网关", AddFlow.device(hall.sn()).get("name").getAsString());
+        waitUntil("its room on the home screen", () -> texts(main).contains("阳台"));
+        clickText(main, "阳台");
+        waitUntil("its card by its new name under its room tab", () -> texts(main).contains("阳台网关"));
     }
 
     @Test

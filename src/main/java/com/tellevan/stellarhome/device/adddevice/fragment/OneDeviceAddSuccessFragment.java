@@ -153,8 +153,6 @@ public class OneDeviceAddSuccessFragment extends BaseFragment implements IDataCl
             @Override
             public void dataResponse(int code, TellevanDevice data) {
                 modifyStatus.setModifyRoomStatus(true);
-                // After the room change, all device info is requested again.
-                TellevanApplication.get().getTellevanDataInfoStore().requestAllDevicesInfo();
             }
         });
     }
@@ -187,6 +185,8 @@ public class OneDeviceAddSuccessFragment extends BaseFragment implements IDataCl
 
         void checkModifyResult() {
             if (modifyRoomStatus == SUCCESS && modifyNameStatus == SUCCESS) {
+                // Once both name and room are stored, all device info is requested again.
+                TellevanApplication.get().getTellevanDataInfoStore().requestAllDevicesInfo();
                 stopLoadingView();
                 OneDeviceAddSuccessFragment.this.getActivity().finish();
             } else if (modifyNameStatus == ERROR || modifyRoomStatus == ERROR) {
