@@ -136,10 +136,7 @@ public class AddDeviceJobsTest extends TestHome.CloudTest {
         assertNull(AddFlow.device(kitchen.sn()));
 
         // Its name and room; then the home screen shows it by that name under the room's tab.
-        TestCloud.click(add, R.id.tv_device_name);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_input)).setText("阳台网关");
-        tap(dialog.findViewById(R.id.tv_confirm));
+        rename(add, "阳台网关");
         clickText(add, "阳台");
         // A slow network: the name is stored only after the device list is read again following the
         // room's reply (or after 5 s), so a list read on the room's reply alone has the old name.
@@ -294,10 +291,7 @@ public class AddDeviceJobsTest extends TestHome.CloudTest {
         // One of them gets a name and a room; then the home screen shows that room.
         clickText(add, "彩光球泡灯");
         page(add, DeviceNameRoomSettingFragment.class);
-        TestCloud.click(add, R.id.tv_device_name);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_input)).setText("厨房彩灯");
-        tap(dialog.findViewById(R.id.tv_confirm));
+        rename(add, "厨房彩灯");
         clickText(add, "厨房");
         TestCloud.click(add, R.id.tv_confirm_btn);
         waitUntil("the add page closed", add::isFinishing);
@@ -310,6 +304,14 @@ public class AddDeviceJobsTest extends TestHome.CloudTest {
         waitUntil("its room on the home screen", () -> texts(main).contains("厨房"));
         clickText(main, "厨房");
         waitUntil("its card under its room tab", () -> texts(main).contains("厨房彩灯"));
+    }
+
+    /** Gives the new device this name in the dialog of its name on the page. */
+    private static void rename(AddDeviceActivity add, String name) {
+        TestCloud.click(add, R.id.tv_device_name);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_input)).setText(name);
+        tap(dialog.findViewById(R.id.tv_confirm));
     }
 
     /** The text in a CustomEditText. */
