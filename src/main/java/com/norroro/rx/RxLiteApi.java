@@ -40,6 +40,7 @@ public class RxLiteApi {
             // Each subscription starts its own daemon thread, so a running scan never keeps the
             // JVM alive.
             Thread thread = new Thread(() -> {
+                try {
                 InetAddress address = WifiUtils.getBroadcastAddress(context);
                 localApiService.scanDevicesV2(address.getAddress(), new OnDiscoverListener2() {
                     @Override
@@ -73,6 +74,11 @@ public class RxLiteApi {
                         return emitter.isDisposed();
                     }
                 }, timeout);
+                } catch (Throwable throwable) {
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(throwable);
+                    }
+                }
             });
             thread.setName("scanDevicesV2-thread");
             thread.setDaemon(true);
