@@ -202,8 +202,10 @@ public class RxLocalApi implements Closeable {
                     // With retryTime 2, the first two errors retry after 1 s and then 2 s, for at
                     // most three connect attempts. A negative retryTime never stops retrying.
                     return f
-                            .takeWhile(e -> counter.getAndIncrement() != retryTime)
                             .flatMap(e -> {
+                                if (counter.getAndIncrement() == retryTime) {
+                                    return Flowable.<Long>error(e);
+                                }
                                 logger.debug("delay retry by " + counter.get() + " second(s)");
                                 return Flowable.timer(counter.get(), TimeUnit.SECONDS);
                             });
