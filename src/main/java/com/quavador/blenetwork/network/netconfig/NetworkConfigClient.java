@@ -162,9 +162,9 @@ public class NetworkConfigClient {
                         JSONObject json = new JSONObject();
                         json.put("SSID", this.mSsid);
                         json.put("PSK", this.mPsk);
-                        // Reverses the backslash escaping JSONObject adds to double quotes inside
+                        // Keeps the backslash escaping JSONObject adds to double quotes inside
                         // the SSID and PSK values.
-                        String netString = json.toString().replace("\\\"", "\"");
+                        String netString = json.toString();
                         Log.i(NetworkConfigClient.LOG_TAG, "netString: ssid=" + this.mSsid);
                         if (writeString(netString)) {
                             Log.i(NetworkConfigClient.LOG_TAG, "Step 3: read json private data form server:");
