@@ -77,11 +77,16 @@ public class BaseJsonData {
                         Type genericType = field.getGenericType();
                         if (genericType == null) continue;
                         Constructor<?> constructor = null;
+                        Class<?> elementClass = null;
                         if (genericType instanceof ParameterizedType) {
-                            // Only the first type argument is checked. BaseJsonData elements are
-                            // built from each array entry; any other element type is copied as the
-                            // raw array value.
-                            Class<?> cls = (Class<?>) ((ParameterizedType) genericType).getActualTypeArguments()[0];
+                            // Only the first type argument is checked; a non-class argument skips
+                            // the field. BaseJsonData elements are built from each array entry; any
+                            // other element type is copied as the raw array value, with numbers
+                            // converted for Long and Double elements.
+                            Type argType = ((ParameterizedType) genericType).getActualTypeArguments()[0];
+                            if (!(argType instanceof Class)) continue;
+                            Class<?> cls = (Class<?>) argType;
+                            elementClass = cls;
                             if (BaseJsonData.class.isAssignableFrom(cls)) {
                                 constructor = cls.getConstructor(JSONObject.class);
                             }
@@ -93,7 +98,13 @@ public class BaseJsonData {
                             }
                         } else {
                             for (int index = 0; index < jsonArray.length(); index++) {
-                                list.add(jsonArray.get(index));
+                                Object value = jsonArray.get(index);
+                                if (value instanceof Number && elementClass == Long.class) {
+                                    value = ((Number) value).longValue();
+                                } else if (value instanceof Number && elementClass == Double.class) {
+                                    value = ((Number) value).doubleValue();
+                                }
+                                list.add(value);
                             }
                         }
                         field.set(this, list);
