@@ -73,12 +73,16 @@ public abstract class BaseRecyclerViewAdapter<T extends BaseRecyclerViewHolder, 
                     holder = (T) constructor.newInstance(inflater, viewGroup);
                 }
 
-                // If reflection failed, holder is still null here and null is returned.
+                // If reflection failed, holder is never created and an exception is thrown below.
                 if (dataClickListener != null) {
+                    final T created = holder;
                     holder.setViewClickListener(new OnItemClickListener() {
                         @Override
                         public void onViewClick(View v, int position) {
-                            dataClickListener.onDataClickListener(v, getData(position));
+                            int current = created.getAdapterPosition();
+                            if (current != RecyclerView.NO_POSITION) {
+                                dataClickListener.onDataClickListener(v, getData(current));
+                            }
                         }
                     });
                 }
@@ -95,15 +99,22 @@ public abstract class BaseRecyclerViewAdapter<T extends BaseRecyclerViewHolder, 
             }
         } else {
             if (dataClickListener != null) {
+                final T created = holder;
                 holder.setViewClickListener(new OnItemClickListener() {
                     @Override
                     public void onViewClick(View v, int position) {
-                        dataClickListener.onDataClickListener(v, getData(position));
+                        int current = created.getAdapterPosition();
+                        if (current != RecyclerView.NO_POSITION) {
+                            dataClickListener.onDataClickListener(v, getData(current));
+                        }
                     }
                 });
             }
         }
 
+        if (holder == null) {
+            throw new IllegalStateException("Cannot create view holder for " + getClass().getName());
+        }
         return holder;
     }
 
@@ -116,7 +127,8 @@ public abstract class BaseRecyclerViewAdapter<T extends BaseRecyclerViewHolder, 
 
     @Override
     public void onBindViewHolder(T holder, int i) {
-        // The position must be set before showData so that clicks report this item; recycled
+        // The position must be set before showData; clicks resolve the item from the holder's
+        // current adapter position; recycled
         // holders are updated on every bind.
         holder.bindPosition(i);
         holder.showData(getData(i));
