@@ -39,6 +39,7 @@ public abstract class MvvmRecyclerViewAdapter<H extends MvvmRecyclerViewHolder, 
     private LifecycleOwner mLifecycleOwner;
     private RecyclerView mRecyclerView;
     private IOnItemClick<D> mCallback;
+    private RecyclerView.ItemDecoration mItemDecoration;
 
     List<MutableLiveData<D>> mLiveDataList;
     private Map<Integer, DataObserver> mObserverMap;
@@ -108,6 +109,9 @@ public abstract class MvvmRecyclerViewAdapter<H extends MvvmRecyclerViewHolder, 
             if (mLiveDataList != null && mLiveDataList.size() > 0) {
                 // Observers are keyed by position, so each position of a new list gets a fresh
                 // observer at its next bind.
+                for (DataObserver dataObserver : mObserverMap.values()) {
+                    dataObserver.mLiveData.removeObserver(dataObserver);
+                }
                 mObserverMap.clear();
                 // The layout manager is swapped only on a switch between empty and non-empty, not
                 // on every update.
@@ -130,6 +134,7 @@ public abstract class MvvmRecyclerViewAdapter<H extends MvvmRecyclerViewHolder, 
     private class DataObserver implements Observer<D> {
 
         int mDataIndex;
+        MutableLiveData<D> mLiveData;
 
         DataObserver(int position) {
             super();
@@ -142,6 +147,9 @@ public abstract class MvvmRecyclerViewAdapter<H extends MvvmRecyclerViewHolder, 
             MvvmRecyclerViewHolder viewHolder;
             if (refViewHolder != null && refViewHolder.get() != null && data != null) {
                 viewHolder = refViewHolder.get();
+                if (viewHolder.getAdapterPosition() != mDataIndex) {
+                    return;
+                }
                 viewHolder.showData(data);
             }
         }
@@ -171,6 +179,7 @@ public abstract class MvvmRecyclerViewAdapter<H extends MvvmRecyclerViewHolder, 
                 Object adapter;
                 if (adapterTopClass != null && viewHolderTopClass != null && adapterTopClass.getName().equals(viewHolderTopClass.getName())) {
                     final Field field = adapterClass.getDeclaredField("this$0");
+                    field.setAccessible(true);
                     adapter = field.get(this);
                     Constructor constructor = viewHolderType.getConstructor(adapter.getClass(), LayoutInflater.class, ViewGroup.class);
                     constructor.setAccessible(true);
@@ -217,6 +226,7 @@ public abstract class MvvmRecyclerViewAdapter<H extends MvvmRecyclerViewHolder, 
             // removes it when the owner is destroyed.
             if (observer == null) {
                 observer = new DataObserver(position);
+                observer.mLiveData = liveData;
                 liveData.observe(mLifecycleOwner, observer);
                 mObserverMap.put(position, observer);
             }
@@ -243,14 +253,20 @@ public abstract class MvvmRecyclerViewAdapter<H extends MvvmRecyclerViewHolder, 
         if (recyclerView == null) {
             return;
         }
+        if (mItemDecoration != null) {
+            recyclerView.removeItemDecoration(mItemDecoration);
+            mItemDecoration = null;
+        }
         RecyclerView.ItemDecoration itemDecoration = onCreateItemDecoration();
         if (itemDecoration != null && !isEmpty) {
             recyclerView.addItemDecoration(itemDecoration);
+            mItemDecoration = itemDecoration;
         }
         RecyclerView.LayoutManager layoutManager = isEmpty ? onCreateEmptyLayoutManager() : onCreateLayoutManager();
         recyclerView.setLayoutManager(layoutManager);
+        recyclerView.getRecycledViewPool().clear();
         // Only the first non-null RecyclerView gets this adapter. Later calls only set the layout
-        // manager and, when non-empty, add another decoration.
+        // manager and, when non-empty, replace the decoration.
         if (mRecyclerView == null) {
             mRecyclerView = recyclerView;
             recyclerView.setAdapter(this);
