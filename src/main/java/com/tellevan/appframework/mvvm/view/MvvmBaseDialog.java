@@ -215,6 +215,7 @@ public abstract class MvvmBaseDialog extends DialogFragment {
                 try {
                     // Handlers are called with no arguments. Exceptions from the handler are
                     // printed, not rethrown.
+                    method.setAccessible(true);
                     method.invoke(MvvmBaseDialog.this);
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
