@@ -24,10 +24,13 @@ public abstract class AdapterViewModel<D> extends ViewModel {
      * 设置Adapter的数据源
      */
     public void setAdapterLiveData(MutableLiveData<List<MutableLiveData<D>>> adapterLiveData) {
-        // The previous LiveData is not unobserved here, so it keeps notifying the same observer.
+        // The previous LiveData is unobserved here, so it stops notifying the same observer.
+        if (mAdapterLiveData != null && mAdapterObserver != null) {
+            mAdapterLiveData.removeObserver(mAdapterObserver);
+        }
         mAdapterLiveData = adapterLiveData;
-        if (mAdapterLiveData != null){
-            // setAdapterObserver must have run first, because observe needs a non-null owner.
+        if (mAdapterLiveData != null && mAdapterLifeOwner != null && mAdapterObserver != null){
+            // Otherwise setAdapterObserver starts observing once it is called.
             mAdapterLiveData.observe(mAdapterLifeOwner, mAdapterObserver);
         }
     }
