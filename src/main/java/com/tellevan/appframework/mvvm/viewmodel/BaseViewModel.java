@@ -1,5 +1,6 @@
 package com.tellevan.appframework.mvvm.viewmodel;
 
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -20,6 +21,7 @@ public abstract class BaseViewModel<T> extends ViewModel {
      * 读取的UI数据
      */
     private LiveData<T> mMainLiveData;
+    private Lifecycle mMainLifecycle;
 
     private Observer<T> mMainObserver = new Observer<T>() {
         @Override
@@ -35,11 +37,14 @@ public abstract class BaseViewModel<T> extends ViewModel {
         if (!hasObserveMainData) {
             hasObserveMainData = true;
             mMainLiveData = onCreateMainLiveData();
-            if (mMainLiveData != null) {
-                // The internal observer is bound to the owner of the first init call only. Later
-                // init calls do not observe again.
-                mMainLiveData.observe(owner, mMainObserver);
-            }
+        }
+        // The internal observer stays with its owner; once that owner is destroyed (which removed
+        // it), the next init call observes again with its own owner.
+        if (mMainLiveData != null && (mMainLifecycle == null
+                || mMainLifecycle.getCurrentState() == Lifecycle.State.DESTROYED)) {
+            mMainLifecycle = owner.getLifecycle();
+            mMainLiveData.removeObserver(mMainObserver);
+            mMainLiveData.observe(owner, mMainObserver);
         }
     }
 
