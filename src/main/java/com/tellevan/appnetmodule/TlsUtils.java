@@ -102,6 +102,13 @@ public class TlsUtils {
             // A parse failure is logged and yields null, so the caller falls back to platform-only
             // trust.
             e.printStackTrace();
+        } finally {
+            for (InputStream certificate : certificates) {
+                try {
+                    if (certificate != null) certificate.close();
+                } catch (IOException ignore) {
+                }
+            }
         }
         return null;
     }
