@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -32,6 +34,8 @@ public class NetMqttService extends Service {
 	public static final String TAG = NetMqttService.class.getSimpleName();
 	public static final String ERROR_CONNECT = "";
 	MqttBinder mBinder = new MqttBinder();
+	private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+	Map<String,MqttAndroidClient> mPendingClientMap = new HashMap<>();
 	Map<String,MqttAndroidClient> mAndroidClientMap;
 	Map<String,List<WeakReference<IMqttDataListener>>> mDataListenerMap;
 	private HashMap<String, HashMap<String, Integer>> allSubscribeTopicMap;
@@ -64,27 +68,27 @@ public class NetMqttService extends Service {
 	class MqttBinder extends INetMqttService.Stub{
 		@Override
 		public void connectMqttServer(MqttRequestOption option, IMqttDataListener dataListenerBinder) throws RemoteException {
-			NetMqttService.this.connectMqttServer(option,dataListenerBinder);
+			mMainHandler.post(() -> NetMqttService.this.connectMqttServer(option,dataListenerBinder));
 		}
 
 		@Override
 		public void disConnectMqtt(String mac) throws RemoteException {
-			NetMqttService.this.disConnectMqtt(mac);
+			mMainHandler.post(() -> NetMqttService.this.disConnectMqtt(mac));
 		}
 
 		@Override
 		public void publishMsg(String url, String topic, String msg, int qos, boolean retained) throws RemoteException {
-			NetMqttService.this.publishMsg(url,topic,msg,qos,retained);
+			mMainHandler.post(() -> NetMqttService.this.publishMsg(url,topic,msg,qos,retained));
 		}
 
 		@Override
 		public void subscribe(String url, String topic, int qos) throws RemoteException {
-			NetMqttService.this.subscribe(url,topic,qos);
+			mMainHandler.post(() -> NetMqttService.this.subscribe(url,topic,qos));
 		}
 
 		@Override
 		public void unsubscribe(String url, String topic) throws RemoteException {
-		NetMqttService.this.unsubscribe(url,topic);
+		mMainHandler.post(() -> NetMqttService.this.unsubscribe(url,topic));
 		}
 	}
 
@@ -99,7 +103,7 @@ public class NetMqttService extends Service {
 		listenerList.add(new WeakReference<>(dataListenerBinder));
 
 		MqttAndroidClient androidClient = mAndroidClientMap.get(option.getServerAddress());
-		if (androidClient != null && androidClient.isConnected()){
+		if (androidClient != null || mPendingClientMap.containsKey(option.getServerAddress())){
 			Log.i(TAG,"mqtt server:" + option.getServerAddress() + " has been conncted");
 			return;
 		}
@@ -141,7 +145,7 @@ public class NetMqttService extends Service {
 		String mqttUserName = option.getUserName();
 		connectOptions.setUserName(mqttUserName);
 		String password = option.getUserPassword();
-		connectOptions.setPassword(password.toCharArray());
+		if (password != null) connectOptions.setPassword(password.toCharArray());
 		final TlsUtils.SSLParams sslParams = TlsUtils.getDefualtSslSocketFactory(this, option.getCertId());
 		final TlsUtils.UnSafeHostnameVerifier mHostnameVerifier = new TlsUtils.UnSafeHostnameVerifier();
 		connectOptions.setSocketFactory(sslParams.sSLSocketFactory);
@@ -188,7 +192,8 @@ public class NetMqttService extends Service {
 	}
 	public void publishMsg(String androidClientKey, String topic, String context, int qos, boolean isRetained){
 		MqttAndroidClient androidClient = mAndroidClientMap.get(androidClientKey);
-		if (androidClient == null) return;
+		// The binder posts its calls, so the client may have been disconnected since (its handle is then gone).
+		if (androidClient == null || !androidClient.isConnected()) return;
 		try {
 			androidClient.publish(topic, context.getBytes(), qos, isRetained);
 		} catch (MqttException e) {
@@ -208,7 +213,8 @@ public class NetMqttService extends Service {
 		}
 		topicsHashMap.put(topic,qos);
 		MqttAndroidClient androidClient = mAndroidClientMap.get(androidClientKey);
-		if (androidClient == null) return;
+		// Subscribed again on connect when the client is disconnected now.
+		if (androidClient == null || !androidClient.isConnected()) return;
 		try {
 			androidClient.subscribe(topics, qoss);
 		} catch (MqttException e) {
@@ -248,6 +254,7 @@ public class NetMqttService extends Service {
 		if (topicAndQos != null){
 			topicAndQos.remove(topic);
 		}
+		if (!androidClient.isConnected()) return;
 		try {
 			androidClient.unsubscribe(topic);
 		} catch (MqttException e) {
@@ -273,8 +280,10 @@ public class NetMqttService extends Service {
 				} catch (RemoteException e) {
 					e.printStackTrace();
 				}
+				mPendingClientMap.remove(requestOption.getServerAddress());
 				return;
 			}
+			mPendingClientMap.put(requestOption.getServerAddress(), androidClient);
 			try {
 
 				androidClient.connect(connectOptions, null, new IMqttActionListener() {
@@ -282,6 +291,7 @@ public class NetMqttService extends Service {
 					public void onSuccess(IMqttToken iMqttToken) {
 						Log.i(TAG,"连接成功 ");
 						mAndroidClientMap.put(requestOption.getServerAddress(), androidClient);
+						mPendingClientMap.remove(requestOption.getServerAddress());
 						connectStatusResponse(requestOption.getServerAddress(),"Connect success");
 
 						resubscribeAllTopic(requestOption.getServerAddress());
@@ -297,6 +307,7 @@ public class NetMqttService extends Service {
 					}
 				});
 			} catch (MqttException e1) {
+				mPendingClientMap.remove(requestOption.getServerAddress());
 				e1.printStackTrace();
 			}
 		}
@@ -321,6 +332,7 @@ public class NetMqttService extends Service {
 			if (androidClient != null) {
 				try {
 					androidClient.disconnect();
+					androidClient.unregisterResources();
 					iterator.remove();
 				} catch (MqttException e) {
 					e.printStackTrace();
