@@ -33,7 +33,7 @@ public class BLEHelper {
     public static boolean isBluetoothOpened(){
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         boolean isSuccess;
-        if(bluetoothAdapter.isEnabled()){
+        if(bluetoothAdapter != null && bluetoothAdapter.isEnabled()){
             isSuccess = true;
         }else {
             isSuccess = false;
