@@ -500,15 +500,37 @@ public class BLEManager {
                 return;
             }
             gatt.setCharacteristicNotification(characteristic, true);
-            BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CHARACTERISTIC_CONFIG);
-            if (descriptor != null) {
-                descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-                gatt.writeDescriptor(descriptor);
-            }
             synchronized (BLEManager.this) {
                 mCharacteristic = characteristic;
             }
+            BluetoothGattDescriptor descriptor = characteristic.getDescriptor(CLIENT_CHARACTERISTIC_CONFIG);
+            boolean descriptorPending = false;
+            if (descriptor != null) {
+                descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+                descriptorPending = gatt.writeDescriptor(descriptor);
+            }
+            if (descriptorPending) {
+                // Ready is reported from onDescriptorWrite, once the descriptor write has completed.
+                return;
+            }
             listener.onServiceDiscoverySucceed(gatt, device, status);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            OnBleConnectListener listener;
+            BluetoothDevice device;
+            synchronized (BLEManager.this) {
+                if (gatt != mBluetoothGatt || mCharacteristic == null
+                        || !CLIENT_CHARACTERISTIC_CONFIG.equals(descriptor.getUuid())) {
+                    return;
+                }
+                listener = mConnectListener;
+                device = mConnectDevice;
+            }
+            if (listener != null) {
+                listener.onServiceDiscoverySucceed(gatt, device, BluetoothGatt.GATT_SUCCESS);
+            }
         }
 
         @Override
