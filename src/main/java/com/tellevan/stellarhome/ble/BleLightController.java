@@ -865,8 +865,8 @@ public class BleLightController<T extends TellevanDevice> implements Serializabl
                 if (needUpdate) {
                     KLog.d("需要升级");
                     bleDeviceOperationLiveData.postValue("Need_UPGRADE");
-                    // The URL is lowercased and trimmed before download.
-                    String strUrl = bleUpgradeEntity.getVersion().get(0).getProfiles().get(0).getUrl().toLowerCase().trim();
+                    // The URL is trimmed before download.
+                    String strUrl = bleUpgradeEntity.getVersion().get(0).getProfiles().get(0).getUrl().trim();
                     onDownloadFireware(strUrl);
                 } else {
                     KLog.d("不需要升级");
@@ -904,13 +904,12 @@ public class BleLightController<T extends TellevanDevice> implements Serializabl
     }
 
     /**
-     * The hex digits are reread as a decimal number only to pad them to four places: 18 gives
-     * "12", then "0012". A value whose hex form has a letter, such as 10 ("a"), makes
-     * Integer.valueOf throw NumberFormatException.
+     * The hex digits are padded to four places: 18 gives "12", then "0012", and 10 gives "a",
+     * then "000a".
      */
     public void startBleLightUpgrade(int protocol){
         String protocolStr = Integer.toHexString(protocol);
-        protocolStr = String.format("%4d", Integer.valueOf(protocolStr));
+        protocolStr = String.format("%4s", protocolStr);
         protocolStr = protocolStr.replace(" ", "0");
 
         LightStartUpgradeProtocol lightStartUpgradeProtocol = new LightStartUpgradeProtocol();
