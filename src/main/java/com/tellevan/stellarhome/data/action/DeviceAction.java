@@ -19,7 +19,7 @@ public class DeviceAction extends Action {
 
     private String id;
     /**
-     * Starts at -1 unless the JSON constructor or setGroupId sets it.
+     * Starts at -1 unless a constructor given a group id or setGroupId sets it.
      */
     private int groupId = -1;
     private String device;
@@ -41,6 +41,7 @@ public class DeviceAction extends Action {
     public DeviceAction(String device, int groupId, String scene) {
         this.id = UUID.randomUUID().toString();
         this.device = device;
+        this.groupId = groupId;
         execution = new ArrayList<>();
     }
 
@@ -118,5 +119,10 @@ public class DeviceAction extends Action {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 }
