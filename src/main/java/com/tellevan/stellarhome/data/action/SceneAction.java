@@ -35,6 +35,7 @@ public class SceneAction extends Action {
 
     public SceneAction(String device, int groupId, String scene) {
         this.id = UUID.randomUUID().toString();
+        this.groupId = groupId;
         this.scene = scene;
         execution = new ArrayList<>();
     }
