@@ -217,7 +217,7 @@ public class BleProtocol implements IBLELight {
 
 
     /**
-     * Splits the int into four big-endian bytes and writes each one with Byte.toString. For
+     * Splits the int into four big-endian bytes and writes the low two as two-digit hex. For
      * example, lengths 7 and 9 give "0007" and "0009".
      */
     public String convertBigEndian(int frameLength) {
@@ -228,8 +228,8 @@ public class BleProtocol implements IBLELight {
         byte[] bytes = buffer.array();
 
         String result = "";
-        for(int i =0;i<bytes.length;i++){
-            result += Byte.toString(bytes[i]);
+        for(int i =2;i<bytes.length;i++){
+            result += String.format("%02X", bytes[i] & 0xFF);
         }
         return result;
     }
