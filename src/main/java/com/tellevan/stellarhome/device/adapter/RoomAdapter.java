@@ -26,19 +26,18 @@ public class RoomAdapter extends FragmentStatePagerAdapter {
     }
 
     public void resetData(List<RoomInfo> list) {
-        mRoomList = list;
-        // Null rooms are removed from the caller's list itself, not from a copy.
+        // The pager's own copy: DeviceDataManager adds rooms to the caller's list on its sync thread,
+        // and the pager's count may change only here, where it is told.
+        mRoomList = new ArrayList<>(list);
+        // Null rooms are removed from that copy, not from the caller's list.
         for (int i = 0; i < mRoomList.size(); i++) {
-            RoomInfo roomInfo = list.get(i);
+            RoomInfo roomInfo = mRoomList.get(i);
             if(roomInfo == null) {
                 mRoomList.remove(i);
                 // Step back so the element that shifted into slot i is also checked.
                 i--;
             }
         }
-        // The pager's own copy: DeviceDataManager adds rooms to the caller's list on its sync thread,
-        // and the pager's count may change only here, where it is told.
-        mRoomList = new ArrayList<>(list);
         notifyDataSetChanged();
     }
 
