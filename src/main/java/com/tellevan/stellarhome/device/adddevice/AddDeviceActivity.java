@@ -133,6 +133,7 @@ public class AddDeviceActivity extends BaseActivity {
         if (currAddStatus == addStatus) {
             return;
         }
+        currAddStatus = addStatus;
         // The back arrow is shown by default. Only the success statuses below hide it again.
         ivActivityBack.setVisibility(View.VISIBLE);
         Log.e("adddevice ", "添加设备打开页面  "+ addStatus);
@@ -417,6 +418,8 @@ public class AddDeviceActivity extends BaseActivity {
             // The restored page does not re-run its show method, so the header extras are reset
             // here. The title is taken from mTitle using the page now on top of fragmentStack.
             super.onBackPressed();
+            // The page shown now is not the status's page, so the same status may show its page again.
+            currAddStatus = -1;
             if(tvSearchAgainTitle.isShown()) {
                 tvSearchAgainTitle.setVisibility(View.GONE);
             }
