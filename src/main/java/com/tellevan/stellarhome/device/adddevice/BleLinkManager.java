@@ -112,15 +112,15 @@ public class BleLinkManager implements LinkManager {
                     mHandler.postDelayed(mDiscoverServiceRunnable, 500);
                 }
             } else { // errror occur
-                // Only these two error statuses refresh and close the GATT; other errors leave it
-                // open.
+                // Only these two error statuses refresh the GATT; every error closes it.
                 if(status == 0x3E || status == 0x85){
                     refreshServices(gatt);
-                    gatt.close();
                 }
+                gatt.close();
                 mHandler.removeCallbacks(mConnectTimeoutRunnable);
                 mHandler.removeCallbacks(mDiscoverServiceRunnable);
                 mHandler.removeCallbacks(mEnableNotificationRunnable);
+                notifyLinkConnected(false);
                 notifyConnectFail();
             }
         }
@@ -219,6 +219,7 @@ public class BleLinkManager implements LinkManager {
                 mBluetoothGatt = null;
             }
 
+            mHandler.removeCallbacks(mConnectTimeoutRunnable);
             BluetoothDevice device = (BluetoothDevice)param;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 mBluetoothGatt = device.connectGatt(mContext, false, mGattCallback, BluetoothDevice.TRANSPORT_LE);
