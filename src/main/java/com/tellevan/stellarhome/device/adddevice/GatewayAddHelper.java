@@ -263,6 +263,9 @@ public class GatewayAddHelper {
                     // Ticks arrive every 6 s, the first at 6 s with value 0. The first value above
                     // 10 is 11, at 72 s. That tick still sends its request, so at most 12 requests
                     // go out.
+                    if (disposable != null) {
+                        disposable.dispose();
+                    }
                     disposable = Observable.interval(6, TimeUnit.SECONDS)
                             .subscribe(new Consumer<Long>() {
                                 @Override
@@ -434,7 +437,7 @@ public class GatewayAddHelper {
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    postGatewayFailedMessage(-1, e.getMessage(), device);
                                 }
                             });
                         } else {
