@@ -197,9 +197,9 @@ public class SBCNetworkConfigClient {
                         sidDataObject.put("SSID", mSsid);
                         sidDataObject.put("PSK", mPsk);
                         Log.i(LOG_TAG,"netString before: [hidden]");
-                        // JSONObject escapes quotes inside values as \". This replace undoes that,
-                        // so a quote in the SSID or password reaches the device unescaped.
-                        String netString = sidDataObject.toString().replace("\\\"", "\"");
+                        // JSONObject escapes quotes inside values as \", so a quote in the SSID or
+                        // password reaches the device as valid JSON.
+                        String netString = sidDataObject.toString();
                         Log.i(LOG_TAG,"netString: [hidden]");
                         if (!writeString(netString)) {
                             throw new IllegalStateException("Failed to send ssid & psk!");
