@@ -134,6 +134,13 @@ public class AccessGatewayWifiFragment extends BaseFragment {
         // automatically.
         initWifiList();
     }
+
+    @Override
+    public void onPause() {
+        // Stops the running scan while the overlay can still be popped; onResume starts a new one.
+        unSubscribleWifiScan();
+        super.onPause();
+    }
     private String getSsid    () {
         // getSSID wraps UTF-8 names in double quotes, e.g. "\"Home\"" becomes "Home"; unquoted
         // values pass through unchanged.
@@ -189,7 +196,10 @@ public class AccessGatewayWifiFragment extends BaseFragment {
                 .doFinally(() -> fragmentManager.popBackStack())
                 .subscribe(list -> {
                     setWifiData(list);
-                }, Throwable::printStackTrace);
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    ToastUtils.showShort("扫描WiFi失败");
+                });
         // Registering first unregisters any previous receiver, so repeated resumes do not stack
         // receivers.
         registerNetworkConnectChangeReceiver();
