@@ -55,7 +55,7 @@ public class AddPanelNotifyFragment extends BaseFragment {
         layoutParams.circleConstraint = R.id.iv_panel_icon;
         mImageView.setLayoutParams(layoutParams);
 
-        Glide.with(TellevanApplication.get())
+        Glide.with(this)
                 .load(FwTypeUtil.getLargePngUrlByfwType(addDeviceViewModel.getDeviceTypeDetailsInfo().getFwtype()))
                 .centerCrop()
                 .listener(new RequestListener<Drawable>() {
