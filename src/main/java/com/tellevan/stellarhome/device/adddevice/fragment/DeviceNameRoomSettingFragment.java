@@ -114,9 +114,9 @@ public class DeviceNameRoomSettingFragment extends BaseFragment implements IData
     @Override
     public void onDetach() {
 
-        // Restores the saved colour only when the view model's edit device is a LightDevice.
-        TellevanDevice tellevanDevice = addDeviceViewModel.getEditNameRoomDevice();
-        if (tellevanDevice instanceof LightDevice) {
+        // Restores the saved colour only when the shown device is a full-colour LightDevice.
+        TellevanDevice tellevanDevice = mEditNameRoomDevice;
+        if (tellevanDevice instanceof LightDevice && FwTypeUtil.isFullColor(tellevanDevice.getFwType())) {
             addDeviceViewModel.setLightColor((LightDevice) tellevanDevice, originalLightColor);
         }
 
@@ -180,7 +180,7 @@ public class DeviceNameRoomSettingFragment extends BaseFragment implements IData
                 setConfirmbtn();
             }
         }, "设备名称", "请输入");
-        editableDialogView.setRegularkListener(o -> RegexPatternUtil.checkSceneName((String) o), getString(R.string.device_name_hint));
+        editableDialogView.setRegularkListener(o -> RegexPatternUtil.checkDeviceName((String) o), getString(R.string.device_name_hint));
 
         editableDialogView.show();
     }
