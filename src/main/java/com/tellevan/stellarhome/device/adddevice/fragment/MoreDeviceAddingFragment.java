@@ -52,7 +52,7 @@ public class MoreDeviceAddingFragment extends BaseFragment {
             } else if (duration < 40000) {
                 currProgress = (int) ((duration - 30000) * 10 / 10000) + 80;
             } else if (duration < 90000) {
-                currProgress = (int) ((duration - 40000) * 9 / 10000) + 90;
+                currProgress = (int) ((duration - 40000) * 9 / 50000) + 90;
             } else {
                 // Devices still without a result count as failed on the completion page.
                 toCompleteView();
