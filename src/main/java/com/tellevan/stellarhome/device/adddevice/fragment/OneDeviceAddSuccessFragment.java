@@ -128,7 +128,10 @@ public class OneDeviceAddSuccessFragment extends BaseFragment implements IDataCl
      * null device sends nothing.
      */
     private void changeDeviceSelectRoom(TellevanDevice tellevanDevice) {
-        if (tellevanDevice == null) return;
+        if (tellevanDevice == null) {
+            stopLoadingView();
+            return;
+        }
         ModifyStatus modifyStatus = new ModifyStatus();
         modifyStatus.modifyNameStatus = ModifyStatus.SUCCESS;
         modifyStatus.modifyNameStatus = ModifyStatus.REQUESTING;
