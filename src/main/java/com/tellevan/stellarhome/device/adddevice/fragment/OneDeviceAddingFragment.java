@@ -64,7 +64,7 @@ public class OneDeviceAddingFragment extends BaseFragment {
             } else if (duration < 40000) {
                 currProgress = (int) ((duration - 30000) * 10 / 10000) + 80;
             } else if (duration < 90000) {
-                currProgress = (int) ((duration - 40000) * 9 / 10000) + 90;
+                currProgress = (int) ((duration - 40000) * 9 / 50000) + 90;
             } else {
                 // At 90 s with no result, type 1 goes to the gateway-failed view and others go to
                 // the completion view. Returning without a repost ends the ticking.
@@ -168,7 +168,7 @@ public class OneDeviceAddingFragment extends BaseFragment {
             @Override
             public void dataResponse(int code, TellevanDevice data) {
                 // A non-null device ends polling, joins the adding list and sets status 9.
-                if (data != null) {
+                if (data != null && !disposable.isDisposed()) {
                     disposable.dispose();
                     addDeviceViewModel.getAddingDeviceList().add(data);
                     addDeviceViewModel.setAddDeviceStatus(9);
@@ -188,6 +188,9 @@ public class OneDeviceAddingFragment extends BaseFragment {
                 if (deviceAddResultMap != null && deviceAddResultMap.size() > 0) {
                     TellevanDevice device = addDeviceViewModel.getAddingDeviceList().get(0);
                     DeviceAddResult deviceAddResult = deviceAddResultMap.get(device.getMac());
+                    if (deviceAddResult == null) {
+                        return;
+                    }
                     stopProgressSimulate();
                     progressBar.setProgress(100);
                     if (deviceAddResult.isSuccess()) {
@@ -241,11 +244,20 @@ public class OneDeviceAddingFragment extends BaseFragment {
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     private void startProgressSimulate() {
         // Zero means not started yet, so the start time is set once per fragment instance.
         if (startSimulateMillis == 0) {
             startSimulateMillis = System.currentTimeMillis();
         }
+        progressBar.removeCallbacks(progressRunable);
         progressBar.postDelayed(progressRunable, 500);
     }
 
