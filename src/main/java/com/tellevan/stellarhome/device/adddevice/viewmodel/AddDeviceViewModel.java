@@ -384,8 +384,9 @@ public class AddDeviceViewModel extends BaseViewModel<List<MutableLiveData<Telle
 
             @Override
             public void errorResponse(int errId, String errMsgIn) {
-                // A request error is only logged and the status stays as it was.
+                // A request error is logged and shown as a toast; the status stays as it was.
                 Log.i("addDeviceError",errMsgIn);
+                ToastUtils.showShort("添加设备失败");
             }
         });
     }
@@ -410,12 +411,14 @@ public class AddDeviceViewModel extends BaseViewModel<List<MutableLiveData<Telle
                     toEditDeviceNameAndRoomView(tellevanDevice);
                 }else {
                     KLog.d("添加蓝牙台灯失败");
+                    ToastUtils.showShort("添加蓝牙台灯失败");
                 }
             }
 
             @Override
             public void errorResponse(int errId, String errMsgIn) {
-
+                KLog.d("添加蓝牙台灯失败");
+                ToastUtils.showShort("添加蓝牙台灯失败");
             }
         });
     }
