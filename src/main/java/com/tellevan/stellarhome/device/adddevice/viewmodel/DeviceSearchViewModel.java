@@ -180,6 +180,7 @@ public class DeviceSearchViewModel extends BaseViewModel<Integer> {
                             }
                         }
                         if (mScanResults.size() > 0) {
+                            mHandler.removeMessages(MSG_SEARCH_TIMEOUT);
                             addDeviceViewModel.toWifiDevicesFoundView();
                         }
                     }
