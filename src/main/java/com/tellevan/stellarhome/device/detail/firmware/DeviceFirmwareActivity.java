@@ -28,6 +28,7 @@ import com.tellevan.stellarhome.util.RxBus;
 import com.tellevan.stellarhome.widget.WaitingDialog;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
@@ -87,6 +88,8 @@ public class DeviceFirmwareActivity extends BaseActivity {
     String deviceSn;
 
     int progress = 0;
+
+    Disposable progressDisposable;
 
 
     String topicOfWiFiProgress = "notify/change/noGateway/light/upgradeProgress/";
@@ -235,7 +238,11 @@ public class DeviceFirmwareActivity extends BaseActivity {
         TellevanDevice device = viewModel.getDevicInfo().getValue();
 
         if (device instanceof BLELightDevice) {
-            viewModel.startBleLightUpgrade(device);
+            if (tvUpdateBtn.getText().toString().equals(getResources().getString(R.string.back))) {
+                this.finish();
+            } else {
+                viewModel.startBleLightUpgrade(device);
+            }
         }else {
             switch (tvUpdateBtn.getText().toString()) {
                 case "更新":
@@ -315,8 +322,8 @@ public class DeviceFirmwareActivity extends BaseActivity {
 
 
     /**
-     * Success state. The version label is set before setSwVersion, so it still shows the version
-     * from before the upgrade; the new value is only stored on the device.
+     * Success state. The new version is stored on the device before the version label is set, so
+     * the label shows the upgraded version.
      */
     public void meshDeviceUpdateSuccess(TellevanDevice device, int swVersion) {
 
@@ -331,6 +338,7 @@ public class DeviceFirmwareActivity extends BaseActivity {
         tvUpdateBtn.setVisibility(View.VISIBLE);
         progressBarDownload.setVisibility(View.GONE);
 
+        device.setSwVersion(swVersion);
 
         tvCurrentVersion.setText("当前版本 " +  getSwVersion((int) device.getSwVersion()));
 
@@ -342,7 +350,6 @@ public class DeviceFirmwareActivity extends BaseActivity {
         tvUpdateVersionDescription.setText("已经是最新版本了");
         tvUpdateVersionDescription.setTextColor(getResources().getColor(R.color.gray3));
 
-        device.setSwVersion(swVersion);
     }
 
     /**
@@ -371,7 +378,10 @@ public class DeviceFirmwareActivity extends BaseActivity {
 
         // Tick n, one every 3 s, sets the bar to n*10: 0 at the start up to 90 at 27 s, and later
         // ticks change nothing. Reaching 100 relies on an upgradeProgress push.
-        Observable.interval(0, 3000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+        if (progressDisposable != null) {
+            progressDisposable.dispose();
+        }
+        progressDisposable = Observable.interval(0, 3000, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
 
@@ -399,13 +409,21 @@ public class DeviceFirmwareActivity extends BaseActivity {
             @Override
             public void accept(String s) throws Exception {
                 // Every String on the bus reaches this subscriber and must look like
-                // "key/integer". A message without "/" or with a non-integer second part throws
+                // "key/integer". A message without "/" or with a non-integer second part is ignored
                 // here. For example, "latestSwVersion/18" leads to the success state with version
                 // 18.
                 String[] params = s.split("/");
+                if (params.length < 2) {
+                    return;
+                }
 
                 String pushKey = params[0];
-                int pushValue = Integer.valueOf(params[1]);
+                int pushValue;
+                try {
+                    pushValue = Integer.valueOf(params[1]);
+                } catch (NumberFormatException e) {
+                    return;
+                }
 
 
 
@@ -503,6 +521,14 @@ public class DeviceFirmwareActivity extends BaseActivity {
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (progressDisposable != null) {
+            progressDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * wifi灯升级进度
@@ -512,12 +538,20 @@ public class DeviceFirmwareActivity extends BaseActivity {
         RxBus.getInstance().subscribe(String.class, new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
-                // Both pushes are "key/integer" strings. A swVersion push counts as success only
-                // after the last upgradeProgress push was exactly 100. Pushed progress and the 3 s
-                // ticks both write the bar, so whichever comes last wins.
+                // Both pushes are "key/integer" strings; other bus strings are ignored. A swVersion
+                // push counts as success only after the last upgradeProgress push was exactly 100.
+                // Pushed progress and the 3 s ticks both write the bar, so whichever comes last wins.
                 String[] params = s.split("/");
+                if (params.length < 2) {
+                    return;
+                }
                 String pushKey = params[0];
-                int pushValue = Integer.valueOf(params[1]);
+                int pushValue;
+                try {
+                    pushValue = Integer.valueOf(params[1]);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 if (pushKey.equals("upgradeProgress")) {
                     progressBarDownload.setProgress(pushValue);
                     progress =  pushValue;
