@@ -123,7 +123,9 @@ public class GatewayDetailActivity extends BaseActivity implements IDataClickLis
                 // lights and entries without a value are skipped.
                 int bindNum = 0;
                 String gatewaySn = detailViewModel.getDeviceSn();
-                for (MutableLiveData<TellevanDevice> deviceInfoLiveData : getAllDeviceInfoList()) {
+                List<MutableLiveData<TellevanDevice>> allDeviceInfoList = getAllDeviceInfoList();
+                if (allDeviceInfoList != null)
+                for (MutableLiveData<TellevanDevice> deviceInfoLiveData : allDeviceInfoList) {
                     TellevanDevice tellevanDevice = deviceInfoLiveData.getValue();
                     if (tellevanDevice instanceof GatewayDevice) continue;
                     if (tellevanDevice instanceof BLELightDevice) continue;
