@@ -183,13 +183,14 @@ public class GatewaySkillsListActivity extends BaseActivity {
                             @Override
                             public void onResult(int requestCode, String result) {
                                 // Only onNext is emitted and onComplete never is, so the
-                                // doOnComplete action never runs. onFailure emits nothing, so the
-                                // dialog is not dismissed on that path.
+                                // doOnComplete action never runs. onFailure emits an error, which
+                                // the error consumer handles.
                                 emitter.onNext(result);
                             }
 
                             @Override
                             public void onFailure(IOException e) {
+                                emitter.onError(e);
                             }
                         });
                     }
@@ -199,7 +200,7 @@ public class GatewaySkillsListActivity extends BaseActivity {
                     @Override
                     public GatewayDUISkillEntity apply(String s) throws Exception {
                         // If this returns null, RxJava 2 ends the stream with a
-                        // NullPointerException, and the error consumer only prints it.
+                        // NullPointerException, and the error consumer prints it and dismisses the dialog.
                         return parseSkillListByAliasKey(s);
                     }
                 })
@@ -240,6 +241,7 @@ public class GatewaySkillsListActivity extends BaseActivity {
                             @Override
                             public void accept(Throwable throwable) throws Exception {
                                 throwable.printStackTrace();
+                                mWaitingDialog.dismiss();
                             }
                         });
 
@@ -256,17 +258,17 @@ public class GatewaySkillsListActivity extends BaseActivity {
         for (int i = 0; i < skillItems.size(); i++) {
             // A per-iteration copy, because the anonymous callback can only capture an effectively
             // final variable.
-            int skillIndex = i;
+            GatewayDUISkillItem skillItem = skillItems.get(i);
             gatewaySkillModel.querySkillDetails(skillItems.get(i).getSkillId(), skillItems.get(i).getVersion(), new IDataBinder<List<String>>() {
                 @Override
                 public void showData(List<String> data) {
                     if (data.size() != 0) {
-                        skillItems.get(skillIndex).setCommand(data);
+                        skillItem.setCommand(data);
                     } else {
                         List<String> defaultList = new ArrayList<>();
                         defaultList.add("000");
                         defaultList.add("000");
-                        skillItems.get(skillIndex).setCommand(defaultList);
+                        skillItem.setCommand(defaultList);
                     }
                 }
             });
