@@ -294,7 +294,7 @@ public class LightDeviceDetailActivity extends BaseActivity {
             if (detailViewModel.isBluetoothEnabled()) {
                 //蓝牙台灯ON/OFF状态检测
                 if (directConnectDesklamp()) {
-                    detailViewModel.getmWidgetOfBleLightLiveData().postValue("bleLight_turnOff_status");
+                    onBleLightScan();
                 } else {
                     detailViewModel.getmWidgetOfBleLightLiveData().postValue("bleLight_direct_failed_connected");
                 }
@@ -315,6 +315,9 @@ public class LightDeviceDetailActivity extends BaseActivity {
                 break;
             case "Retry":
                 onBleLightScan();
+                break;
+            case "TurnOnBluetooth":
+                turnOnBluetooth();
                 break;
         }
 
@@ -513,7 +516,7 @@ public class LightDeviceDetailActivity extends BaseActivity {
                 mSwitchLoadingView.setBackground(DcaSdk.getContext().getResources().getDrawable(R.drawable.icon_light_bluetooth));
                 tv_switch.setText(R.string.tab_light_device_detail_ble_enable);
                 tv_switch.setTextColor(DcaSdk.getContext().getResources().getColor(R.color.gray2));
-                mFunctionType = "TurnOnOffBLELight";
+                mFunctionType = "TurnOnBluetooth";
                 break;
             case "bleLight_direct_is_connectting":
                 mSwitchLoadingView.setBackground(DcaSdk.getContext().getResources().getDrawable(R.drawable.icon_light_bluetooth));
