@@ -40,6 +40,7 @@ public class LightDetailColorFragment extends BaseFragment {
 
         LightDevice mainData = detailViewModel.getMainData();
         if (mainData  == null){
+            mFragmentSwitch = ((BaseActivity)getActivity()).mFragmentSwitch;
             initRGBFragment(mainData, true);
             initCCTFragment(mainData, true);
         }
