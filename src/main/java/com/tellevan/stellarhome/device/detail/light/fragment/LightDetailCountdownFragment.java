@@ -358,9 +358,9 @@ public class LightDetailCountdownFragment extends BaseFragment {
         // countdownProcess must be a decimal integer, or Integer.valueOf throws
         // NumberFormatException.
         int process = Integer.valueOf(countdownProcess);
-        // The remaining seconds become the bar's full duration, and the second argument uses
-        // integer division. For example, 45 left of 60 gives a duration of 45 s and 45 / 60 = 0.
-        startCountDownTimer(process, process / sumTime);
+        // The remaining seconds become the bar's duration, with the elapsed share as a fraction.
+        // For example, 45 left of 60 gives a duration of 45 s with 0.25 already elapsed.
+        startCountDownTimer(process, (double) (sumTime - process) / sumTime);
     }
 
 
