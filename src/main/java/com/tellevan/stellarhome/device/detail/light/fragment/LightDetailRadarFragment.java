@@ -380,8 +380,8 @@ public class LightDetailRadarFragment extends BaseFragment implements IDataClick
         Observable.timer(1500, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
-                if (waitingDialog != null){
-                    waitingDialog.dismiss();
+                if (waitingDialog != null && waitingDialog.isAdded()){
+                    waitingDialog.dismissAllowingStateLoss();
                 }
             }
         });
