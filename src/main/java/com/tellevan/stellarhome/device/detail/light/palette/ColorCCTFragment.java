@@ -82,7 +82,7 @@ public class ColorCCTFragment extends BaseFragment implements IDataClickListener
     WaitingDialog waitingDialog;
     LightDevice lightDevice;
     Map<Integer, RadioButton> mapCCT2RB;
-    List<Integer> CCTMODE;
+    List<Integer> CCTMODE = new ArrayList<>();
     /**
      * Entry i pairs with button groupCct i in mapCCT2RB. group_cct_4 has no entry; it opens the
      * dialog instead.
@@ -102,6 +102,7 @@ public class ColorCCTFragment extends BaseFragment implements IDataClickListener
     GroupCCTDialogView groupCCTDialogView;
     FragmentSwitch mFragmentSwitch;
     List<GroupCCTBean> cctBeans;
+    int modePosition;
     /**
      * Lazily creates one shared instance under a class lock. Its fields (device, callback, lists)
      * carry over between uses, so setInitParams and setColorCCTCallback must be called again
@@ -232,9 +233,8 @@ public class ColorCCTFragment extends BaseFragment implements IDataClickListener
 
     @Override
     protected void initViewObservers() {
-        // Tied to the activity's lifecycle, so updates arrive for as long as the activity lives,
-        // not just the fragment view.
-        detailViewModel.getMainLiveData().observe(getActivity(), new Observer<LightDevice>() {
+        // Tied to the fragment view's lifecycle, so updates stop when the view is destroyed.
+        detailViewModel.getMainLiveData().observe(getViewLifecycleOwner(), new Observer<LightDevice>() {
             @Override
             public void onChanged(LightDevice lightBase) {
                 if (null != lightBase) {
@@ -252,15 +252,14 @@ public class ColorCCTFragment extends BaseFragment implements IDataClickListener
 
     private void initSetCCTValue() {
         /*
-        * 初始化设置arcseekbar的显示范围
-        * */
-        mArcSeekBar.setMaxValue(lightDevice.getColorTemperatureRange().getTemperatureMaxK());
-        mArcSeekBar.setMinValue(lightDevice.getColorTemperatureRange().getTemperatureMinK());
-
-        /*
         * 初始化设置arcseekbar的值
         * */
         if (lightDevice != null) {
+            /*
+            * 初始化设置arcseekbar的显示范围
+            * */
+            mArcSeekBar.setMaxValue(lightDevice.getColorTemperatureRange().getTemperatureMaxK());
+            mArcSeekBar.setMinValue(lightDevice.getColorTemperatureRange().getTemperatureMinK());
             int cct_val = lightDevice.getDeviceStatus().getCct();
             // A CCT of 0 is treated as "not set" and replaced by the default.
             if (cct_val == 0) {
@@ -371,14 +370,16 @@ public class ColorCCTFragment extends BaseFragment implements IDataClickListener
 
     public void setRadiobuttonChecked(int value) {
         // clearCheck reports id -1 to the group listener, which lands in the default branch and
-        // sends nothing. Checking a matching preset below does fire the listener.
+        // sends nothing. A matching preset below is checked with the listener detached.
         radiogroup.clearCheck();
         mArcSeekBar.setProgress(value);
         // A button is checked only when value exactly equals an in-range option; any other value
         // leaves the group empty.
         for (int i = 0; i < CCTMODE.size(); i++) {
             if (value == CCTMODE.get(i)) {
+                radiogroup.setOnCheckedChangeListener(null);
                 mapCCT2RB.get(value).setChecked(true);
+                initRadiogroup();
             }
         }
     }
@@ -408,7 +409,7 @@ public class ColorCCTFragment extends BaseFragment implements IDataClickListener
             }
         }
 
-        for (int i = CCTModeList.get(0); i < CCTModeList.get(0) + CCTModeList.size(); i++) {
+        for (int i : CCTModeList) {
             GroupCCTBean groupCCTBean = new GroupCCTBean();
             Integer key = CCTMap.CCT.get(i);
             String value = CCTMap.CCTKV.get(key);
@@ -475,6 +476,7 @@ public class ColorCCTFragment extends BaseFragment implements IDataClickListener
                     setInternalMode(position);
                 }else{
                     setColorCCT(position);
+                    modePosition = position;
                     setBrightness();
                 }
                 break;
@@ -488,9 +490,8 @@ public class ColorCCTFragment extends BaseFragment implements IDataClickListener
      */
     private void setBrightness() {
         if(lightDevice  instanceof WiFiLightDevice){
-            // Brightness is read from the first internal mode, whichever position was clicked, and
-            // only for WiFiLightDevice.
-            int brightness = lightDevice.getInternalMode().get(0).getBrightness();
+            // Brightness is read from the clicked internal mode, and only for WiFiLightDevice.
+            int brightness = lightDevice.getInternalMode().get(modePosition).getBrightness();
             syncBrightnessForIntenalModeChange(brightness);
         }
     }
