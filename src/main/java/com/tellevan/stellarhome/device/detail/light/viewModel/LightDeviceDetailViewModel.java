@@ -156,12 +156,12 @@ public class LightDeviceDetailViewModel extends BaseDeviceDetailViewModel<LightD
 
     /**
      * The text is the room, a space, the name, then an action word and 失败. A false argument gives
-     * 打开 and true gives 关闭. postValue lets this run from network callbacks.
+     * 关闭 and true gives 打开. postValue lets this run from network callbacks.
      */
     private void toastPowerChangeErrorMsg(boolean isPowerOn) {
         LightDevice device = getMainData();
         String str = device.getRoom() + " " + device.getName();
-        str += !isPowerOn ? "打开" : "关闭";
+        str += isPowerOn ? "打开" : "关闭";
         str += "失败";
 
         toastMsgChange(str);
