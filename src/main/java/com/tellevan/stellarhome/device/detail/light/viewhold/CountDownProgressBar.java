@@ -278,8 +278,8 @@ public class CountDownProgressBar extends View {
 
     /**
      * time is in ms. duration keeps time + 1000 for the seconds count. The animator is built once
-     * and reused. Its update listener is attached only on the first call, so startRatio from that
-     * call stays in effect, while the finish listener is read from the field each time.
+     * and reused; each call runs it from (1 - startRatio) * maxValue down to 0, while the finish
+     * listener is read from the field each time.
      */
     public void setDuration(final int time,final double startRatio, final OnFinishListener listener) {
         this.listener = listener;
@@ -293,11 +293,6 @@ public class CountDownProgressBar extends View {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     init =true;
                     currentValue = (int) animation.getAnimatedValue();
-                    // Adds startRatio * maxValue, truncated to int. For example, 0.25 with
-                    // maxValue 200 adds 50.
-                    if(startRatio!=0){
-                        currentValue+=startRatio*maxValue;
-                    }
                     invalidate();
                     // Fires only when the value is exactly 0 and a listener is set. Resetting init
                     // makes the ring fall back to thirdColor.
@@ -309,6 +304,8 @@ public class CountDownProgressBar extends View {
             });
             animator.setInterpolator(new LinearInterpolator());
         }
+        // startRatio is the share already elapsed. For example, 0.25 with maxValue 200 starts at 150.
+        animator.setIntValues((int) (maxValue * (1 - startRatio)), 0);
         animator.setDuration(time);
         animator.start();
     }
