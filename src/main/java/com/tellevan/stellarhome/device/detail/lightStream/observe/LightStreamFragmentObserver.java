@@ -41,7 +41,7 @@ public class LightStreamFragmentObserver implements Observer<List<SmartItemEntit
         // 没有流光的时候展示默认流光
         if(smartItemEntities == null || smartItemEntities.size() == 0) {
             // 展示默认流光
-            if (mAdapter != null && mAdapter instanceof NoDeviceAdapter) {
+            if (mAdapter != null && mAdapter instanceof NoLightStreamAdapter) {
 
             }else{
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
