@@ -57,6 +57,10 @@ public class SwipeLayout extends FrameLayout {
         mListeners.add(listener);
     }
 
+    public void removeSwipeListener(SwipeListener listener) {
+        mListeners.remove(listener);
+    }
+
     public void setSwipeEnabled(boolean enabled) {
         mSwipeEnabled = enabled;
         if (!enabled) {

@@ -34,6 +34,13 @@ public class CreateStreamViewHolder extends BaseRecyclerViewHolder<SmartItemEnti
     @BindView(R.id.tv_time_number)
     TextView tv_time;
 
+    private final SimpleSwipeListener openListener = new SimpleSwipeListener() {
+        @Override
+        public void onOpen(SwipeLayout layout) {
+            YoYo.with(Techniques.Tada).duration(500).delay(100).playOn(layout.findViewById(R.id.tv_del));
+        }
+    };
+
     public CreateStreamViewHolder(LayoutInflater inflater, ViewGroup viewGroup) {
         super(inflater, viewGroup, R.layout.fragment_create_streamer_item);
     }
@@ -45,11 +52,7 @@ public class CreateStreamViewHolder extends BaseRecyclerViewHolder<SmartItemEnti
         tv_time.setText(data.getTimebacket());
         // Each time the row swipes open, tv_del plays a 500 ms Tada animation after a 100 ms
         // delay. It finishes about 600 ms after opening.
-        swipe.addSwipeListener(new SimpleSwipeListener() {
-            @Override
-            public void onOpen(SwipeLayout layout) {
-                YoYo.with(Techniques.Tada).duration(500).delay(100).playOn(layout.findViewById(R.id.tv_del));
-            }
-        });
+        swipe.removeSwipeListener(openListener);
+        swipe.addSwipeListener(openListener);
     }
 }
