@@ -31,6 +31,7 @@ import com.tellevan.stellarhome.device.detail.panel.viewmodel.PanelViewModel;
 import com.tellevan.stellarhome.device.lightcontrol.DeviceDataManager;
 import com.tellevan.stellarhome.http.response.DataNetResponse;
 import com.tellevan.stellarhome.smart.viewmodel.SmartViewModel;
+import com.tellevan.stellarhome.util.ToastUtils;
 import com.tellevan.stellarhome.util.dialog.CreateSceneDialogView;
 import com.tellevan.stellarhome.util.operation.AddOperateActivity;
 import com.tellevan.stellarhome.widget.LoginSuccessDialog;
@@ -214,7 +215,7 @@ public class PanelBtnDetailActivity extends BaseActivity {
                 new DataNetResponse<PanelButton>() {
                     @Override
                     public void errorResponse(int errorCode, String errorMsg) {
-                        dialogShow("设置失败！");
+                        ToastUtils.showToast(PanelBtnDetailActivity.this, "设置失败！");
                     }
 
                     @Override
