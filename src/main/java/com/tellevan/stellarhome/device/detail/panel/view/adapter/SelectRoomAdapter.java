@@ -31,8 +31,8 @@ public class SelectRoomAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Adds one row for the title. A null list shows nothing, not even the title.
-        return roomInfoList!=null?roomInfoList.size()+1:0;
+        // Adds one row for the title. A null or empty list shows nothing, not even the title.
+        return roomInfoList!=null&&!roomInfoList.isEmpty()?roomInfoList.size()+1:0;
     }
 
     @NonNull
