@@ -1,6 +1,7 @@
 package com.tellevan.stellarhome.device.detail.panel.view.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,14 +78,30 @@ public class PanelActionsFragment extends BaseFragment implements IDataClickList
     String panelDeviceSn;
     int buttonId;
     /**
-     * Groups in adapter order, so an adapter position is an index into this list. Only
-     * renderRecyclerView assigns it, so it is not refreshed when the placeholder item is shown.
+     * Groups in adapter order, so an adapter position is an index into this list. It is also
+     * assigned when the placeholder item is shown.
      */
     List<ConcurrentHashMap<Integer, List<? extends Action>>> list;
 
     public PanelActionsFragment(String deviceSn, int panelBtnId) {
         this.panelDeviceSn = deviceSn;
         this.buttonId = panelBtnId;
+        Bundle args = new Bundle();
+        args.putString("deviceSn", deviceSn);
+        args.putInt("panelBtnId", panelBtnId);
+        setArguments(args);
+    }
+
+    public PanelActionsFragment() {
+    }
+
+    @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null && args.containsKey("panelBtnId")) {
+            this.panelDeviceSn = args.getString("deviceSn");
+            this.buttonId = args.getInt("panelBtnId");
+        }
     }
 
     @Override
@@ -120,6 +137,7 @@ public class PanelActionsFragment extends BaseFragment implements IDataClickList
                     } else {
                         // 无动作
                         List<ConcurrentHashMap<Integer, List<? extends Action>>> concurrentHashMaps = panelViewModel.initNullItem();
+                        list = concurrentHashMaps;
                         notifyDataChangedFilter(concurrentHashMaps);
                     }
                     //按钮是否可用
@@ -127,6 +145,7 @@ public class PanelActionsFragment extends BaseFragment implements IDataClickList
                 } else {
                     // 无按钮
                     List<ConcurrentHashMap<Integer, List<? extends Action>>> concurrentHashMaps = panelViewModel.initNullItem();
+                    list = concurrentHashMaps;
                     notifyDataChangedFilter(concurrentHashMaps);
                     //按钮是否可用
                     panelViewModel.getIsBtnEnable().postValue(false);
@@ -266,7 +285,8 @@ public class PanelActionsFragment extends BaseFragment implements IDataClickList
                     integer = key;
 
                 }
-                if (panelButton != null) {
+                // Key -2 is the placeholder item, which has no actions to remove.
+                if (panelButton != null && integer != -2) {
                     // The group is fetched again from the view model by the same position and
                     // indexed with a key taken from list. Both must therefore order groups the
                     // same way.
