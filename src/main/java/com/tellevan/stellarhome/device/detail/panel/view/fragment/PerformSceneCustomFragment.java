@@ -1,6 +1,7 @@
 package com.tellevan.stellarhome.device.detail.panel.view.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -80,6 +81,20 @@ public class PerformSceneCustomFragment extends BaseFragment implements IDataCli
      */
     public PerformSceneCustomFragment(int buttonId) {
         this.buttonId = buttonId;
+        Bundle args = new Bundle();
+        args.putInt("buttonId", buttonId);
+        setArguments(args);
+    }
+
+    public PerformSceneCustomFragment() {
+    }
+
+    @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null && args.containsKey("buttonId")) {
+            this.buttonId = args.getInt("buttonId");
+        }
     }
 
     @Override
@@ -98,6 +113,11 @@ public class PerformSceneCustomFragment extends BaseFragment implements IDataCli
             @Override
             public void onChanged(List<MutableLiveData<TellevanDevice>> mutableLiveDatas) {
                 mutableLiveDataList =mutableLiveDatas;
+                LinkedHashMap<String, Scene> sceneMap = sceneViewModel.getSceneListMapLiveData().getValue();
+                if (null != mutableLiveDataList && mutableLiveDataList.size() != 0
+                        && null != sceneMap && sceneMap.size() != 0) {
+                    getCustomSceneList();
+                }
                 NoneDeviceUpdateUI();
             }
         });
