@@ -70,6 +70,7 @@ public class PanelActionViewHolder extends BaseRecyclerViewHolder<ConcurrentHash
     CardView btn_drag_del;
     DeviceController deviceController;
     DeviceDataManager mDeviceDataManager;
+    private SimpleSwipeListener mSwipeListener;
 
     public PanelActionViewHolder(LayoutInflater inflater, ViewGroup parent) {
         super(inflater, parent, R.layout.scene_reuse_viewholder);
@@ -157,8 +158,10 @@ public class PanelActionViewHolder extends BaseRecyclerViewHolder<ConcurrentHash
                         // left in place.
                         if (deviceInfo != null) {
                             TellevanDevice Value = deviceInfo.getValue();
-                            String name = Value.getName();
-                            category.setText(name);
+                            if (Value != null) {
+                                String name = Value.getName();
+                                category.setText(name);
+                            }
                         }
                     }
                 }
@@ -212,7 +215,8 @@ public class PanelActionViewHolder extends BaseRecyclerViewHolder<ConcurrentHash
             }
 
             //5 侧滑特效
-            swipe.addSwipeListener(new SimpleSwipeListener() {
+            swipe.removeSwipeListener(mSwipeListener);
+            swipe.addSwipeListener(mSwipeListener = new SimpleSwipeListener() {
                 @Override
                 public void onOpen(SwipeLayout layout) {
                     // Plays the "tada" animation on the delete label once the row is swiped open.
