@@ -151,6 +151,11 @@ public class PerformSceneViewHolder extends BaseRecyclerViewHolder<Scene> {
             } else {
                 icon_ellipsis.setVisibility(View.INVISIBLE);
             }
+        } else {
+            for (int i = 0; i < 5; i++) {
+                iconMap.get(i).setVisibility(View.INVISIBLE);
+            }
+            icon_ellipsis.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -181,6 +186,11 @@ public class PerformSceneViewHolder extends BaseRecyclerViewHolder<Scene> {
             } else {
                 icon_ellipsis.setVisibility(View.INVISIBLE);
             }
+        } else {
+            for (int i = 0; i < 5; i++) {
+                iconMap.get(i).setVisibility(View.INVISIBLE);
+            }
+            icon_ellipsis.setVisibility(View.INVISIBLE);
         }
     }
 
