@@ -35,8 +35,9 @@ public class SelectDeviceViewHolder extends BaseRecyclerViewHolder<TellevanDevic
     @Override
     public void showData(TellevanDevice data) {
         item_layout.setTag(this);
-        // Only a LightDevice with a non-null status updates the label and card; for any other
-        // device they keep what the recycled view last showed.
+        deviceIsOnline.setText("");
+        // Only a LightDevice with a non-null status shows a label and updates the card; for any other
+        // device the label stays empty and the card keeps what the recycled view last showed.
         if (data instanceof LightDevice) {
             LightDevice lightDevice = (LightDevice) data;
             if (lightDevice.getDeviceStatus() != null) {
