@@ -152,7 +152,7 @@ public class PanelViewModel extends BaseDeviceDetailViewModel<PanelDevice> {
 
             @Override
             public void errorResponse(int code, String message) {
-
+                requestPanelButtonCallback.RequestPanelButtonCallback(null);
             }
         });
     }
@@ -855,8 +855,8 @@ public class PanelViewModel extends BaseDeviceDetailViewModel<PanelDevice> {
     }
 
     /**
-     * Moves action into the group of the last entry in actions whose parameter values match its
-     * own. An action matches itself, so it keeps its group when no later entry matches. Example:
+     * Moves action into the group of the last entry in actions whose commands and parameter values
+     * match its own. An action matches itself, so it keeps its group when no later entry matches. Example:
      * after the callers' loop, [A in group 0 with brightness 50, B in group 2 with brightness 50]
      * ends with both in group 2. action must be a DeviceAction, since it is cast.
      */
@@ -864,7 +864,8 @@ public class PanelViewModel extends BaseDeviceDetailViewModel<PanelDevice> {
         List<String> executionListA = getParamsFromAction(action);
         for (DeviceAction item : actions) {
             List<String> executionListB = getParamsFromAction(item);
-            boolean equal = isListEqual(executionListA, executionListB);
+            boolean equal = isListEqual(executionListA, executionListB)
+                    && isListEqual(getCommandFromAction(action), getCommandFromAction(item));
             if (equal) {
                 int groupId = item.getGroupId();
                 ((DeviceAction) action).setGroupId(groupId);
@@ -1473,8 +1474,7 @@ public class PanelViewModel extends BaseDeviceDetailViewModel<PanelDevice> {
             }
         }
         for (LightDevice lightDevice : liveDataList) {
-            lightDevice.setLightColor(cct);
-            changeLightCCT(lightDevice);
+            changeLightCCT(lightDevice, cct);
         }
     }
 
