@@ -157,11 +157,11 @@ public class RoomLightControlDialog extends MvvmBaseDialog implements IDataClick
         }
 
         // The adapter and grid are built only on the first render. Columns equal the room count
-        // capped at 3: 2 rooms give 2 columns, 5 give 3. Later renders keep that column count.
+        // kept between 1 and 3: 2 rooms give 2 columns, 5 give 3. Later renders keep that column count.
         if (lightRoomlist != null && mAdapter == null) {
             mAdapter = new RoomDialogAdapter(LayoutInflater.from(getContext()), this);
             recycleview.setAdapter(mAdapter);
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), lightRoomlist.size()<3?lightRoomlist.size():3);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), lightRoomlist.size()<3?Math.max(lightRoomlist.size(), 1):3);
             recycleview.setLayoutManager(gridLayoutManager);
             recycleview.setItemAnimator(new DefaultItemAnimator());
         }
