@@ -613,7 +613,7 @@ public class DeviceController<T extends TellevanDevice> implements Serializable 
             }
         };
 
-        DeviceModel.requestDevicesExecute(deviceAction, new ExcuteResponse(response, deviceAction.getId(), lightDevice.getSn(), null));
+        DeviceModel.requestDevicesExecute(deviceAction, new ExcuteResponse(response, deviceAction.getId(), lightDevice.getSn(), excuteStatusListener));
     }
 
     public void changeRoomLightTemperature(int roomId, int colorTemperature, DataNetResponse<SuccessData> response) {
@@ -715,6 +715,9 @@ public class DeviceController<T extends TellevanDevice> implements Serializable 
         List<TellevanDevice> devicelist = new ArrayList<>();
 
         MutableLiveData<List<MutableLiveData<TellevanDevice>>> deviceLiveData = DeviceDataManager.get().getRoomDeviceList(roomId);
+        if (deviceLiveData == null) {
+            return devicelist;
+        }
         // 从数据仓库中获取设备列表
         List<MutableLiveData<TellevanDevice>> listLiveData = deviceLiveData.getValue();
         for (int i = 0; i < listLiveData.size(); i++) {
@@ -733,6 +736,9 @@ public class DeviceController<T extends TellevanDevice> implements Serializable 
         List<TellevanDevice> devicelist = new ArrayList<>();
 
         MutableLiveData<List<MutableLiveData<TellevanDevice>>> deviceLiveData = DeviceDataManager.get().getRoomDeviceList(roomId);
+        if (deviceLiveData == null) {
+            return devicelist;
+        }
         // 从数据仓库中获取设备列表
         List<MutableLiveData<TellevanDevice>> listLiveData = deviceLiveData.getValue();
         for (int i = 0; i < listLiveData.size(); i++) {
