@@ -235,6 +235,8 @@ public class DeviceDataManager {
         if (roomDeviceDataManager == null) {
             roomDeviceDataManager = new RoomDeviceDataManager(roomId);
             mRoomDeviceManagerMap.put(roomId, roomDeviceDataManager);
+        }
+        if (!mRoomMap.containsKey(roomId)) {
             mRoomMap.put(roomId, roomInfo);
             mRoomList.getValue().add(roomInfo);
             notifyRoomListObserver();
@@ -263,9 +265,21 @@ public class DeviceDataManager {
         if (deviceList == null) {
             return;
         }
+        Map<String, MutableLiveData<TellevanDevice>> previous = new HashMap<>(mDeviceMap);
         clearAll();
 
         for (TellevanDevice s : deviceList) {
+            MutableLiveData<TellevanDevice> old = previous.get(s.getSn());
+            if (old != null && !mDeviceMap.containsKey(s.getSn())) {
+                mDeviceMap.put(s.getSn(), old);
+                if (s.getMac() != null) {
+                    mDeviceMacMap.put(s.getMac(), s);
+                }
+                mDeviceLiveDataList.add(old);
+                if (s instanceof LightDevice) {
+                    mLightLiveDataList.add(old);
+                }
+            }
             syncDeviceInfo(s, false);
         }
         notifyAllDeviceListObserver();
@@ -295,7 +309,7 @@ public class DeviceDataManager {
         // if one was found.
         for(int i = 0; i < mDeviceLiveDataList.size(); i++){
             MutableLiveData<TellevanDevice> data = mDeviceLiveDataList.get(i);
-            if(data != null && tellevanDevice.getSn().equals(data.getValue().getSn())){
+            if(data != null && (data == deviceInfo || (data.getValue() != null && tellevanDevice.getSn().equals(data.getValue().getSn())))){
                 mDeviceLiveDataList.remove(i);
                 notifyAllDeviceListObserver();
                 break;
@@ -304,7 +318,7 @@ public class DeviceDataManager {
 
         for(int i = 0; i < mLightLiveDataList.size(); i++){
             MutableLiveData<TellevanDevice> data = mLightLiveDataList.get(i);
-            if(data != null && tellevanDevice.getSn().equals(data.getValue().getSn())){
+            if(data != null && (data == deviceInfo || (data.getValue() != null && tellevanDevice.getSn().equals(data.getValue().getSn())))){
                 mLightLiveDataList.remove(i);
                 notifyAllLightListObserver();
                 break;
@@ -326,6 +340,10 @@ public class DeviceDataManager {
 
             if (roomDeviceDataManager.isLightDeviceListEmpty()) {
                 RoomInfo roomInfo = mLightRoomMap.remove(roomId);
+                if (roomInfo != null) {
+                    mLightRoomList.getValue().remove(roomInfo);
+                    notifyLightRoomListObserver();
+                }
             }
 
             if (roomDeviceDataManager.isDeviceListEmpty()) {
@@ -457,11 +475,14 @@ public class DeviceDataManager {
         }
 
         List<MutableLiveData<TellevanDevice>> all =  getAllDeviceList().getValue();
+        if (all == null) {
+            return lightList;
+        }
         for (MutableLiveData<TellevanDevice> sb : all){
             TellevanDevice tellevanDevice1 = sb.getValue();
             if (tellevanDevice1 instanceof LightDevice) {
                 LightDevice lightDevice = (LightDevice) tellevanDevice1;
-                if (lightDevice.getGatewaySn().equals(gatewaySn)){
+                if (lightDevice.getGatewaySn() != null && lightDevice.getGatewaySn().equals(gatewaySn)){
                     lightList.add(lightDevice);
                 }
             }
