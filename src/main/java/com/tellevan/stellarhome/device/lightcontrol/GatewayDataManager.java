@@ -8,10 +8,10 @@ import com.tellevan.stellarhome.data.TellevanDevice;
 import com.tellevan.stellarhome.data.gateway.GatewayDevice;
 import com.tellevan.stellarhome.mqtt.MqttServer;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Holds the gateway subset of devices. The LiveData objects are the same ones DeviceDataManager
@@ -35,9 +35,9 @@ public class GatewayDataManager {
     }
 
     private GatewayDataManager(){
-        mGatewayMap = new HashMap<>();
+        mGatewayMap = new ConcurrentHashMap<>();
         mGatewayListLiveData = new MutableLiveData<>();
-        mGatewayLiveDataList = new ArrayList<>();
+        mGatewayLiveDataList = new CopyOnWriteArrayList<>();
         // Publishes the empty list at construction, so observers get a non-null list from the
         // start.
         notifyGatewayListObserver();
@@ -51,7 +51,7 @@ public class GatewayDataManager {
         }
     }
 
-    public void syncTellevanDevice(MutableLiveData<TellevanDevice> deviceInfo, TellevanDevice tellevanDevice){
+    public synchronized void syncTellevanDevice(MutableLiveData<TellevanDevice> deviceInfo, TellevanDevice tellevanDevice){
         if (tellevanDevice == null) {
             return;
         }
@@ -83,18 +83,19 @@ public class GatewayDataManager {
     /**
      * Observers are not notified here. The list is refilled and re-published by later syncs.
      */
-    public void clearAll(){
+    public synchronized void clearAll(){
         mGatewayMap.clear();
         mGatewayLiveDataList.clear();
 
     }
 
-    public void removeGateway(TellevanDevice tellevanDevice) {
-        mGatewayMap.remove(tellevanDevice.getSn());
+    public synchronized void removeGateway(TellevanDevice tellevanDevice) {
+        MutableLiveData<TellevanDevice> gatewayLiveData = mGatewayMap.remove(tellevanDevice.getSn());
         for (int i=0; i < mGatewayLiveDataList.size(); i++) {
             // Unsubscribing from search messages and notifying observers happen only when the
             // gateway is found in the list. A gateway that is only in the map is dropped silently.
-            if (mGatewayLiveDataList.get(i).getValue().getSn().equals(tellevanDevice.getSn())) {
+            MutableLiveData<TellevanDevice> data = mGatewayLiveDataList.get(i);
+            if (data == gatewayLiveData || (data.getValue() != null && data.getValue().getSn().equals(tellevanDevice.getSn()))) {
                 mGatewayLiveDataList.remove(i);
                 MqttServer.get().unsubscribeSearchMsg(tellevanDevice.getSn());
                 notifyGatewayListObserver();
