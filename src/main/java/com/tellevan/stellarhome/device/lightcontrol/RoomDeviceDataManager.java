@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Per-room view of devices and lights. It holds the same per-sn LiveData objects as
@@ -28,13 +29,13 @@ public class RoomDeviceDataManager {
 
     public RoomDeviceDataManager(int roomId) {
         this.roomId = roomId;
-        roomDeviceLiveDataList = new ArrayList<>();
+        roomDeviceLiveDataList = new CopyOnWriteArrayList<>();
         roomDeviceMap = new ConcurrentHashMap<>();
         roomDeviceListLiveData = new MutableLiveData<>();
         // Both lists are published empty at construction, so room observers never receive null.
         notifyRoomDeviceListObserver();
         roomLightListLiveData = new MutableLiveData<>();
-        roomLightLiveDataList = new ArrayList<>();
+        roomLightLiveDataList = new CopyOnWriteArrayList<>();
         notifyRoomLightListObserver();
     }
 
@@ -97,7 +98,7 @@ public class RoomDeviceDataManager {
         MutableLiveData<TellevanDevice> data = roomDeviceMap.remove(sn);
         if (data != null) {
             for (int i = 0; i < roomDeviceLiveDataList.size(); i++) {
-                if (roomDeviceLiveDataList.get(i).getValue().getSn().equals(sn)) {
+                if (roomDeviceLiveDataList.get(i) == data) {
                     roomDeviceLiveDataList.remove(i);
                     notifyRoomDeviceListObserver();
                     break;
@@ -105,7 +106,7 @@ public class RoomDeviceDataManager {
             }
 
             for (int i = 0; i < roomLightLiveDataList.size(); i++) {
-                if (roomLightLiveDataList.get(i).getValue().getSn().equals(sn)) {
+                if (roomLightLiveDataList.get(i) == data) {
                     roomLightLiveDataList.remove(i);
                     notifyRoomLightListObserver();
                     break;
