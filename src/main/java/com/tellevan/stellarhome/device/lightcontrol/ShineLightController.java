@@ -33,6 +33,7 @@ public class ShineLightController {
     LiveData<List<RoomInfo>> roomListData;
     List<RoomInfo> theRoomListWithMeshLight;//含有Mesh灯的房间
     RoomLightControlDialog frgment;
+    HashMap<MutableLiveData<TellevanDevice>, LightObserver> lightObserverMap = new HashMap<>();
     public ShineLightController(LifecycleOwner lifecycleOwner) {
         owner = lifecycleOwner;
         mShineLightSnLiveData = new MutableLiveData<>();
@@ -54,6 +55,10 @@ public class ShineLightController {
                 // The room map is rebuilt from nothing on every light list change and refilled
                 // only as each LightObserver fires.
                 roomShineLightDeviceMap.clear();
+                for (MutableLiveData<TellevanDevice> attached : lightObserverMap.keySet()) {
+                    attached.removeObserver(lightObserverMap.get(attached));
+                }
+                lightObserverMap.clear();
                 if (mutableLiveDataList == null || mutableLiveDataList.size() <= 0) {
                     // 灯被移除的情况
                     HashSet shineLightSet = mShineLightSnLiveData.getValue();
@@ -70,7 +75,9 @@ public class ShineLightController {
                         if (null != liveData) {
                             // Each list change attaches a new observer, which fires at once with
                             // the device's current value while owner is active.
-                            liveData.observe(owner, new LightObserver());
+                            LightObserver lightObserver = new LightObserver();
+                            lightObserverMap.put(liveData, lightObserver);
+                            liveData.observe(owner, lightObserver);
                         }
                     }
                 }
