@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.device.viewholder;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,6 +43,9 @@ public class DeviceViewHolder extends MvvmRecyclerViewHolder<TellevanDevice> {
     @ViewInject(viewId = R.id.layout_root)
     ViewGroup layoutRoot;
 
+    private ColorStateList defaultStatusColors;
+    private float defaultStatusAlpha;
+
 
     public DeviceViewHolder(LayoutInflater inflater, ViewGroup parent) {
         super(inflater, parent, R.layout.item_device);
@@ -63,6 +67,13 @@ public class DeviceViewHolder extends MvvmRecyclerViewHolder<TellevanDevice> {
                 .load(FwTypeUtil.getNormalPngUrlByfwType(data.getFwType()))
                 .centerCrop()
                 .into(ivDeviceIcon);
+
+        if (defaultStatusColors == null) {
+            defaultStatusColors = tvDeviceStatus.getTextColors();
+            defaultStatusAlpha = tvDeviceStatus.getAlpha();
+        }
+        tvDeviceStatus.setTextColor(defaultStatusColors);
+        tvDeviceStatus.setAlpha(defaultStatusAlpha);
 
         if (data instanceof PanelDevice) {
             layoutRoot.setEnabled(true);
