@@ -70,11 +70,13 @@ public class DeviceViewModel extends BaseViewModel<List<MutableLiveData<Tellevan
         if (deviceInfo == null) {
             return;
         }
-        // Requests the opposite of the current power state. Errors are ignored; on success the
-        // switch button live data is posted false.
+        // Requests the opposite of the current power state. On error a toast is shown; in both
+        // cases the switch button live data is posted false.
         deviceController.changeLightPower(deviceInfo, !deviceInfo.isPowerOn(), new DataNetResponse<SuccessData>() {
             @Override
             public void errorResponse(int resultCode, String errorMsg) {
+                getSwitchButtonLiveData().postValue(false);
+                ToastUtils.showToast(errorMsg);
             }
 
             @Override
