@@ -9,6 +9,7 @@ import com.tellevan.stellarhome.base.BaseFragment;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -26,13 +27,15 @@ public class AccessGateScanFragment extends BaseFragment{
      */
     FragmentSwitch mFragmentSwitch;
 
+    private Disposable mTimerDisposable;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Fires once, 2 s after onCreate. Results are observed on the main thread because pushing
         // fragments must happen there.
-        Observable.timer(2000, TimeUnit.MILLISECONDS)
+        mTimerDisposable = Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -52,6 +55,14 @@ public class AccessGateScanFragment extends BaseFragment{
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTimerDisposable != null && !mTimerDisposable.isDisposed()) {
+            mTimerDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
