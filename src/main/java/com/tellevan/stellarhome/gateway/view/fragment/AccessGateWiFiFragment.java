@@ -63,6 +63,15 @@ public class AccessGateWiFiFragment extends BaseFragment{
 
 
     @Override
+    public void onDestroy() {
+        if (addGatewayDialog != null) {
+            addGatewayDialog.dismiss();
+            addGatewayDialog = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViewObservers() {
 
     }
