@@ -338,6 +338,7 @@ public class LoginViewModel extends BaseViewModel<Integer> implements DefaultLif
         // the next call.
         if (msg != null && !"".equals(msg)) {
             // Clears the shown message 3000 ms later by posting null.
+            mHandler.removeMessages(MSG_DISMISS_ERROR_MSG);
             mHandler.sendEmptyMessageDelayed(MSG_DISMISS_ERROR_MSG, 3000);
         }
     }
