@@ -136,7 +136,7 @@ public class AccountInfoActivity extends BaseActivity {
         // Requires the user info live data to hold a value, because the user id is read from it.
         AvatorUtil.get().uploadAvator(this,UriUtils.uri2File(avator),
                 UserDataManager.get().getUserInfoLiveData().getValue().getUserid())
-                .doOnSuccess(success -> this.starLoadingView())
+                .doOnSubscribe(disposable -> this.starLoadingView())
                 .subscribe(success ->{
                     if (!success){
                         ToastUtils.showShort("修改头像失败");
