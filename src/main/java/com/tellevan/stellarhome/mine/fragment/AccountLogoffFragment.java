@@ -14,9 +14,12 @@ public class AccountLogoffFragment extends BaseFragment{
 
 
     AccountInfoActivity context = null;
+    public AccountLogoffFragment() {
+    }
+
     /**
-     * The hosting activity is kept so that back() can forward to its onBackPressed instead of
-     * using getActivity().
+     * The hosting activity is passed in by callers; back() forwards to the onBackPressed of the
+     * activity the fragment is currently attached to.
      */
     public AccountLogoffFragment(AccountInfoActivity accountInfoActivity) {
         context = accountInfoActivity;
@@ -44,7 +47,7 @@ public class AccountLogoffFragment extends BaseFragment{
 
     @OnClick(R.id.back)
     void back() {
-        context.onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @OnClick(R.id.account_info)
