@@ -137,7 +137,7 @@ public class BindThirdAccountFragment extends BaseFragment {
     private void initLanguageType() {
         UserInfo userInfo = UserDataManager.get().getUserInfoLiveData().getValue();
         // Uses the same first-entry, non-blank-id test as btn_next.
-        boolean isBindThirdPart = userInfo.getThirdPartInfo() != null && userInfo.getThirdPartInfo().size() != 0 && !userInfo.getThirdPartInfo().get(0).getThirdPartId().trim().isEmpty();
+        boolean isBindThirdPart = userInfo.getThirdPartInfo() != null && userInfo.getThirdPartInfo().size() != 0 && userInfo.getThirdPartInfo().get(0).getThirdPartId() != null && !userInfo.getThirdPartInfo().get(0).getThirdPartId().trim().isEmpty();
         // A Chinese locale shows the WeChat card; any other locale shows Facebook.
         if (LanguageUtils.isChina()) {
             initWXAcccount(isBindThirdPart, userInfo);
