@@ -50,6 +50,20 @@ public class GetHeadPhotoFragment extends DialogFragment {
     Uri tempFileUri, iPhotoSaveUri;
     AvatorUriListener mAvatorUriListener;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            iPhotoSaveUri = savedInstanceState.getParcelable("iPhotoSaveUri");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("iPhotoSaveUri", iPhotoSaveUri);
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -158,7 +172,7 @@ public class GetHeadPhotoFragment extends DialogFragment {
                 startActivityForResult(intentS, RESULT_REQUEST_CODE);
                 break;
             case REQUEST_CODE_CAMERA:
-                // Depends on iPhotoSaveUri having been set by goToPhoto in this same instance.
+                // iPhotoSaveUri was set by goToPhoto and is kept across recreation in the saved state.
                 Intent intent4 = AvatorUtil.startImageAction(tempFileUri, iPhotoSaveUri, 100, 100);
                 startActivityForResult(intent4, RESULT_REQUEST_CODE);
                 break;
