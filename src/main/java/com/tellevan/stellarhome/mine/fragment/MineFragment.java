@@ -151,13 +151,13 @@ public class MineFragment extends BaseFragment {
 
     /**
      * Uploads the file behind the picked Uri for the current user id. starLoadingView runs in
-     * doOnSuccess, just before the subscriber, which stops it again for both results. A false
+     * doOnSubscribe, when the upload starts, and the subscriber stops it again for both results. A false
      * result also shows a failure toast.
      */
     private void upDataAvator(Uri uri) {
         AvatorUtil.get().uploadAvator(getContext(), UriUtils.uri2File(uri),
                 UserDataManager.get().getUserInfoLiveData().getValue().getUserid())
-                .doOnSuccess(aBoolean -> {
+                .doOnSubscribe(disposable -> {
                     starLoadingView();
                 }).subscribe(aBoolean -> {
             if (!aBoolean) {
