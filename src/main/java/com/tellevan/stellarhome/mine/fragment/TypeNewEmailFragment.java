@@ -50,6 +50,9 @@ public class TypeNewEmailFragment extends BaseFragment {
         // Trimmed before both the check and the view model, so surrounding spaces reach neither.
         // The host must be a ChangeInfoActivity.
         String account = mAccount.getText().trim();
+        if (subscribeCheckUser != null) {
+            subscribeCheckUser.dispose();
+        }
         subscribeCheckUser = UserUtils.checkUser(account).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
             mineViewModel.getTempUserEmail().setValue(account);
             ((ChangeInfoActivity)getActivity()).onAddNewEmailFragment();
@@ -64,6 +67,14 @@ public class TypeNewEmailFragment extends BaseFragment {
     @OnClick(R.id.btn_back)
     void back(){
         getActivity().onBackPressed();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (subscribeCheckUser != null) {
+            subscribeCheckUser.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
