@@ -212,8 +212,8 @@ public class MineModel {
 
             @Override
             public void dataResponse(int code, String data) {
-                // If data is not valid JSON, the exception is only printed, and neither
-                // dataResponse nor errorResponse is called for this request.
+                // If data is not valid JSON, the exception is printed and errorResponse is
+                // called for this request.
                 JSONObject realRsp = null;
                 try {
                     realRsp = new JSONObject(data);
@@ -222,6 +222,7 @@ public class MineModel {
                     response.dataResponse(code, new SuccessData(realRsp));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    response.errorResponse(code, e.getMessage());
                 }
             }
         });
@@ -247,6 +248,7 @@ public class MineModel {
                     response.dataResponse(code, new SuccessData(realRsp));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    response.errorResponse(code, e.getMessage());
                 }
             }
         });
@@ -278,6 +280,7 @@ public class MineModel {
                     response.dataResponse(code, realRsp);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    response.errorResponse(code, e.getMessage());
                 }
             }
         });
@@ -327,6 +330,7 @@ public class MineModel {
                     response.dataResponse(code, realRsp);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    response.errorResponse(code, e.getMessage());
                 }
             }
         });
@@ -366,6 +370,7 @@ public class MineModel {
                     response.dataResponse(code, realRsp);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    response.errorResponse(code, e.getMessage());
                 }
             }
         });
@@ -459,11 +464,12 @@ public class MineModel {
                 JSONObject realRsp = null;
                 try {
                     realRsp = new JSONObject(data);
-                    // On unparsable data, the exception is only printed and the caller gets no
-                    // callback.
+                    // On unparsable data, the exception is printed and the caller gets
+                    // errorResponse.
                     response.dataResponse(code, new SuccessData(realRsp));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    response.errorResponse(code, e.getMessage());
                 }
             }
         });
@@ -490,6 +496,7 @@ public class MineModel {
                     response.dataResponse(code, new SuccessData(realRsp));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    response.errorResponse(code, e.getMessage());
                 }
             }
         });
