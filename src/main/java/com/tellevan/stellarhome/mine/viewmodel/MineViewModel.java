@@ -142,7 +142,7 @@ public class MineViewModel extends BaseViewModel<UserInfo> {
 
             @Override
             public void errorResponse(int what, String data) {
-
+                ToastUtils.showShort(ErrorMessageUtil.get().getErrorMessage(data));
             }
         });
     }
