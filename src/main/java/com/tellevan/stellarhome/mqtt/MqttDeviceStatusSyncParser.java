@@ -134,9 +134,8 @@ public class MqttDeviceStatusSyncParser {
                     }
                 }
             } else if("radarVitalSigns".equals(mqttTopic)){
-                // A JSON null or non-boolean value throws ClassCastException here, not
-                // JSONException.
-                Boolean msg = (Boolean) object.get("value");
+                // A JSON null or non-boolean value throws JSONException here.
+                Boolean msg = object.getBoolean("value");
                 if (device instanceof LightDevice) {
                     RxBus.getInstance().send(mqttTopic+"/"+msg);
                 }
