@@ -149,6 +149,7 @@ public class MqttServer {
     }
 
     public void mqttDisconnect() {
+        isConnected = false;
         mqttModel.disConnect();
     }
 
@@ -439,7 +440,7 @@ public class MqttServer {
     };
 
     /**
-     * Before the first successful connect, the topic is queued and subscribed from onResonse.
+     * While not connected, the topic is queued and subscribed from onResonse.
      */
     public void subscribeTopic(String topic, int qos) {
         if (isConnected) {
