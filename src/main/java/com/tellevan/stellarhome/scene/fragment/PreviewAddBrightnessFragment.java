@@ -192,7 +192,7 @@ public class PreviewAddBrightnessFragment extends BaseFragment {
         if (requestCode == 0) {
             if (resultCode == 0) {
                 deviceSnArr = data.getStringArrayExtra("DeviceSnList");
-                if ("".equals(deviceSnArr))
+                if (deviceSnArr != null && deviceSnArr.length == 0)
                     deviceSnArr = null;
             }
         }
