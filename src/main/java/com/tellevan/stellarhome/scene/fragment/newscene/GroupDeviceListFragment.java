@@ -41,6 +41,9 @@ public class GroupDeviceListFragment extends BaseFragment implements IDataClickL
     DeviceViewModel deviceViewModel;
     GorupDeviceAdapter deviceAdapter;
 
+    public GroupDeviceListFragment() {
+    }
+
     /**
      * The room id goes into the arguments bundle so onCreate reads it from there.
      */
