@@ -46,10 +46,12 @@ public class GroupDevicePageAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         Integer Id = mRoomList.get(position).getId();
         WeakReference<Fragment> mWeakReference = mFragmentMap.get(Id);
-        if (mWeakReference == null || mWeakReference.get() == null) {
-            mWeakReference = new WeakReference(new GroupDeviceListFragment(Id));
+        Fragment fragment = mWeakReference == null ? null : mWeakReference.get();
+        if (fragment == null) {
+            fragment = new GroupDeviceListFragment(Id);
+            mWeakReference = new WeakReference(fragment);
             mFragmentMap.put(Id,mWeakReference);
         }
-        return mWeakReference.get();
+        return fragment;
     }
 }
