@@ -47,8 +47,7 @@ public class GroupDeviceViewHolder extends BaseRecyclerViewHolder<LightDevice> {
         item_layout.setTag(this);
         item_layout.setOnClickListener(viewClickListener);
         if (lightDevice instanceof LightDevice) {
-            // Without a status the row keeps the alpha, enabled state and text that the recycled
-            // view had before.
+            // Without a status the row is shown enabled, at full alpha and without status text.
             if (lightDevice.getDeviceStatus() != null) {
                 boolean online = lightDevice.getDeviceStatus().isOnline();
                 // Devices with connection "ble" are dimmed, disabled and labelled as not
@@ -66,6 +65,10 @@ public class GroupDeviceViewHolder extends BaseRecyclerViewHolder<LightDevice> {
                     item_layout.setAlpha(1);
                     item_layout.setEnabled(true);
                 }
+            } else {
+                deviceIsOnline.setText("");
+                item_layout.setAlpha(1);
+                item_layout.setEnabled(true);
             }
         }
         device_name.setText(lightDevice.getName());
