@@ -78,6 +78,7 @@ public class SceneActionViewHolder extends BaseRecyclerViewHolder<ConcurrentHash
 
     Context mContext;
     DeviceController deviceController;
+    SimpleSwipeListener swipeListener;
 
     public SceneActionViewHolder(LayoutInflater inflater, ViewGroup parent) {
         super(inflater, parent, R.layout.scene_reuse_viewholder);
@@ -184,8 +185,12 @@ public class SceneActionViewHolder extends BaseRecyclerViewHolder<ConcurrentHash
                 if (actions.size() > 0) {
                     // The image URL is derived from the firmware type of the group's first device.
                     MutableLiveData<TellevanDevice> tellevanDeviceLiveData1 = DeviceDataManager.get().getDeviceInfo(((DeviceAction) actions.get(0)).getDevice());
-                    TellevanDevice tellevanDevice = tellevanDeviceLiveData1.getValue();
-                    Glide.with(TellevanApplication.get()).load(FwTypeUtil.getNormalPngUrlByfwType(tellevanDevice.getFwType())).into(device_icon);
+                    if (tellevanDeviceLiveData1 != null) {
+                        TellevanDevice tellevanDevice = tellevanDeviceLiveData1.getValue();
+                        Glide.with(TellevanApplication.get()).load(FwTypeUtil.getNormalPngUrlByfwType(tellevanDevice.getFwType())).into(device_icon);
+                    } else {
+                        device_icon.setImageResource(R.drawable.holder2);
+                    }
                 } else {
                     device_icon.setImageResource(R.drawable.holder2);
                 }
@@ -205,7 +210,8 @@ public class SceneActionViewHolder extends BaseRecyclerViewHolder<ConcurrentHash
 
             // Plays a Tada animation on the delete label when the row is swiped open, after a 100
             // ms delay and for 500 ms.
-            swipe.addSwipeListener(new SimpleSwipeListener() {
+            swipe.removeSwipeListener(swipeListener);
+            swipeListener = new SimpleSwipeListener() {
 
                 @Override
                 public void onOpen(SwipeLayout swipeLayout) {
@@ -214,7 +220,8 @@ public class SceneActionViewHolder extends BaseRecyclerViewHolder<ConcurrentHash
                             .delay(100)
                             .playOn(swipeLayout.findViewById(R.id.tv_del));
                 }
-            });
+            };
+            swipe.addSwipeListener(swipeListener);
         }
     }
 
