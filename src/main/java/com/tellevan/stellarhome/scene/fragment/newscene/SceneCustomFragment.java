@@ -80,6 +80,10 @@ public class SceneCustomFragment extends BaseFragment implements IDataClickListe
 
                 // Cached so both observers can tell whether any device exists.
                 mutableLiveDataList = mutableLiveData;
+                if (mutableLiveDataList != null && mutableLiveDataList.size() != 0
+                        && sceneViewModel.getSceneListMapLiveData().getValue() != null) {
+                    getCustomSceneList();
+                }
 
                 upDataUI();
 
@@ -88,9 +92,9 @@ public class SceneCustomFragment extends BaseFragment implements IDataClickListe
         sceneViewModel.getSceneListMapLiveData().observe(this, new Observer<LinkedHashMap<String, Scene>>() {
             @Override
             public void onChanged(LinkedHashMap<String, Scene> stringSceneLinkedHashMap) {
-                // The scene list is only rebuilt once devices are known and the map is non-empty.
+                // The scene list is only rebuilt once devices are known.
                 // Otherwise sceneList keeps its previous value.
-                if (mutableLiveDataList != null && mutableLiveDataList.size() != 0 && stringSceneLinkedHashMap.size() != 0) {
+                if (mutableLiveDataList != null && mutableLiveDataList.size() != 0) {
                     getCustomSceneList();
                 }
 
@@ -136,7 +140,11 @@ public class SceneCustomFragment extends BaseFragment implements IDataClickListe
 
                 // The id is read from sceneList by adapter position, so sceneList must match the
                 // adapter's data.
-                bundle.putString("sceneId", sceneList.get(holder.getAdapterPosition()).getId());
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    break;
+                }
+                bundle.putString("sceneId", sceneList.get(position).getId());
                 intent.putExtras(bundle);
                 startActivity(intent);
 
