@@ -101,8 +101,8 @@ public class PerformSceneViewHolder extends BaseRecyclerViewHolder<Scene> {
 
     /**
      * Shows one placeholder per action in the first five slots and hides the rest. For example, 3
-     * actions make icons 0 to 2 visible and 3 to 4 invisible. Counts above 5 match no case and
-     * leave every slot unchanged. The list must be non-null. icon_more and txt_action are not
+     * actions make icons 0 to 2 visible and 3 to 4 invisible. Counts above 5 fill all five
+     * slots. The list must be non-null. icon_more and txt_action are not
      * touched.
      */
     private void showActionCount(List<? extends Action> list) {
@@ -162,6 +162,7 @@ public class PerformSceneViewHolder extends BaseRecyclerViewHolder<Scene> {
                 icon_device3.setImageDrawable(DcaSdk.getContext().getResources().getDrawable(R.drawable.holder2));
                 break;
             case 5:
+            default:
                 icon_device0.setVisibility(View.VISIBLE);
                 icon_device1.setVisibility(View.VISIBLE);
                 icon_device2.setVisibility(View.VISIBLE);
