@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +37,7 @@ import com.tellevan.stellarhome.util.LoadingTextView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -78,6 +80,7 @@ public class SceneCustomViewHolder extends BaseRecyclerViewHolder<Scene> {
     RecyclerView mRecyclerView;
     ValueAnimator mLoadingAnimator1;
     ValueAnimator mLoadingAnimator2;
+    Disposable mInitTimer;
 
     ScaneItemIconAdapter mScaneItemIconAdapter;
 
@@ -88,6 +91,10 @@ public class SceneCustomViewHolder extends BaseRecyclerViewHolder<Scene> {
 
     @Override
     public void showData(Scene data) {
+        if (mInitTimer != null) {
+            mInitTimer.dispose();
+            mInitTimer = null;
+        }
         // Every clickable child carries this holder as its tag, so a shared click listener can
         // find the bound scene.
         txt_action.setOnClickListener(viewClickListener);
@@ -145,8 +152,9 @@ public class SceneCustomViewHolder extends BaseRecyclerViewHolder<Scene> {
         Map<String, String> map = new ArrayMap<>();
         for (int i = 0; i < actions.size(); i++) {
             DeviceAction action = actions.get(i);
-            TellevanDevice value = DeviceDataManager.get().getDeviceInfo(action.getDevice()).getValue();
-            map.put(action.getDevice(), FwTypeUtil.getNormalPngUrlByfwType(value.getFwType()));
+            // A device whose info is not loaded gets an empty, transparent icon cell.
+            MutableLiveData<TellevanDevice> liveData = DeviceDataManager.get().getDeviceInfo(action.getDevice());
+            map.put(action.getDevice(), liveData == null ? "" : FwTypeUtil.getNormalPngUrlByfwType(liveData.getValue().getFwType()));
         }
         setIcon(new ArrayList<>(map.values()));
     }
@@ -270,7 +278,7 @@ public class SceneCustomViewHolder extends BaseRecyclerViewHolder<Scene> {
                 mLoadingAnimator2 = null;
                 // The delay runs off the main thread, but the view update is delivered back on the
                 // main thread.
-                Observable.timer(1000, TimeUnit.MILLISECONDS)
+                mInitTimer = Observable.timer(1000, TimeUnit.MILLISECONDS)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).
                         subscribe(new Consumer<Long>() {
