@@ -27,6 +27,7 @@ import com.tellevan.stellarhome.util.LoadingTextView;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -65,6 +66,7 @@ public class SceneDefaultViewHolder extends BaseRecyclerViewHolder<Scene> {
 
     ValueAnimator mLoadingAnimator1;
     ValueAnimator mLoadingAnimator2;
+    Disposable mResetDisposable;
 
     public SceneDefaultViewHolder(LayoutInflater inflater, ViewGroup parent) {
         super(inflater, parent, R.layout.fragment_scene_default_and_created_item);
@@ -72,6 +74,11 @@ public class SceneDefaultViewHolder extends BaseRecyclerViewHolder<Scene> {
 
     @Override
     public void showData(Scene data) {
+        if (mResetDisposable != null && !mResetDisposable.isDisposed()) {
+            mResetDisposable.dispose();
+            btn_action.setEnabled(true);
+            btn_action.setClickable(true);
+        }
         // The clickable views carry this holder as their tag, so whoever handles their clicks can
         // get back to the card from the view.
         layout_root.setTag(this);
@@ -301,9 +308,9 @@ public class SceneDefaultViewHolder extends BaseRecyclerViewHolder<Scene> {
                         mLoadingAnimator2 = null;
 
                         // After 1000 ms the card goes back to idle and the button is enabled and
-                        // clickable again; this is the only place in this class that re-enables
-                        // it.
-                        Observable.timer(1000, TimeUnit.MILLISECONDS)
+                        // clickable again; besides this, only a rebind that cancels the wait
+                        // re-enables it.
+                        mResetDisposable = Observable.timer(1000, TimeUnit.MILLISECONDS)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Long>() {
