@@ -58,6 +58,8 @@ public class SceneExecutionsViewHolder extends BaseRecyclerViewHolder<Map<Intege
     @BindView(R.id.btn_drag_del)
     CardView btn_drag_del;
 
+    private SimpleSwipeListener swipeListener;
+
 
     public SceneExecutionsViewHolder(LayoutInflater inflater, ViewGroup parent) {
         super(inflater, parent, R.layout.scene_reuse_viewholder);
@@ -76,6 +78,9 @@ public class SceneExecutionsViewHolder extends BaseRecyclerViewHolder<Map<Intege
             device_icon.setImageResource(R.drawable.icon_scence_operation);
             category.setText("例如开灯");
             action_1.setText("添加操作");
+            action_2.setVisibility(View.GONE);
+            action_3.setVisibility(View.GONE);
+            action_4.setVisibility(View.GONE);
         } else {
             // Shows the device count, replaced by the cached device name (read by device id) when
             // the group holds one device.
@@ -163,7 +168,10 @@ public class SceneExecutionsViewHolder extends BaseRecyclerViewHolder<Map<Intege
                     break;
             }
 
-            swipe.addSwipeListener(new SimpleSwipeListener() {
+            if (swipeListener != null) {
+                swipe.removeSwipeListener(swipeListener);
+            }
+            swipeListener = new SimpleSwipeListener() {
 
                 @Override
                 public void onOpen(SwipeLayout layout) {
@@ -171,7 +179,8 @@ public class SceneExecutionsViewHolder extends BaseRecyclerViewHolder<Map<Intege
                     // delay.
                     YoYo.with(Techniques.Tada).duration(500).delay(100).playOn(layout.findViewById(R.id.tv_del));
                 }
-            });
+            };
+            swipe.addSwipeListener(swipeListener);
         }
     }
 }
