@@ -64,13 +64,15 @@ public class SceneNoDelExecutionsViewHolder extends BaseRecyclerViewHolder<Map<I
         // holder.
         item_layout.setTag(this);
 
-        // Extra rows are hidden only for an empty map. Otherwise a recycled view keeps whatever
-        // visibility it had before.
+        // Extra rows are hidden for an empty map, which shows nothing else. Otherwise the second
+        // row is hidden here and only the colour entry shows it again.
         if (deviceActionMap.size() == 0) {
             action_name_2.setVisibility(View.GONE);
             action_name_3.setVisibility(View.GONE);
             action_name_4.setVisibility(View.GONE);
+            return;
         }
+        action_name_2.setVisibility(View.GONE);
 
         device_icon.setImageResource(R.drawable.holder2);
 
@@ -96,6 +98,7 @@ public class SceneNoDelExecutionsViewHolder extends BaseRecyclerViewHolder<Map<I
             }
             // Only the first execution of the first action picks the label.
             String command = deviceActionMap.get(key).get(0).getExecutionList().get(0).getCommand();
+            action_name_1.setText("");
             switch (command) {
 
                 case "onOff":
