@@ -31,8 +31,10 @@ public class SelectDeviceViewHolder extends BaseRecyclerViewHolder<TellevanDevic
     @Override
     public void showData(TellevanDevice data) {
         item_layout.setTag(this);
-        // Only a LightDevice with a status changes alpha and enabled state. Other rows keep
-        // whatever a recycled card had.
+        // Only a LightDevice with a status changes alpha and enabled state. Other rows are
+        // shown at full alpha and enabled.
+        item_layout.setAlpha(1.0f);
+        item_layout.setEnabled(true);
         if (data instanceof LightDevice) {
             LightDevice lightDevice = (LightDevice) data;
             if (lightDevice.getDeviceStatus() != null) {
