@@ -113,7 +113,6 @@ public class AddConditionDateActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
 
         // Unlike confirm, back returns the selection even when it is empty.
         ArrayList<Integer> arrayList = new ArrayList<>();
@@ -126,7 +125,7 @@ public class AddConditionDateActivity extends BaseActivity {
         bundle.putIntegerArrayList("AddConditionDate",arrayList);
         intent.putExtras(bundle);
         setResult(RESULT_OK,intent);
-        finish();
+        super.onBackPressed();
     }
 
     @OnClick(R.id.one)
