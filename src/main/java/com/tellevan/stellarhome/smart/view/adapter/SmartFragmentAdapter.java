@@ -57,6 +57,7 @@ public class SmartFragmentAdapter extends RecyclerView.Adapter<SmartFragmentView
     private Handler mHandler;
     private Timer mTimer;
     private CountDownTask countDownTask;
+    private Map<SmartFragmentViewHolder, CountDownTimer> autoOffTimers = new HashMap<>();
     Map<Integer, ImageView> iconMap;
     private String COUNTDOWN = "countdown";
     private int ENTITYCOUNTDOWN = -1;
@@ -103,6 +104,7 @@ public class SmartFragmentAdapter extends RecyclerView.Adapter<SmartFragmentView
         // methods read iconMap. initShowCondition may call resetSmartCard, which redraws condition
         // and icons again.
         Smart smart = smartList.get(position);
+        cancelAutoOff(holder);
         //初始化一个Map管理显示的图标
         initCircleIconManager(holder);
         //设置标题
@@ -127,7 +129,7 @@ public class SmartFragmentAdapter extends RecyclerView.Adapter<SmartFragmentView
      * destroy() runs first, stopping the old Timer and dropping queued refreshes before the list
      * is replaced. It also nulls mTimer, so a new Timer is created on every call.
      */
-    public void resetData(List<Smart> data) {
+    public synchronized void resetData(List<Smart> data) {
         destroy();
         if (smartList == null) {
             smartList = new ArrayList<>();
@@ -156,7 +158,7 @@ public class SmartFragmentAdapter extends RecyclerView.Adapter<SmartFragmentView
      * Stops the countdown thread and removes pending row refreshes. Nothing ticks again until the
      * next resetData.
      */
-    public void destroy() {
+    public synchronized void destroy() {
         mHandler.removeMessages(1);
         if (mTimer != null) {
             mTimer.cancel();
@@ -174,38 +176,41 @@ public class SmartFragmentAdapter extends RecyclerView.Adapter<SmartFragmentView
 
         @Override
         public void run() {
-            if (smartList.isEmpty())
-                return;
+            synchronized (SmartFragmentAdapter.this) {
+                // A run of a stopped or replaced Timer does nothing.
+                if (mTimer == null || countDownTask != this || smartList.isEmpty())
+                    return;
 
-            for (int i = 0, size = smartList.size(); i < size; i++) {
-                Smart Smart = smartList.get(i);
-                // -1 marks a Smart whose countdown has not yet been read from its condition
-                // params.
-                if (isCountDown(Smart) && Smart.getCountDownSecond() == ENTITYCOUNTDOWN) {
-                    Smart.setCountDownSecond(getCountdownSecond(Smart));
-                }
-                if (isCountDownIng(Smart)) {
-                    if (!Smart.isPure()) {
-                        // Done once per Smart, guarded by the pure flag, so elapsed time is not
-                        // subtracted again on later ticks. Example: countdownTime 300 enabled 20 s
-                        // ago gives 280, and this tick's decrement makes it 279.
-                        long differ = calDateDifferent(Smart.getEnableTime(), countdownPattern);
-                        Smart.setCountDownSecond(Smart.getCountDownSecond() - differ);
-                        Smart.setPure(true);
+                for (int i = 0, size = smartList.size(); i < size; i++) {
+                    Smart Smart = smartList.get(i);
+                    // -1 marks a Smart whose countdown has not yet been read from its condition
+                    // params.
+                    if (isCountDown(Smart) && Smart.getCountDownSecond() == ENTITYCOUNTDOWN) {
+                        Smart.setCountDownSecond(getCountdownSecond(Smart));
                     }
-                    long countdownSecond = Smart.getCountDownSecond() - 1;
-                    // Reaching zero clears enable, so isCountDownIng no longer matches and later
-                    // ticks skip this Smart.
-                    if (countdownSecond <= 0) {
-                        Smart.setCountDownSecond(0l);
-                        Smart.setEnable(false);
+                    if (isCountDownIng(Smart)) {
+                        if (!Smart.isPure()) {
+                            // Done once per Smart, guarded by the pure flag, so elapsed time is not
+                            // subtracted again on later ticks. Example: countdownTime 300 enabled 20 s
+                            // ago gives 280, and this tick's decrement makes it 279.
+                            long differ = calDateDifferent(Smart.getEnableTime(), countdownPattern);
+                            Smart.setCountDownSecond(Smart.getCountDownSecond() - differ);
+                            Smart.setPure(true);
+                        }
+                        long countdownSecond = Smart.getCountDownSecond() - 1;
+                        // Reaching zero clears enable, so isCountDownIng no longer matches and later
+                        // ticks skip this Smart.
+                        if (countdownSecond <= 0) {
+                            countdownSecond = 0l;
+                            Smart.setEnable(false);
+                        }
+                        Smart.setCountDownSecond(countdownSecond);
+                        Message msg = mHandler.obtainMessage(1);
+                        // arg1 carries the list index, which the handler uses as the adapter position
+                        // to refresh.
+                        msg.arg1 = i;
+                        mHandler.sendMessage(msg);
                     }
-                    Smart.setCountDownSecond(countdownSecond);
-                    Message msg = mHandler.obtainMessage(1);
-                    // arg1 carries the list index, which the handler uses as the adapter position
-                    // to refresh.
-                    msg.arg1 = i;
-                    mHandler.sendMessage(msg);
                 }
             }
         }
@@ -738,6 +743,9 @@ public class SmartFragmentAdapter extends RecyclerView.Adapter<SmartFragmentView
                     int fwType = lightDevice.getFwType();
                     String url = FwTypeUtil.getNormalPngUrlByfwType(fwType);
                     Glide.with(TellevanApplication.get()).load(url).into(image);
+                } else {
+                    Glide.with(TellevanApplication.get()).clear(image);
+                    image.setImageDrawable(null);
                 }
                 image.setVisibility(View.VISIBLE);
             }
@@ -766,18 +774,29 @@ public class SmartFragmentAdapter extends RecyclerView.Adapter<SmartFragmentView
     public void onTurnOffBtnAuto(SmartFragmentViewHolder holder, Smart smart, String time) {
         // Only a due time still in the future schedules the auto-off. The timer fires on the
         // looper of the binding thread.
+        cancelAutoOff(holder);
         long differ = calDateDifferent2(time, timingPattern);
         if (differ > 0) {
-            new CountDownTimer(differ, 1000) {
+            CountDownTimer autoOff = new CountDownTimer(differ, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                 }
 
                 @Override
                 public void onFinish() {
+                    autoOffTimers.remove(holder);
                     resetSmartCard(holder, smart, false);
                 }
-            }.start();
+            };
+            autoOffTimers.put(holder, autoOff);
+            autoOff.start();
+        }
+    }
+
+    private void cancelAutoOff(SmartFragmentViewHolder holder) {
+        CountDownTimer autoOff = autoOffTimers.remove(holder);
+        if (autoOff != null) {
+            autoOff.cancel();
         }
     }
 
@@ -843,12 +862,13 @@ public class SmartFragmentAdapter extends RecyclerView.Adapter<SmartFragmentView
         if (size == 0) {
             setNoneActionsBg(holder);
         }
-        // A single scene action shows one fixed scene icon in the first slot.
-        if (size == 1) {
+        // Scene actions show one fixed scene icon in the first slot.
+        if (size >= 1) {
             for (int i = 0; i < 5; i++) {
                 ImageView image = iconMap.get(i);
                 image.setVisibility(View.INVISIBLE);
             }
+            holder.icon_ellipsis.setVisibility(View.INVISIBLE);
             holder.icon_corre.setVisibility(View.VISIBLE);
             holder.icon_device1.setImageResource(R.mipmap.icon_room_scene);
             holder.icon_device1.setVisibility(View.VISIBLE);
