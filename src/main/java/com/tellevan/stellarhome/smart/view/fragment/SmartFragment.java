@@ -2,6 +2,8 @@ package com.tellevan.stellarhome.smart.view.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -177,17 +179,13 @@ public class SmartFragment extends BaseFragment implements IDataClickListener<Sm
                         // state.
                         smartViewModel.requestSmartList();//重置智能列表
                         // The dialog stays up 800 ms after the reply so it does not just flash.
-                        Observable.timer(800, TimeUnit.MILLISECONDS).subscribe(aLong -> {
-                            waitingDialog.dismiss();
-                        });
+                        dismissLater(waitingDialog);
                     }
 
                     @Override
                     public void dataResponse(int i, SuccessData successData) {
                         smartViewModel.requestSmartList();//重置智能列表
-                        Observable.timer(800, TimeUnit.MILLISECONDS).subscribe(aLong -> {
-                            waitingDialog.dismiss();
-                        });
+                        dismissLater(waitingDialog);
                     }
                 }, smartList.get(holder.getAdapterPosition()).getId());
             }
@@ -202,22 +200,26 @@ public class SmartFragment extends BaseFragment implements IDataClickListener<Sm
                         Log.d("onError: ", s);
                         smartViewModel.showToast("执行失败", getActivity());
                         smartViewModel.requestSmartList();//重置智能列表
-                        Observable.timer(800, TimeUnit.MILLISECONDS).subscribe(aLong -> {
-                            waitingDialog.dismiss();
-                        });
+                        dismissLater(waitingDialog);
                     }
 
                     @Override
                     public void dataResponse(int i, SuccessData successData) {
                         // Disable success does not refetch. buttonAction has already reset the
                         // card to disabled.
-                        Observable.timer(800, TimeUnit.MILLISECONDS).subscribe(aLong -> {
-                            waitingDialog.dismiss();
-                        });
+                        dismissLater(waitingDialog);
                     }
                 }, smartList.get(holder.getAdapterPosition()).getId());
             }
         });
+    }
+
+    private void dismissLater(WaitingDialog waitingDialog) {
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (waitingDialog.isAdded()) {
+                waitingDialog.dismissAllowingStateLoss();
+            }
+        }, 800);
     }
 
     /**
