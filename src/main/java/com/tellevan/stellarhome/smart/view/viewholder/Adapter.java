@@ -304,7 +304,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.SmartActionViewHolder>
                         MutableLiveData<TellevanDevice> deviceLiveData = mDeviceDataManager.getDeviceInfo(deviceSn);
                         // If no device info is found, the category keeps the "1个设备" text set
                         // above.
-                        if (deviceLiveData != null) {
+                        if (deviceLiveData != null && deviceLiveData.getValue() != null) {
                             TellevanDevice tellevanDevice = deviceLiveData.getValue();
                             holder.category.setText(tellevanDevice.getName());
                         }
@@ -317,6 +317,8 @@ public class Adapter extends RecyclerView.Adapter<Adapter.SmartActionViewHolder>
                     Scene scene = (Scene) MapManager.get().getSceneMap().get(sceneId);
                     if (scene != null) {
                         holder.action_1.setText(scene.getName());
+                    } else {
+                        holder.action_1.setText("");
                     }
 
                     holder.action_1.setVisibility(View.VISIBLE);
@@ -336,6 +338,8 @@ public class Adapter extends RecyclerView.Adapter<Adapter.SmartActionViewHolder>
             } else if (isDeviceAction) {
                 // 展示第一设备的类型图标
                 String deviceSn = ((DeviceAction) actions.get(0)).getDevice();
+                Glide.with(TellevanApplication.get()).clear(holder.device_icon);
+                holder.device_icon.setImageDrawable(null);
                 if (mDeviceDataManager.getDeviceInfo(deviceSn) != null) {
                     LightDevice tellevanDevice = (LightDevice) mDeviceDataManager.getDeviceInfo(deviceSn).getValue();
                     if (tellevanDevice != null) {
