@@ -51,10 +51,11 @@ public class GroupDeviceViewHolder   extends BaseRecyclerViewHolder<TellevanDevi
         // The holder is stored as the tag of the card, the only view with listenClick set.
         item_layout.setTag(this);
 
+        deviceIsOnline.setText("");
         //添加设备在线离线判断
         if (tellevanDevice instanceof LightDevice) {
             LightDevice lightDevice = (LightDevice) tellevanDevice;
-            // Without a status the online label is left untouched. Both branches keep the card
+            // Without a status the online label is left empty. Both branches keep the card
             // enabled at full alpha, so only the text differs.
             if (lightDevice.getDeviceStatus() != null){
                 if (!lightDevice.getDeviceStatus().isOnline()) {
