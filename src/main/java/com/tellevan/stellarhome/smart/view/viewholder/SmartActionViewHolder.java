@@ -71,6 +71,7 @@ public class SmartActionViewHolder extends BaseRecyclerViewHolder<ConcurrentHash
     Context mContext;
     DeviceController deviceController;
     DeviceDataManager mDeviceDataManager;
+    SimpleSwipeListener mOpenListener;
 
     /**
      * The inflater's context is kept for the holder's lifetime.
@@ -166,11 +167,12 @@ public class SmartActionViewHolder extends BaseRecyclerViewHolder<ConcurrentHash
                 if (isSceneAction) {
                     category.setText("执行场景");
                     String sceneId = ((SceneAction) list.get(0)).getScene();
-                    // If the scene id is missing from the map, action_1 keeps whatever text the
-                    // recycled view last had.
+                    // If the scene id is missing from the map, action_1 is left empty.
                     Scene scene = (Scene) MapManager.get().getSceneMap().get(sceneId);
                     if (scene != null) {
                         action_1.setText(scene.getName());
+                    } else {
+                        action_1.setText("");
                     }
                     // A scene card shows only the scene name, on one line.
                     action_1.setVisibility(View.VISIBLE);
@@ -185,8 +187,10 @@ public class SmartActionViewHolder extends BaseRecyclerViewHolder<ConcurrentHash
                 device_icon.setImageResource(R.mipmap.icon_room_scene);
             } else if (isDeviceAction) {
                 String deviceID = ((DeviceAction) list.get(0)).getDevice();
-                // The icon is only replaced when device info exists and has a value. Otherwise the
-                // previous image stays.
+                // The icon is only loaded when device info exists and has a value. Otherwise it
+                // stays empty.
+                Glide.with(TellevanApplication.get()).clear(device_icon);
+                device_icon.setImageDrawable(null);
                 if (mDeviceDataManager.getDeviceInfo(deviceID) != null) {
                     LightDevice lightDevice = (LightDevice) mDeviceDataManager.getDeviceInfo(deviceID).getValue();
                     if (lightDevice != null) {
@@ -213,7 +217,8 @@ public class SmartActionViewHolder extends BaseRecyclerViewHolder<ConcurrentHash
                 renderExecution(list);
             }
 
-            swipe.addSwipeListener(new SimpleSwipeListener() {
+            if (mOpenListener == null) {
+            mOpenListener = new SimpleSwipeListener() {
                 @Override
                 public void onOpen(SwipeLayout layout) {
                     // The delete label is looked up inside the swipe layout that opened. Tada
@@ -225,7 +230,9 @@ public class SmartActionViewHolder extends BaseRecyclerViewHolder<ConcurrentHash
                             .playOn(deleteView);
 
                 }
-            });
+            };
+            swipe.addSwipeListener(mOpenListener);
+            }
         }
     }
 
