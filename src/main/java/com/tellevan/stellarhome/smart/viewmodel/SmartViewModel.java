@@ -1668,7 +1668,6 @@ public class SmartViewModel extends OperationViewModel<List<Smart>> {
             }
         }
         for (LightDevice device : deviceList) {
-            device.setLightColor(lightColor);
             changeLightCCT(device, lightColor);
         }
 
