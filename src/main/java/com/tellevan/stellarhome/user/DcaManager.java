@@ -165,7 +165,7 @@ String skillVersion = "";
      */
     public Single<String> querySmartHomeSkill() {
         // Emits the version of the entry whose id equals skillId. A null body or null data list
-        // throws inside the try and becomes onError. When no entry matches, nothing is emitted.
+        // throws inside the try and becomes onError. When no entry matches, onError is emitted.
         return Single.create(emitter -> {
 
             DcaListener listener = new DcaListener() {
@@ -201,9 +201,12 @@ String skillVersion = "";
                                 }
 
 
-                                break;
+                                return;
                             }
 
+                        }
+                        if (!emitter.isDisposed()) {
+                            emitter.onError(new DcaException("querySmartHomeSkill: skill not found"));
                         }
                     } catch (Throwable throwable) {
 
@@ -233,8 +236,8 @@ String skillVersion = "";
         String redirectUri = "http://dui.callback";
         //注册的授权码请求回调监听
         userId = "" + AccountManager.getInstance().getUserId();
-        // onSuccess(true) is emitted before the posted runnable has run, so right after true
-        // arrives, authcode and the joined string may still hold earlier values.
+        // onSuccess(true) is emitted from the posted runnable after authcode and the joined
+        // string have been updated.
         class MyOAuthCodeListener implements OAuthCodeListener {
 
             @Override
@@ -249,9 +252,9 @@ String skillVersion = "";
                     public void run() {
                         setAuthcode(authcode);
                         userIdAuthcodeCodeVerifier = userId + getAuthcode() + codeVerifier;
+                        emitter.onSuccess(true);
                     }
                 });
-                emitter.onSuccess(true);
             }
         }
         // The listener is registered before the request so the callback has a receiver.
