@@ -34,7 +34,7 @@ public class RoomManager {
     private Map<Integer, RoomInfo> mRoomInfoMap = new ConcurrentHashMap<>();
     private Map<Integer, String> mRoomIconUrlMap = new ConcurrentHashMap<>();
 
-    private static RoomManager sSelf;
+    private static volatile RoomManager sSelf;
 
     public static RoomManager get() {
         if (sSelf == null){
