@@ -46,14 +46,21 @@ public class ThirdPartManager {
             File dir = TellevanApplication.get().getDir("tmp", Context.MODE_PRIVATE);
             File tmp = new File(dir, "kkkkktmp-" + System.currentTimeMillis());
 
-            BufferedSink bufferedSink = Okio.buffer(Okio.sink(tmp));
             BufferedSource bufferedSource = Okio.buffer(Okio.source(responseBody.byteStream()));
-
-            bufferedSink.writeAll(bufferedSource);
-            bufferedSink.flush();
-
-            bufferedSink.close();
-            bufferedSource.close();
+            try {
+                BufferedSink bufferedSink = Okio.buffer(Okio.sink(tmp));
+                try {
+                    bufferedSink.writeAll(bufferedSource);
+                    bufferedSink.flush();
+                } finally {
+                    bufferedSink.close();
+                }
+            } catch (Exception e) {
+                tmp.delete();
+                throw e;
+            } finally {
+                bufferedSource.close();
+            }
 
             return Single.just(tmp);
 
