@@ -833,7 +833,15 @@ public class UserDataManager {
                     saveThirdPartEntity(platDB);
                     Logger.i("---requestThirdPartLogin--------");
 
-                    requestThirdPartLogin(mUserInfo.getValue().getThirdPartInfo(), response);
+                    UserInfo currentInfo = mUserInfo.getValue();
+                    List<ThirdPartInfo> thirdPartInfos;
+                    if (currentInfo != null) {
+                        thirdPartInfos = currentInfo.getThirdPartInfo();
+                    } else {
+                        thirdPartInfos = new ArrayList<>();
+                        thirdPartInfos.add(toThridPartInfo(platDB));
+                    }
+                    requestThirdPartLogin(thirdPartInfos, response);
                 }
             }
         }
@@ -911,7 +919,7 @@ public class UserDataManager {
             userInfo.getThirdPartInfo().get(0).setExpireIn((int) platDB.getExpiresIn());
             userInfo.getThirdPartInfo().get(0).setHeaderImage(platDB.getUserIcon());
             userInfo.getThirdPartInfo().get(0).setNickname(platDB.getUserName());
-            userInfo.getThirdPartInfo().get(0).setThirdPartId(platDB.getUserId());
+            userInfo.getThirdPartInfo().get(0).setThirdPartId(platDB.get("unionid"));
             userInfo.getThirdPartInfo().get(0).setThirdPartType(platDB.getPlatformNname().toLowerCase());
         } else {
 
