@@ -22,7 +22,7 @@ public class AndPermissionUtil {
 
     /**
      * Emits true once all permissions are granted and false on denial. Below Android M nothing is
-     * requested and the emitter is never called, so the Single never emits.
+     * requested and true is emitted at once, as permissions are granted at install time.
      */
     public static Single<Boolean> checkPermssion(Context context, String... permissions){
 
@@ -77,6 +77,8 @@ public class AndPermissionUtil {
                         }
                     })
                     .start();
+        } else {
+            e.onSuccess(true);
         }
     }
 
