@@ -55,6 +55,11 @@ public class DownloadFile {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    listener.onDownloadFailed();
+                    return;
+                }
 
                 InputStream is = null;
                 byte[] buf = new byte[2048];
@@ -77,7 +82,8 @@ public class DownloadFile {
                         // bytes gives 25.
                         int progress = (int) (sum * 1.0f / total * 100);
                         // 下载中
-                        listener.onDownloading(progress);
+                        if (total > 0)
+                            listener.onDownloading(progress);
                     }
                     fos.flush();
                     // 下载完成
