@@ -25,20 +25,20 @@ public class IntToSmallChineseNumber {
             SingleNum += GetCH(intInput / 100) + "百";
             // A 零 is inserted when the remainder is shorter than the place below, e.g. 105 gives
             // 一百零五.
-            if (String.valueOf(intInput % 100).length() < 2) {
+            if (intInput % 100 != 0 && String.valueOf(intInput % 100).length() < 2) {
                 SingleNum += "零";
             }
             SingleNum += ToCH(intInput % 100);
         } else if (SingleChinese.length() == 4) {
             SingleNum += GetCH(intInput / 1000) + "千";
             // Same gap rule one place up, e.g. 1005 gives 一千零五.
-            if (String.valueOf(intInput % 1000).length() < 3) {
+            if (intInput % 1000 != 0 && String.valueOf(intInput % 1000).length() < 3) {
                 SingleNum += "零";
             }
             SingleNum += ToCH(intInput % 1000);
         } else if (SingleChinese.length() == 5) {
             SingleNum += GetCH(intInput / 10000) + "萬";
-            if (String.valueOf(intInput % 10000).length() < 4) {
+            if (intInput % 10000 != 0 && String.valueOf(intInput % 10000).length() < 4) {
                 SingleNum += "零";
             }
             SingleNum += ToCH(intInput % 10000);
