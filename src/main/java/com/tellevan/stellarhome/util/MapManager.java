@@ -13,7 +13,7 @@ public class MapManager {
     Map<String, Scene> sceneMap = null;
 
 
-    private static MapManager instance;
+    private static volatile MapManager instance;
 
     public static MapManager get (){
         if (instance==null){
