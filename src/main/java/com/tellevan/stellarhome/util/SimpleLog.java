@@ -31,8 +31,8 @@ public class SimpleLog {
     }
 
     public static void dformat(String str, Object... msg) {
-        // A null tag makes dformatTag fall back to the caller's position.
-        dformatTag(null, str, msg);
+        // The tag is built here, from the position of this method's caller.
+        dformatTag(defTag(getStackTrace()), str, msg);
     }
 
     public static void dformatTag(String tag, String str, Object... msg) {
