@@ -54,6 +54,7 @@ public class SlidingButtonView extends HorizontalScrollView {
         // delete view.
         if (changed) {
             this.scrollTo(0, 0);
+            isOpen = false;
             mScrollWidth = mTextView_Delete.getWidth();
             Log.i("asd", "mScrollWidth:" + mScrollWidth);
         }
