@@ -20,7 +20,7 @@ import com.tellevan.stellarhome.TellevanApplication;
 public class ToastUtils {
     /**
      * One Toast and its view are built on the first call and reused, so the layout is inflated
-     * with whichever context came first.
+     * with the application context of whichever context came first.
      */
     protected static Toast toast = null;
     static TextView tv_msg_text;
@@ -51,8 +51,8 @@ public class ToastUtils {
                 break;
         }
         if (toast == null) {
-            toast = new Toast(context);
-            View v = LayoutInflater.from(context).inflate(R.layout.util_toast_layout, null);
+            toast = new Toast(context.getApplicationContext());
+            View v = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.util_toast_layout, null);
             tv_msg_text = v.findViewById(R.id.tv_msg_text);
             tv_msg_text.setText(oldMsg);
             tv_msg_text.setBackground(mDrawable);
