@@ -41,12 +41,16 @@ public class ApiHelper {
         exceptionFactory.register(10014, ThirdPartAccountAlreadyBindException.class);
     }
     /**
-     * A body that is not valid JSON becomes code -1 with the raw text as message, so the caller
+     * A body that is empty or not valid JSON becomes code -1 with the raw text as message, so the caller
      * still gets an exception to throw.
      */
     public static ErrorInfoVo toErrorInfo(String str) {
         try {
-            return gson.fromJson(str, ErrorInfoVo.class);
+            ErrorInfoVo parsed = gson.fromJson(str, ErrorInfoVo.class);
+            if (parsed != null) {
+                return parsed;
+            }
+            throw new JsonSyntaxException("empty body");
         } catch (JsonSyntaxException e) {
             ErrorInfoVo info = new ErrorInfoVo();
             info.setCode(-1);
