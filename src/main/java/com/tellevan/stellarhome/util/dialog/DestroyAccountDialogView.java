@@ -91,10 +91,10 @@ public class DestroyAccountDialogView extends Dialog implements OnClickListener 
 
         btn_execute.setOnClickListener(this);
         btn_cancel.setOnClickListener(this);
-        // tv_cancel is always red and tv_execute always black here, whichever constructor was
-        // used.
-        tv_cancel.setTextColor(context.getResources().getColor(R.color.red));
-        tv_execute.setTextColor(context.getResources().getColor(R.color.black));
+        // tv_cancel shows strConfirm in btnConfirmColor and tv_execute shows strClean in
+        // btnCleanColor (red and black unless the colour constructor was used).
+        tv_cancel.setTextColor(context.getResources().getColor(btnConfirmColor));
+        tv_execute.setTextColor(context.getResources().getColor(btnCleanColor));
         getWindow().setAttributes(p);
         getWindow().setGravity(Gravity.CENTER);
 
