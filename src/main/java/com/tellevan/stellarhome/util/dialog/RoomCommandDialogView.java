@@ -178,7 +178,7 @@ public class RoomCommandDialogView extends Dialog implements View.OnClickListene
         }
         // Null here means the room has no device list or an empty one.
         MutableLiveData<List<MutableLiveData<TellevanDevice>>> liveData = getRoomLightDeviceLiveData(room);
-        if (liveData == null) {
+        if (liveData == null || liveData.getValue().isEmpty()) {
             // With no lights, the placeholder adapter is shown without left padding, and all
             // options are disabled and dimmed.
             recyclerview.setAdapter(noneDeviceBgAdapter);
