@@ -97,9 +97,10 @@ public class TrailsRecodDetailDialogView extends Dialog implements View.OnClickL
 
             // Characters 3–4 of the entry are parsed as a number, incremented and passed to
             // StringUtil.zeroFormat with width 2. For example "08:05" gives minute 5 + 1 = 6.
-            // Nothing carries into the hour, so "08:59" gives 60.
-            String endStr = StringUtil.zeroFormat(Integer.valueOf(temp.substring(3,5)) + 1,2,true);
-            String endTemp = temp.substring(0,3) + endStr;
+            // Minute 60 carries into the hour, so "08:59" gives "09:00".
+            int endMinutes = Integer.valueOf(temp.substring(0,2)) * 60 + Integer.valueOf(temp.substring(3,5)) + 1;
+            String endStr = StringUtil.zeroFormat(endMinutes % 60,2,true);
+            String endTemp = StringUtil.zeroFormat(endMinutes / 60 % 24,2,true) + temp.substring(2,3) + endStr;
             time.setText(temp + "-" +endTemp);
         }
     }
