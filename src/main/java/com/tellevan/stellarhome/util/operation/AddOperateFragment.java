@@ -53,6 +53,9 @@ public class AddOperateFragment extends BaseFragment {
     String roomType;
     String checkedSceneId;
 
+    public AddOperateFragment() {
+    }
+
     public AddOperateFragment(TransferCallback transferCallback) {
         this.transferCallback=transferCallback;
     }
