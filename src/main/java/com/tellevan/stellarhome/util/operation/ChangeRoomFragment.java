@@ -45,6 +45,9 @@ public class ChangeRoomFragment extends BaseFragment implements IDataClickListen
 
     int position;
 
+    public ChangeRoomFragment() {
+    }
+
     public ChangeRoomFragment(int posi) {
         position = posi;
     }
@@ -75,6 +78,9 @@ public class ChangeRoomFragment extends BaseFragment implements IDataClickListen
     private Observer<List<RoomInfo>> mRoomListObserver = new Observer<List<RoomInfo>>() {
         @Override
         public void onChanged(List<RoomInfo> roomInfos) {
+            if (!(selectRoomAdapter instanceof SelectRoomAdapter)) {
+                selectRoomAdapter = new SelectRoomAdapter(LayoutInflater.from(getContext()), ChangeRoomFragment.this);
+            }
             recyclerView.setAdapter(selectRoomAdapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -95,6 +101,7 @@ public class ChangeRoomFragment extends BaseFragment implements IDataClickListen
             } else {
                 selectRoomAdapter = new NoneSceneBgAdapter(LayoutInflater.from(getContext()),null);
                 ((NoneSceneBgAdapter) selectRoomAdapter).resetData("没有可选的房间");
+                recyclerView.setAdapter(selectRoomAdapter);
             }
         }
     };
