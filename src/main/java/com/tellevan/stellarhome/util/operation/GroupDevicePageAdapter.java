@@ -64,6 +64,16 @@ public class GroupDevicePageAdapter  extends FragmentPagerAdapter {
         return fragment;
     }
 
+    @Override
+    public long getItemId(int position) {
+        return mRoomList.get(position).getId();
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
     CheckedDeviceCallBack checkedDeviceCallBack;
     /**
      * Keeps the given list itself and refreshes the pages.
