@@ -55,6 +55,9 @@ public class SelectRoomFragment extends BaseFragment implements IDataClickListen
     DeviceViewModel deviceViewModel;
     SelectCallback selectCallback;
 
+    public SelectRoomFragment() {
+    }
+
     public SelectRoomFragment(SelectCallback selectCallback) {
         this.selectCallback = selectCallback;
     }
@@ -97,11 +100,15 @@ public class SelectRoomFragment extends BaseFragment implements IDataClickListen
             // An empty list swaps in the placeholder adapter, which shows a text message instead
             // of room rows.
             if(roomInfos.size() != 0){
+                if (!(selectRoomAdapter instanceof SelectRoomAdapter)) {
+                    selectRoomAdapter = new SelectRoomAdapter(LayoutInflater.from(getContext()), SelectRoomFragment.this);
+                }
                 ((SelectRoomAdapter) selectRoomAdapter).resetData(roomInfos);
             }else{
                 selectRoomAdapter = new NoneSceneBgAdapter(LayoutInflater.from(getContext()) , null);
                 ((NoneSceneBgAdapter)selectRoomAdapter).resetData("没有可选的房间");
             }
+            recyclerView.setAdapter(selectRoomAdapter);
         }
     };
 
