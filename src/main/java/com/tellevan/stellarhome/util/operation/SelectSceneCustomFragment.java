@@ -79,6 +79,10 @@ public class SelectSceneCustomFragment extends BaseFragment implements IDataClic
             public void onChanged(List<MutableLiveData <TellevanDevice>> mutableLiveDataList) {
                 //监听当暖灯绿灯数量变化时执行方法更新界面
                 SelectSceneCustomFragment.this.mutableLiveDataList = mutableLiveDataList;
+                LinkedHashMap<String, Scene> sceneListMap = sceneViewModel.getSceneListMapLiveData().getValue();
+                if(mutableLiveDataList != null && mutableLiveDataList.size() != 0 && sceneListMap != null && sceneListMap.size() != 0){
+                    getCustomSceneList();
+                }
                 // Visibility depends only on whether any light exists, never on the scene count.
                 NoneDeviceUpdateUI();
             }
