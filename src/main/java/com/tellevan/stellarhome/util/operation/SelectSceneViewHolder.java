@@ -253,7 +253,7 @@ public class SelectSceneViewHolder extends BaseRecyclerViewHolder<Scene> {
         }
 
         for (int i = 0; i < roomIds.size(); i++) {
-            for (int j = 0; j < roomIds.size(); j++) {
+            for (int j = 0; j < roomIds.size() && i < roomIds.size(); j++) {
                 if (i == j) {
                     continue;
                 }
@@ -275,7 +275,7 @@ public class SelectSceneViewHolder extends BaseRecyclerViewHolder<Scene> {
         }
 
         for (int i = 0; i < deviceSns.size(); i++) {
-            for (int j = 0; j < deviceSns.size(); j++) {
+            for (int j = 0; j < deviceSns.size() && i < deviceSns.size(); j++) {
                 if (i == j) {
                     continue;
                 }
