@@ -79,6 +79,7 @@ public class GroupColorCCTFragment extends BaseFragment implements IDataClickLis
     RelativeLayout rlRadioGroup;
 
     Map<Integer, RadioButton> mapCCT2RB;
+    boolean isSyncingRadio;
     final int[] CCT_OPTIONS = {3000, 3500, 5000, 6000};
 
     LightDevice lightDevice;
@@ -193,6 +194,16 @@ public class GroupColorCCTFragment extends BaseFragment implements IDataClickLis
         mFragmentSwitch = ((UtilColorActivity) getActivity()).mFragmentSwitch;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (GroupColorCCTFragment.class) {
+            if (sSelf == this) {
+                sSelf = null;
+            }
+        }
+    }
+
     @OnClick(R.id.iv_mode_switcher)
     void onModeSwitcherClick() {
         mFragmentSwitch.pushContentFragment(GroupColorRGBFragment.get().setInitParams(lightDevice), layoutId);
@@ -255,18 +266,21 @@ public class GroupColorCCTFragment extends BaseFragment implements IDataClickLis
         radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (isSyncingRadio) {
+                    return;
+                }
                 switch (checkedId) {
                     case R.id.group_cct_0:
-                        setColor(0);
+                        setColor(CCTMODE.indexOf(CCT_OPTIONS[0]));
                         break;
                     case R.id.group_cct_1:
-                        setColor(1);
+                        setColor(CCTMODE.indexOf(CCT_OPTIONS[1]));
                         break;
                     case R.id.group_cct_2:
-                        setColor(2);
+                        setColor(CCTMODE.indexOf(CCT_OPTIONS[2]));
                         break;
                     case R.id.group_cct_3:
-                        setColor(3);
+                        setColor(CCTMODE.indexOf(CCT_OPTIONS[3]));
                         break;
                 }
             }
@@ -372,7 +386,9 @@ public class GroupColorCCTFragment extends BaseFragment implements IDataClickLis
         for (int i = 0; i < CCTMODE.size(); i++) {
             int x = CCTMODE.get(i);
             if (color == x) {
+                isSyncingRadio = true;
                 mapCCT2RB.get(color).setChecked(true);
+                isSyncingRadio = false;
             }
         }
     }
