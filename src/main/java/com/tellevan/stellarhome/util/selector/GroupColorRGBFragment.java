@@ -125,6 +125,16 @@ public class GroupColorRGBFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (GroupColorRGBFragment.class) {
+            if (sSelf == this) {
+                sSelf = null;
+            }
+        }
+    }
+
     @OnClick(R.id.iv_mode_switcher)
     void onModeSwitcherClick() {
         mFragmentSwitch.pushContentFragment(GroupColorCCTFragment.get().setInitParams(lightDevice), layoutId);
