@@ -160,6 +160,7 @@ public class ExecutionDetailsFragment extends BaseFragment {
             return;
         lightDeviceList.clear();
         mCurrentDeviceActionList.clear();
+        mExecution = null;
         // Only entries whose current value is a LightDevice are kept. Their state at this moment
         // becomes the restore actions.
         for (MutableLiveData<TellevanDevice> sd : deviceGroup) {
