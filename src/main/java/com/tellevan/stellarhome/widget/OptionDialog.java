@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.widget;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -69,14 +70,15 @@ public class OptionDialog extends MvvmBaseDialog {
 
         @Override
         public int getItemCount() {
-            // optionList must be non-null once the list is laid out.
-            return optionList.size();
+            // optionList is null when the system recreates the dialog, which then lists nothing.
+            return optionList == null ? 0 : optionList.size();
         }
     }
 
     public class OptionViewHolder extends BaseRecyclerViewHolder<OptionData> {
         @BindView(R.id.tv_option_title)
         TextView tvOptionTitle;
+        private ColorStateList defaultTitleColors;
 
         public OptionViewHolder(LayoutInflater layoutInflater, ViewGroup parent) {
             super(layoutInflater, parent, R.layout.item_option_dialog);
@@ -85,8 +87,13 @@ public class OptionDialog extends MvvmBaseDialog {
         @Override
         public void showData(OptionData data) {
             // Zero means keep the layout's text color, so a color value of 0 cannot be applied.
+            if (defaultTitleColors == null) {
+                defaultTitleColors = tvOptionTitle.getTextColors();
+            }
             if (data.titleColor != 0) {
                 tvOptionTitle.setTextColor(data.titleColor);
+            } else {
+                tvOptionTitle.setTextColor(defaultTitleColors);
             }
             tvOptionTitle.setText(data.optionTitle);
         }
