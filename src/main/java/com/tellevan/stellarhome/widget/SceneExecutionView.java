@@ -95,6 +95,9 @@ public class SceneExecutionView extends DialogFragment {
     private final int NOT_ROON = -1;
     private OnChangeDeviceOrRoomListener mOnChangeDeviceOrRoomListener;
 
+    public SceneExecutionView() {
+    }
+
     public SceneExecutionView(Action action, int roomId, OnExecutiondListener executiondListener) {
         this.mExecutiondListener = executiondListener;
         this.action = action;
