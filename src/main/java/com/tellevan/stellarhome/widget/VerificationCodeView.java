@@ -192,6 +192,7 @@ public class VerificationCodeView extends RelativeLayout {
             listResult.add(String.valueOf(clipText.charAt(i)));
         }
         for (int i = 0; i < listSmsCodeEt.size(); i++) {
+            LastPosition = i;
             listSmsCodeEt.get(i).setText(listResult.get(i));
         }
     }
