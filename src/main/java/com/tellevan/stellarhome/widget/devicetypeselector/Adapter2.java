@@ -74,6 +74,7 @@ public class Adapter2 extends BaseRecyclerViewAdapter<Adapter2.ViewHolder2, Devi
         public void showData(DeviceTypeDetailsInfo info) {
             item_layout.setOnClickListener(viewClickListener);
             deviceName.setText(info.getName());
+            deviceTypeNane.setVisibility(View.VISIBLE);
             // Type 24321 hides the link label entirely.
             if (info.getFwType() == 24321) {
                 deviceTypeNane.setVisibility(View.GONE);
@@ -82,6 +83,8 @@ public class Adapter2 extends BaseRecyclerViewAdapter<Adapter2.ViewHolder2, Devi
                     deviceTypeNane.setText("配合网关");
                 } else if (info.getLinkName().equals("Wi-Fi")) {
                     deviceTypeNane.setText("Wi-Fi直连");
+                } else {
+                    deviceTypeNane.setText(info.getLinkName());
                 }
             } else {
                 deviceTypeNane.setText(info.getLinkName());
