@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +32,11 @@ public class DeviceTypeSelector extends RelativeLayout {
     Adapter1 mAdapter1;
     Context mContext;
     OnCheckedChangeListener mClickListener;
+    private final Observer<Map<Integer, DeviceTypeDetailsInfo>> mTypeListObserver = appDataMap -> {
+        if (appDataMap != null) {
+            dataConversion(appDataMap);
+        }
+    };
 
     public DeviceTypeSelector(Context context) {
         super(context);
@@ -80,24 +86,34 @@ public class DeviceTypeSelector extends RelativeLayout {
                 (IDataClickListener<DeviceTypeDetailsInfo>) (view1, t) -> OnChecked(t));
         mRecyclerView1.setAdapter(mAdapter1);
         mRecyclerView2.setAdapter(mAdapter2);
-        // observeForever keeps observing without a lifecycle owner. Null emissions are ignored.
-        DeviceTypeInfoStore.get().getAllDevicesTypeList().observeForever(appDataMap -> {
-            if (appDataMap != null) {
-                dataConversion(appDataMap);
-            }
-        });
+        // observeForever keeps observing without a lifecycle owner until the view is detached.
+        // Null emissions are ignored.
+        DeviceTypeInfoStore.get().getAllDevicesTypeList().observeForever(mTypeListObserver);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        DeviceTypeInfoStore.get().getAllDevicesTypeList().observeForever(mTypeListObserver);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        DeviceTypeInfoStore.get().getAllDevicesTypeList().removeObserver(mTypeListObserver);
+        super.onDetachedFromWindow();
     }
 
 
     /**
-     * str should be a key of appShownTypeMap, because a missing key hands null to
-     * Adapter2.setData.
+     * str should be a key of appShownTypeMap, because a missing key leaves the second list
+     * empty.
      */
     private void adapterClick(String str) {
         mSelect = str;
         mAdapter1.setSelect(mSelect);
-        mAdapter2.setData(appShownTypeMap.get(mSelect));
+        List<DeviceTypeDetailsInfo> list = appShownTypeMap.get(mSelect);
+        mAdapter2.setData(list != null ? list : new ArrayList<>());
     }
 
 
