@@ -70,7 +70,15 @@ public class LiteApi<T extends Connection> implements Closeable, ConnectCheckabl
         T connection = connectCheck();
         // The collector is registered before sending so a fast reply is not missed.
         PacketCollector packetCollector = connection.createPacketCollector(packetFilter);
-        sendPacket(packet);
+        boolean sent = false;
+        try {
+            sendPacket(packet);
+            sent = true;
+        } finally {
+            if (!sent) {
+                packetCollector.cancel();
+            }
+        }
         return packetCollector;
     }
 
