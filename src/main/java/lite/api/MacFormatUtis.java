@@ -13,7 +13,7 @@ public class MacFormatUtis {
 
 
 	public static void checkMac(String mac) {
-		if (mac == null || !mac.toLowerCase().matches("[0-f]{16}")) {
+		if (mac == null || !mac.toLowerCase().matches("[0-9a-f]{16}")) {
 			throw new IllegalArgumentException("mac 地址非法");
 		}
 	}
