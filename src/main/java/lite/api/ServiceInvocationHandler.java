@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import java.io.Closeable;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Set;
@@ -54,6 +55,9 @@ public class ServiceInvocationHandler implements InvocationHandler{
 
 		// equals, hashCode and toString run on this handler, not on the service.
 		if (aClass == Object.class) {
+			if ("equals".equals(method.getName())) {
+				return proxy == args[0];
+			}
 			return method.invoke(this, args);
 		}
 
@@ -170,7 +174,12 @@ public class ServiceInvocationHandler implements InvocationHandler{
 			if (!skipInterfaces.contains(aClass) && (auth == null || auth.isCheckStatus())) {
 				service.connectCheck();
 			}
-			Object returnValue = method.invoke(service, args);
+			Object returnValue;
+			try {
+				returnValue = method.invoke(service, args);
+			} catch (InvocationTargetException e) {
+				throw e.getCause();
+			}
 			return returnValue;
 		}
 	}
