@@ -30,6 +30,7 @@ import io.reactivex.functions.Cancellable;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Wraps Wi-Fi and connectivity operations as Rx sources; nothing runs until subscribed.
@@ -93,6 +94,7 @@ public class RxWifiManager {
                                 .setNetworkSpecifier(wifiSpecifier)
                                 .build();
 
+                final AtomicBoolean delivered = new AtomicBoolean(false);
                 //设置一个默认的网络回调
                 ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
@@ -110,6 +112,7 @@ public class RxWifiManager {
                             // The holder gets this callback so it can release the request. Once
                             // the single has succeeded the emitter reports disposed, so later
                             // callbacks emit nothing.
+                            delivered.set(true);
                             emitter.onSuccess(new NetworkChannelHolder(connectivityManager,this,network));
                         }
                     }
@@ -166,6 +169,16 @@ public class RxWifiManager {
                 }else {
                     connectivityManager.requestNetwork(request, networkCallback, timeoutMs);
                 }
+                // Once a holder has been emitted it owns the callback; otherwise release it here.
+                final ConnectivityManager.NetworkCallback registeredCallback = networkCallback;
+                emitter.setCancellable(new Cancellable() {
+                    @Override
+                    public void cancel() throws Exception {
+                        if(!delivered.get()){
+                            connectivityManager.unregisterNetworkCallback(registeredCallback);
+                        }
+                    }
+                });
             }
         });
     }
@@ -234,6 +247,9 @@ public class RxWifiManager {
      */
     private WifiConfiguration getExistingWifiConfiguration(String ssid) {
         List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
+        if(configuredNetworks==null){
+            return null;
+        }
         String quoted = SSIDUtils.createQuoted(ssid);
         for (WifiConfiguration configuredNetwork : configuredNetworks) {
             if(TextUtils.equals(quoted,configuredNetwork.SSID)){
