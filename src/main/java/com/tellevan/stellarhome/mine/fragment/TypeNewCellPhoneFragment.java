@@ -50,6 +50,7 @@ public class TypeNewCellPhoneFragment extends BaseFragment {
         // The number is used as returned, without trimming. It is stored in the view model before
         // the fragment switch so the next step can read it. The host must be a ChangeInfoActivity.
         String account = mAccount.getText();
+        RxDisposableUtils.dispose(subscribeCheckUser);
         subscribeCheckUser = UserUtils.checkUser(account).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
             mineViewModel.getTempUserPhoneNum().setValue(account);
             ((ChangeInfoActivity)getActivity()).onAddNewCellPhoneFragment();

@@ -1443,7 +1443,11 @@ public class SmartViewModel extends OperationViewModel<List<Smart>> {
 
     public List<TellevanDevice> getDevicesFromLivedataList(int roomId) {
         List<TellevanDevice> tellevanDeviceList = new ArrayList<>();
-        List<MutableLiveData<TellevanDevice>> listMutableData = (List<MutableLiveData<TellevanDevice>>) DeviceDataManager.get().getRoomDeviceList(roomId).getValue();
+        MutableLiveData<List<MutableLiveData<TellevanDevice>>> roomDeviceList = DeviceDataManager.get().getRoomDeviceList(roomId);
+        if (roomDeviceList == null) {
+            return tellevanDeviceList;
+        }
+        List<MutableLiveData<TellevanDevice>> listMutableData = roomDeviceList.getValue();
 
 
         for (int i = 0; i < listMutableData.size(); i++) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.MutableLiveData;
 
 import com.bumptech.glide.Glide;
 import com.tellevan.appframework.ViewInject;
@@ -16,6 +17,7 @@ import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TellevanApplication;
 import com.tellevan.stellarhome.constant.IntentExtraKey;
 import com.tellevan.stellarhome.data.FwTypeUtil;
+import com.tellevan.stellarhome.data.TellevanDevice;
 import com.tellevan.stellarhome.data.action.DeviceAction;
 import com.tellevan.stellarhome.data.action.RoomAction;
 import com.tellevan.stellarhome.data.light.LightDevice;
@@ -171,7 +173,8 @@ public class SelectSceneViewHolder extends BaseRecyclerViewHolder<Scene> {
                     String sn = deviceSnList.get(j);
                     // If no light is found, Glide is skipped, but the icon is still made visible
                     // with whatever image it already held.
-                    LightDevice light = (LightDevice) DeviceDataManager.get().getDeviceInfo(sn).getValue();
+                    MutableLiveData<TellevanDevice> lightData = DeviceDataManager.get().getDeviceInfo(sn);
+                    LightDevice light = lightData == null ? null : (LightDevice) lightData.getValue();
                     if (light != null) {
                         Glide.with(TellevanApplication.get()).load(FwTypeUtil.getNormalPngUrlByfwType(light.getFwType())).into(image);
                     }
