@@ -411,7 +411,7 @@ public class ActionUtil {
 
     /**
      * Mutates the list in place and returns the same instance. Each action takes the group id of
-     * the last action in the list with the same parameter set, itself included. Example: A(group
+     * the last action in the list with the same commands and parameter set, itself included. Example: A(group
      * 1, [on, 50]) and B(group 2, [50, on]) both end in group 2.
      */
     public static List<DeviceAction> mergDevicesSameCommand(List<DeviceAction> list) {
@@ -424,11 +424,20 @@ public class ActionUtil {
     private static DeviceAction onCombineActionByExecution(Action action1, List<DeviceAction> actionList) {
         List<String> action1Params = getParamsFromAction(action1);
         for (DeviceAction action : actionList) {
-            if (isListEqual(action1Params, getParamsFromAction(action))) {
+            if (isListEqual(action1Params, getParamsFromAction(action))
+                    && isListEqual(getCommandsFromAction((DeviceAction) action1), getCommandsFromAction(action))) {
                 ((DeviceAction) action1).setGroupId(action.getGroupId());
             }
         }
         return (DeviceAction) action1;
+    }
+
+    private static List<String> getCommandsFromAction(DeviceAction action) {
+        List<String> commands = new ArrayList<>();
+        for (Execution execution : action.getExecutionList()) {
+            commands.add(execution.getCommand());
+        }
+        return commands;
     }
 
 

@@ -874,11 +874,12 @@ public class SmartViewModel extends OperationViewModel<List<Smart>> {
         // Each call compares against every action, including the action itself, and the last match
         // wins. Example: A (group 0, ["on"]) and B (group 3, ["on"]) both end in group 3, because
         // B comes later in the list. Callers run this over every action, so actions with equal
-        // parameters end up sharing one groupId.
+        // commands and parameters end up sharing one groupId.
         List<String> deviceActionParams = getParamsFromAction(deviceAction);
         for (DeviceAction action : actions) {
             List<String> actionParams = getParamsFromAction(action);
-            boolean isSameValue = isListEqual(deviceActionParams, actionParams);
+            boolean isSameValue = isListEqual(deviceActionParams, actionParams)
+                    && isListEqual(getCommandFromAction(deviceAction), getCommandFromAction(action));
             if (isSameValue) {
                 ((DeviceAction) deviceAction).setGroupId(action.getGroupId());
             }
