@@ -72,6 +72,17 @@ public class ColorBLECCTFragment extends BaseFragment {
         }
         return sSelf;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (ColorBLECCTFragment.class) {
+            if (sSelf == this) {
+                sSelf = null;
+            }
+        }
+    }
+
     public ColorBLECCTFragment setInitParams(LightDevice lightDevice){
         this.lightDevice=lightDevice;
         return this;

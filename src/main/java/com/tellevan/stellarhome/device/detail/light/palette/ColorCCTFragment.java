@@ -119,6 +119,16 @@ public class ColorCCTFragment extends BaseFragment implements IDataClickListener
         return sSelf;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (ColorCCTFragment.class) {
+            if (sSelf == this) {
+                sSelf = null;
+            }
+        }
+    }
+
     public ColorCCTFragment() {
         waitingDialog = new WaitingDialog();
     }

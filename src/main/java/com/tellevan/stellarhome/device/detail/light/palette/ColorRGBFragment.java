@@ -64,6 +64,16 @@ public class ColorRGBFragment extends BaseFragment {
         return sSelf;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        synchronized (ColorRGBFragment.class) {
+            if (sSelf == this) {
+                sSelf = null;
+            }
+        }
+    }
+
     public ColorRGBFragment setInitParams(LightDevice device) {
         this.lightDevice = device;
         return this;
