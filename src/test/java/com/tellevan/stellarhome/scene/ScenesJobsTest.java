@@ -234,6 +234,24 @@ public class ScenesJobsTest extends TestHome.CloudTest {
         waitUntil("no card left", () -> names(page(home.get(), SceneCustomFragment.class)).isEmpty());
     }
 
+    /** The app starts after a scene's only light was removed (on another phone). */
+    public static class RemovedLightApplication extends TestHome.SignedIn {
+        @Override
+        protected void before() throws Exception {
+            api("POST", "/scenes", "{\"name\":\"Reading\",\"isDefault\":false,\"actions\":[{\"device\":\"" + CEILING + "\","
+                    + "\"groupId\":0,\"execution\":[{\"command\":\"onOff\",\"params\":{\"onOff\":\"on\"}}]}]}");
+            api("DELETE", "/devices/" + CEILING, null);
+        }
+    }
+
+    /** A scene whose light is gone keeps its card. */
+    @Test
+    @Config(application = RemovedLightApplication.class)
+    public void sceneOfARemovedLight() throws Exception {
+        SceneCustomFragment custom = customPage(openSceneTab());
+        waitUntil("the scene's card", () -> names(custom).equals(List.of("Reading")));
+    }
+
     /** Opens the Scene tab and taps the card of this scene on the custom page. */
     private SceneDetailsActivity openCustomScene(String name) throws Exception {
         MainActivity main = openSceneTab();

@@ -10,13 +10,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestCloud;
 import com.tellevan.stellarhome.TestHome;
+import com.tellevan.stellarhome.device.DeviceFragment;
 import com.tellevan.stellarhome.device.adddevice.fragment.AccessGatewayWifiFragment;
 import com.tellevan.stellarhome.device.adddevice.fragment.AddGatewayFailedFragment;
 import com.tellevan.stellarhome.device.adddevice.fragment.AddGatewayNotifyFragment;
@@ -304,6 +307,48 @@ public class AddDeviceJobsTest extends TestHome.CloudTest {
         waitUntil("its room on the home screen", () -> texts(main).contains("厨房"));
         clickText(main, "厨房");
         waitUntil("its card under its room tab", () -> texts(main).contains("厨房彩灯"));
+    }
+
+    /** The app starts with the offline ceiling light moved to the kitchen, its only device. */
+    public static class KitchenCeilingApplication extends TestHome.SignedIn {
+        @Override
+        protected void before() throws Exception {
+            TestHome.api("PATCH", "/devices/WL0006A00001/room", "{\"room\":4}");
+        }
+    }
+
+    /** The kitchen's only device is removed; a new light put in the kitchen brings its tab back. */
+    @Test
+    @Config(application = KitchenCeilingApplication.class)
+    public void job17NewDeviceInARoomLeftEmpty() throws Exception {
+        BleGateway gateway = host.gateway("GW24321A0001", "C0:FF:EE:00:00:A1");
+        gateway.setUp(DeviceHost.HOME_SSID, DeviceHost.HOME_PASSWORD, AddFlow.registerToken());
+        gateway.powerOn(new MeshNode("ML0003C00001", "A4:C1:38:03:00:C1", "light", 3, 1, 2));
+        gateway.powerOn(new MeshNode("ML0003C00002", "A4:C1:38:03:00:C2", "light", 3, 1, 2));
+        MainActivity main = TestCloud.launch();
+        View ceiling = TestHome.card(main, "客厅吸顶灯");
+        TabLayout tabs = TestHome.page(main, DeviceFragment.class).getView().findViewById(R.id.tabs);
+        assertEquals(4, tabs.getTabCount());
+        tap(ceiling);   // offline: "设备已离线", then "确定要移除该设备吗？"
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_remove));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_remove));
+        waitUntil("the kitchen's tab gone", () -> tabs.getTabCount() == 3);
+
+        AddDeviceActivity add = AddFlow.open(main);
+        clickText(add, "照明");
+        clickText(add, "彩光球泡灯");
+        waitUntil("both bulbs found", () -> texts(add).contains("Found available devices 2"));
+        TestCloud.click(add, R.id.btn_add_devices);
+        page(add, DeviceAddCompleteFragment.class);
+        clickText(add, "彩光球泡灯");
+        page(add, DeviceNameRoomSettingFragment.class);
+        rename(add, "厨房彩灯");
+        clickText(add, "厨房");
+        TestCloud.click(add, R.id.tv_confirm_btn);
+        waitUntil("the add page closed", add::isFinishing);
+        waitUntil("the kitchen's tab back", () -> tabs.getTabCount() == 4 && "厨房".contentEquals(tabs.getTabAt(3).getText()));
+        tabs.getTabAt(3).select();
+        waitUntil("its card under the kitchen", () -> texts(main).contains("厨房彩灯"));
     }
 
     /** Gives the new device this name in the dialog of its name on the page. */
