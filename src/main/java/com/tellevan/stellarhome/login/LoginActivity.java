@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity {
         // The subscription flag is written only when push was accepted. Otherwise the stored
         // setting is left unchanged and no modify request is sent.
         if(loginViewModel.isAcceptPush()) {
-            UserInfo userInfo = (UserInfo) UserDataManager.get().getUserInfoLiveData().getValue();
+            UserInfo userInfo = UserDataManager.get().getUserInfoLiveData().getValue();
             userInfo.setSubscribe(loginViewModel.isAcceptPush());
             mineViewModel.modifyUserInfo(userInfo);
         }

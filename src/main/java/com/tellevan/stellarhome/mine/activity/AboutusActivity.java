@@ -93,7 +93,7 @@ public class AboutusActivity extends BaseActivity{
         // onStringConvertDate ignores installTime. The emitted text is the version name followed
         // by a fixed suffix.
         return getInstalledTime().flatMap(installTime -> {
-            return (Single<String>) onStringConvertDate(installTime);
+            return onStringConvertDate(installTime);
         });
     }
 

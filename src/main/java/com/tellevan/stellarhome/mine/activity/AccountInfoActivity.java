@@ -20,7 +20,6 @@ import com.tellevan.appframework.ViewInject;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.base.BaseActivity;
 import com.tellevan.stellarhome.data.UserInfo;
-import com.tellevan.stellarhome.data.login.ThirdPartInfo;
 import com.tellevan.stellarhome.mine.fragment.GetHeadPhotoFragment;
 import com.tellevan.stellarhome.mine.utils.AvatorUtil;
 import com.tellevan.stellarhome.mine.viewmodel.MineViewModel;
@@ -363,7 +362,7 @@ public class AccountInfoActivity extends BaseActivity {
             if (!StringUtils.isEmpty(userInfo.getNickName())) {
                 mName = userInfo.getNickName();
             } else if (userInfo.getThirdPartInfo() != null && userInfo.getThirdPartInfo().size() != 0) {
-                mName = ((ThirdPartInfo) userInfo.getThirdPartInfo().get(0)).getNickname();
+                mName = userInfo.getThirdPartInfo().get(0).getNickname();
             }
 
             AvatorUtil.get();
@@ -382,7 +381,7 @@ public class AccountInfoActivity extends BaseActivity {
      * 显示报警信息
      */
     private void checkAlarmMsgShow() {
-        List<String> alertWays = ((UserInfo) mineViewModel.getMainData()).getAlertWays();
+        List<String> alertWays = mineViewModel.getMainData().getAlertWays();
         if (alertWays == null || alertWays.size() == 0) {
             clOnOffAlertMsg.setVisibility(View.VISIBLE);
         } else {

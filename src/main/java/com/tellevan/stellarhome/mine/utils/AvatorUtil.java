@@ -15,7 +15,6 @@ import com.bumptech.glide.request.RequestOptions;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TellevanApplication;
 import com.tellevan.stellarhome.data.UserInfo;
-import com.tellevan.stellarhome.data.login.ThirdPartInfo;
 import com.tellevan.stellarhome.user.UserDataManager;
 import com.tellevan.stellarhome.util.AWSUtil;
 import com.tellevan.stellarhome.util.FilesPath;
@@ -56,7 +55,7 @@ public class AvatorUtil {
         if (avatorFile != null) {
             ((RequestBuilder) ((RequestBuilder) Glide.with(TellevanApplication.get()).load(avatorFile).centerCrop()).placeholder(R.drawable.faces_normal)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headImageView);
         } else if (userInfo.getThirdPartInfo() != null && userInfo.getThirdPartInfo().size() != 0) {
-            ((RequestBuilder) ((RequestBuilder) Glide.with(TellevanApplication.get()).load(((ThirdPartInfo) userInfo.getThirdPartInfo().get(0)).getHeaderImage()).centerCrop()).placeholder(R.drawable.faces_normal)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headImageView);
+            ((RequestBuilder) ((RequestBuilder) Glide.with(TellevanApplication.get()).load(userInfo.getThirdPartInfo().get(0).getHeaderImage()).centerCrop()).placeholder(R.drawable.faces_normal)).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(headImageView);
         }
     }
 

@@ -1035,7 +1035,7 @@ public class SmartViewModel extends OperationViewModel<List<Smart>> {
         Date nowDate = null;
         try {
             nowDate = sFormat.parse(nowDateString);
-            Date comDate = (Date) sFormat.parse(dateStringOut);
+            Date comDate = sFormat.parse(dateStringOut);
 
             long diff = nowDate.getTime() - comDate.getTime();
             return diff / 1000;

@@ -185,7 +185,7 @@ public class SelectDeviceFragment extends BaseFragment {
     void toolbar_all_select() {
         // The cast needs the LiveData to hold a LinkedHashSet. The stored set is changed in place
         // and then posted so observers hear about it.
-        LinkedHashSet<String> deviceSet = (LinkedHashSet<String>) smartViewModel.getCheckedDeviceSnSet().getValue();
+        LinkedHashSet<String> deviceSet = smartViewModel.getCheckedDeviceSnSet().getValue();
         if (deviceSet == null) {
             deviceSet = new LinkedHashSet<>();
         }
@@ -239,7 +239,7 @@ public class SelectDeviceFragment extends BaseFragment {
      * A missing set is treated as empty, so the dialog title reads "0个设备".
      */
     private void onBindCommandForDevice() {
-        LinkedHashSet<String> deviceSet = (LinkedHashSet<String>) smartViewModel.getCheckedDeviceSnSet().getValue();
+        LinkedHashSet<String> deviceSet = smartViewModel.getCheckedDeviceSnSet().getValue();
         if (deviceSet == null) {
             deviceSet = new LinkedHashSet<>();
         }
@@ -353,7 +353,7 @@ public class SelectDeviceFragment extends BaseFragment {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                LinkedHashSet<String> deviceSet = (LinkedHashSet<String>) smartViewModel.getCheckedDeviceSnSet().getValue();
+                LinkedHashSet<String> deviceSet = smartViewModel.getCheckedDeviceSnSet().getValue();
                 if (deviceSet == null) {
                     deviceSet = new LinkedHashSet<>();
                 }

@@ -170,14 +170,14 @@ public class SelectSceneDefaultFragment extends BaseFragment implements IDataCli
             if (mAdapter == null || !(mAdapter instanceof NoneSceneBgAdapter)) {
                 recycleview.setLayoutManager(new LinearLayoutManager(getContext()));
                 mAdapter = new NoneSceneBgAdapter(LayoutInflater.from(getContext()), null);
-                recycleview.setAdapter((RecyclerView.Adapter) mAdapter);
+                recycleview.setAdapter(mAdapter);
                 (((SimpleItemAnimator) recycleview.getItemAnimator())).setSupportsChangeAnimations(false);
             }
             ((NoneSceneBgAdapter) mAdapter).resetData("没有可执行的场景");
         } else {
             if (mAdapter == null || !(mAdapter instanceof SelectSceneAdapter)) {
                 mAdapter = new SelectSceneAdapter(LayoutInflater.from(getContext()), this);
-                recycleview.setAdapter((RecyclerView.Adapter) mAdapter);
+                recycleview.setAdapter(mAdapter);
                 recycleview.setLayoutManager(new LinearLayoutManager(getContext()));
                 (((SimpleItemAnimator) recycleview.getItemAnimator())).setSupportsChangeAnimations(false);
             }
@@ -192,7 +192,7 @@ public class SelectSceneDefaultFragment extends BaseFragment implements IDataCli
     private void initNoneDeviceBg() {
         recycleview.setLayoutManager(new LinearLayoutManager(getContext()));
         mAdapter = new NoneDeviceBgAdapter(LayoutInflater.from(getContext()), this);
-        recycleview.setAdapter((RecyclerView.Adapter) mAdapter);
+        recycleview.setAdapter(mAdapter);
         (((SimpleItemAnimator) recycleview.getItemAnimator())).setSupportsChangeAnimations(false);
         img_prompt_voice.setVisibility(View.GONE);
         img_blue_arrow.setVisibility(View.GONE);

@@ -180,7 +180,7 @@ public class DeviceNameRoomSettingFragment extends BaseFragment implements IData
                 setConfirmbtn();
             }
         }, "设备名称", "请输入");
-        editableDialogView.setRegularkListener(o -> RegexPatternUtil.checkDeviceName((String) o), getString(R.string.device_name_hint));
+        editableDialogView.setRegularkListener(o -> RegexPatternUtil.checkDeviceName(o), getString(R.string.device_name_hint));
 
         editableDialogView.show();
     }

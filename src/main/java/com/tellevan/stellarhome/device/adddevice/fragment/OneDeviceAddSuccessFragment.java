@@ -74,7 +74,7 @@ public class OneDeviceAddSuccessFragment extends BaseFragment implements IDataCl
     private void setListView() {
         // The adapter gets the list the LiveData holds right now. Later changes to it are not
         // observed here.
-        List<RoomInfo> roomInfoList = (List<RoomInfo>) RoomManager.get().getRoomInfoList().getValue();
+        List<RoomInfo> roomInfoList = RoomManager.get().getRoomInfoList().getValue();
         rvRoomList.setLayoutManager(new LinearLayoutManager(getContext()));
         roomAdapter = new RoomAdapter(LayoutInflater.from(getContext()), this);
         roomAdapter.roomInfoList = roomInfoList;

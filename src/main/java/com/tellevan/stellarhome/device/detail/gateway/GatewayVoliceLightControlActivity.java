@@ -80,7 +80,7 @@ public class GatewayVoliceLightControlActivity extends BaseActivity {
         // getDeviceInfo must return a holder for mDeviceSn, because it is dereferenced here. A
         // null value or another device type fails both instanceof checks, which leaves the title
         // and the list unset.
-        TellevanDevice device = (TellevanDevice) DeviceDataManager.get().getDeviceInfo(mDeviceSn).getValue();
+        TellevanDevice device = DeviceDataManager.get().getDeviceInfo(mDeviceSn).getValue();
         initTitle(device);
         initRecyclerView();
         setRecyclerView(device);

@@ -683,7 +683,7 @@ public class SceneViewModel extends BaseViewModel<List<Scene>> {
 
         if (roomIdSet.size() == 1) {
             //也有可能是房间只有一个灯，这种情况需要做处理
-            String deviceName = ((DeviceAction) actions.get(0)).getDevice();
+            String deviceName = actions.get(0).getDevice();
             MutableLiveData<TellevanDevice> deviceData = DeviceDataManager.get().getDeviceInfo(deviceName);
             if (deviceData != null) {
                 LiveData<List<MutableLiveData<TellevanDevice>>>  mTellevanDevices = DeviceDataManager.get().getRoomDeviceList(deviceData.getValue().getRoomId());

@@ -137,12 +137,12 @@ public class AddConditionCountdownActivity extends BaseActivity  {
         // Requires the "EntityId" extra. "empty_smart_id" means the smart is not in the map yet,
         // so the condition comes from the shared store.
         if (smartId.equals("empty_smart_id")) {
-            this.condition = (Condition) ConditionInfoStore.get().getConditionLiveData().getValue();
+            this.condition = ConditionInfoStore.get().getConditionLiveData().getValue();
         } else {
             Map<String, Smart> smartMap = smartViewModel.getSmartListMapLiveData().getValue();
             Smart smart = smartMap.get(smartId);
             // Only the first condition of an existing smart is shown.
-            condition = (Condition) smart.getCondition().get(0);
+            condition = smart.getCondition().get(0);
             ConditionInfoStore.get().getConditionLiveData().postValue(condition);
         }
 

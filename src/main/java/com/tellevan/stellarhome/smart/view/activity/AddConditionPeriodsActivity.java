@@ -130,7 +130,7 @@ public class AddConditionPeriodsActivity extends BaseActivity {
         if (smart == null) {
             smart = new Smart(new JSONObject());
         }
-        Condition condition = (Condition) ConditionInfoStore.get().getConditionLiveData().getValue();
+        Condition condition = ConditionInfoStore.get().getConditionLiveData().getValue();
         String time = "";
         // A "timing" condition already in the store, for example one posted by the time picker,
         // keeps its time. Otherwise the time comes from the date field and is converted to UTC.
@@ -353,7 +353,7 @@ public class AddConditionPeriodsActivity extends BaseActivity {
         // "empty_smart_id" reuses the condition already in the store. Any other id loads the first
         // condition of that smart and publishes it to the store.
         if (smartId.equals("empty_smart_id")) {
-            condition = (Condition) ConditionInfoStore.get().getConditionLiveData().getValue();
+            condition = ConditionInfoStore.get().getConditionLiveData().getValue();
         }else {
             condition = smartViewModel.getSmartListMapLiveData().getValue().get(smartId).getCondition().get(0);
             ConditionInfoStore.get().getConditionLiveData().postValue(condition);
@@ -394,7 +394,7 @@ public class AddConditionPeriodsActivity extends BaseActivity {
                         }
                         // Appends to list, converting each day through getMapDays.
                         for(Integer i : smartViewModel.getDaysFromList(weekdays)){
-                            list.add((Integer) ConditionInfoStore.get().getMapDays().get(i));
+                            list.add(ConditionInfoStore.get().getMapDays().get(i));
                         }
                     }
                 }

@@ -491,7 +491,7 @@ public class SmartActionsFragment extends BaseFragment implements Adapter.IonSli
         // The view model's own set instance is cleared and refilled, then posted back so its
         // observers fire. The stored value must be a LinkedHashSet or null, and null starts a new
         // set.
-        LinkedHashSet<String> deviceSnSet = (LinkedHashSet<String>) smartViewModel.getCheckedDeviceSnSet().getValue();
+        LinkedHashSet<String> deviceSnSet = smartViewModel.getCheckedDeviceSnSet().getValue();
         if (deviceSnSet == null) {
             deviceSnSet = new LinkedHashSet<>();
         }

@@ -27,8 +27,6 @@ import com.tellevan.stellarhome.constant.IntentExtraKey;
 import com.tellevan.stellarhome.constant.interfaces.GroupDeviceEnum;
 import com.tellevan.stellarhome.data.TellevanDevice;
 import com.tellevan.stellarhome.data.action.DeviceAction;
-import com.tellevan.stellarhome.data.action.RoomAction;
-import com.tellevan.stellarhome.data.action.SceneAction;
 import com.tellevan.stellarhome.data.light.LightDevice;
 import com.tellevan.stellarhome.data.smart.Condition;
 import com.tellevan.stellarhome.data.smart.DeviceSmart;
@@ -163,17 +161,17 @@ public class SmartDetailsFragment extends BaseFragment {
             e.printStackTrace();
         }
         if (smartOnInit instanceof DeviceSmart && smartOnCompare instanceof DeviceSmart) {
-            String id1 = ((DeviceAction) ((DeviceSmart) smartOnInit).getActions().get(0)).getDevice();
-            String id2 = ((DeviceAction) ((DeviceSmart) smartOnCompare).getActions().get(0)).getDevice();
-            String action1 = ((DeviceAction) ((DeviceSmart) smartOnInit).getActions().get(0)).getExecutionList().toString();
-            String action2 = ((DeviceAction) ((DeviceSmart) smartOnCompare).getActions().get(0)).getExecutionList().toString();
+            String id1 = ((DeviceSmart) smartOnInit).getActions().get(0).getDevice();
+            String id2 = ((DeviceSmart) smartOnCompare).getActions().get(0).getDevice();
+            String action1 = ((DeviceSmart) smartOnInit).getActions().get(0).getExecutionList().toString();
+            String action2 = ((DeviceSmart) smartOnCompare).getActions().get(0).getExecutionList().toString();
             isActionsEqual = id1.equals(id2) && action1.equals(action2);
         } else if (smartOnInit instanceof RoomSmart && smartOnCompare instanceof RoomSmart) {
-            isActionsEqual = ((RoomAction) ((RoomSmart) smartOnInit).getActions().get(0)).getRoom()
-                    == ((RoomAction) ((RoomSmart) smartOnCompare).getActions().get(0)).getRoom();
+            isActionsEqual = ((RoomSmart) smartOnInit).getActions().get(0).getRoom()
+                    == ((RoomSmart) smartOnCompare).getActions().get(0).getRoom();
         } else if (smartOnInit instanceof SceneSmart && smartOnCompare instanceof SceneSmart) {
-            isActionsEqual = ((SceneAction) ((SceneSmart) smartOnInit).getActions().get(0)).getScene()
-                    .equals(((SceneAction) ((SceneSmart) smartOnCompare).getActions().get(0)).getScene());
+            isActionsEqual = ((SceneSmart) smartOnInit).getActions().get(0).getScene()
+                    .equals(((SceneSmart) smartOnCompare).getActions().get(0).getScene());
         } else {
             isActionsEqual = false;
         }
@@ -429,7 +427,7 @@ public class SmartDetailsFragment extends BaseFragment {
                 if (null != oneDevice) {
                     TellevanDevice tellevanDevice = oneDevice.getValue();
                     roomName = DeviceDataManager.get().getmLightRoomMap().get(tellevanDevice.getRoomId()).getName();
-                    List<MutableLiveData<TellevanDevice>> rooms = (List<MutableLiveData<TellevanDevice>>) DeviceDataManager.get().getRoomDeviceList(tellevanDevice.getRoomId()).getValue();
+                    List<MutableLiveData<TellevanDevice>> rooms = DeviceDataManager.get().getRoomDeviceList(tellevanDevice.getRoomId()).getValue();
                     for (int i = 0; i < rooms.size(); i++) {
                         TellevanDevice roomDevice = rooms.get(i).getValue();
                         if(roomDevice instanceof LightDevice) {

@@ -314,7 +314,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.SmartActionViewHolder>
                 if (isSceneAction) {
                     holder.category.setText("执行场景");
                     String sceneId = ((SceneAction) actions.get(0)).getScene();
-                    Scene scene = (Scene) MapManager.get().getSceneMap().get(sceneId);
+                    Scene scene = MapManager.get().getSceneMap().get(sceneId);
                     if (scene != null) {
                         holder.action_1.setText(scene.getName());
                     } else {

@@ -168,7 +168,7 @@ public class SmartActionViewHolder extends BaseRecyclerViewHolder<ConcurrentHash
                     category.setText("执行场景");
                     String sceneId = ((SceneAction) list.get(0)).getScene();
                     // If the scene id is missing from the map, action_1 is left empty.
-                    Scene scene = (Scene) MapManager.get().getSceneMap().get(sceneId);
+                    Scene scene = MapManager.get().getSceneMap().get(sceneId);
                     if (scene != null) {
                         action_1.setText(scene.getName());
                     } else {

@@ -444,7 +444,7 @@ public class LightDeviceDetailViewModel extends BaseDeviceDetailViewModel<LightD
         }
         // The device info must already be loaded as a TellevanDevice with a MAC, or this line throws.
         // The MAC is lowercased before it is passed to the scan as the target.
-        String targetMac = ((TellevanDevice) mDeviceDataManager.getDeviceInfo(deviceId).getValue()).getMac().toLowerCase();
+        String targetMac = mDeviceDataManager.getDeviceInfo(deviceId).getValue().getMac().toLowerCase();
         // The timeout passed is 10000 ms, i.e. 10 s. When it runs out the listener reports code
         // 11.
         bleManager.startDiscoveryDevice(onDeviceSearchListener, 10000, targetMac);
@@ -557,7 +557,7 @@ public class LightDeviceDetailViewModel extends BaseDeviceDetailViewModel<LightD
      * A null stored value fails instanceof, so it returns false.
      */
     public boolean isBleDevice(String deviceId) {
-        TellevanDevice value = (TellevanDevice) DeviceDataManager.get().getDeviceInfo(deviceId).getValue();
+        TellevanDevice value = DeviceDataManager.get().getDeviceInfo(deviceId).getValue();
         if (value instanceof BLELightDevice) {
             return true;
         } else {
@@ -571,7 +571,7 @@ public class LightDeviceDetailViewModel extends BaseDeviceDetailViewModel<LightD
      */
     public int isShowRGBCCTByUnionTraits(String deviceId) {
         int showTraits = -1;
-        TellevanDevice device = (TellevanDevice) DeviceDataManager.get().getDeviceInfo(deviceId).getValue();
+        TellevanDevice device = DeviceDataManager.get().getDeviceInfo(deviceId).getValue();
         if (device instanceof LightDevice) {
             List<String> traits = ((LightDevice) device).getTraits();
             // Once this holds, one of the three inner branches always matches, so -1 never

@@ -500,7 +500,7 @@ public class PanelActionsFragment extends BaseFragment implements IDataClickList
     private void initDeviceChecked(List<MutableLiveData<TellevanDevice>> list) {
         // Reuses the set instance already held by the LiveData. It is cleared and refilled, then
         // posted back.
-        LinkedHashSet<String> stringLinkedHashSet = (LinkedHashSet<String>) smartViewModel.getCheckedDeviceSnSet().getValue();
+        LinkedHashSet<String> stringLinkedHashSet = smartViewModel.getCheckedDeviceSnSet().getValue();
         if (stringLinkedHashSet == null) {
             stringLinkedHashSet = new LinkedHashSet<>();
         }

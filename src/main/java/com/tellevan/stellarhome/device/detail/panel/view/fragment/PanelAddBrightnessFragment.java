@@ -186,7 +186,7 @@ public class PanelAddBrightnessFragment extends BaseFragment {
             Iterator<RoomAction> itr = actions.iterator();
             if(panelViewModel.isAlreadyRoomAdded(button,room)){
                 while (itr.hasNext()) {
-                    RoomAction domain = (RoomAction)itr.next();
+                    RoomAction domain = itr.next();
                     if(domain.getRoom() == room){
                         // A candidate action is built for each matching entry so the filter can
                         // compare it with the existing one.

@@ -228,13 +228,13 @@ public class PerformSceneCustomFragment extends BaseFragment implements IDataCli
 
     private void getCheckedSceneId() {
         // The panel button map must already hold a value; a null value throws on get.
-        Map<Integer, PanelButton> panelButtonMap = (Map<Integer, PanelButton>) panelViewModel.getAllPanelButton().getValue();
+        Map<Integer, PanelButton> panelButtonMap = panelViewModel.getAllPanelButton().getValue();
         PanelButton panelButton = panelButtonMap.get(buttonId);
         if (null != panelButton && panelButton instanceof ScenePanelButton) {
             ScenePanelButton scenePanelButton = (ScenePanelButton) panelButton;
             if (scenePanelButton.getActions().size() != 0) {
                 // Only the first action is used, and it must be a SceneAction.
-                CacheUtils.writeFile("sceneIdInPanelButton", ((SceneAction) scenePanelButton.getActions().get(0)).getScene());   //默认选中id
+                CacheUtils.writeFile("sceneIdInPanelButton", scenePanelButton.getActions().get(0).getScene());   //默认选中id
                 return;
             }
         }

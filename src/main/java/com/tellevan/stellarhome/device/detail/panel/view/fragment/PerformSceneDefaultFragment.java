@@ -217,13 +217,13 @@ public class PerformSceneDefaultFragment extends BaseFragment implements IDataCl
      */
     private void getCheckedSceneId() {
         // The map must already hold a value; a null value throws on get.
-        Map<Integer, PanelButton> panelButtonMap = (Map<Integer, PanelButton>) panelViewModel.getAllPanelButton().getValue();
+        Map<Integer, PanelButton> panelButtonMap = panelViewModel.getAllPanelButton().getValue();
         PanelButton panelButton = panelButtonMap.get(buttonId);
         if (null != panelButton && panelButton instanceof ScenePanelButton) {
             ScenePanelButton scenePanelButton = (ScenePanelButton) panelButton;
             if (scenePanelButton.getActions().size() != 0) {
                 // Only the first action counts, and it must be a SceneAction.
-                CacheUtils.writeFile("sceneIdInPanelButton", ((SceneAction) scenePanelButton.getActions().get(0)).getScene());   //默认选中id
+                CacheUtils.writeFile("sceneIdInPanelButton", scenePanelButton.getActions().get(0).getScene());   //默认选中id
                 return;
             }
         }

@@ -170,7 +170,7 @@ public class PanelActionViewHolder extends BaseRecyclerViewHolder<ConcurrentHash
                     category.setText("执行场景");
                     String sceneId = ((SceneAction) actionList.get(0)).getScene();
                     MapManager mapManager = MapManager.get();
-                    Scene scene = (Scene) mapManager.getSceneMap().get(sceneId);
+                    Scene scene = mapManager.getSceneMap().get(sceneId);
                     // An unknown scene id leaves action_1 with whatever text it already had.
                     if (scene != null) {
                         action_1.setText(scene.getName());
@@ -233,11 +233,11 @@ public class PanelActionViewHolder extends BaseRecyclerViewHolder<ConcurrentHash
     void renderExecution(List<? extends Action> actionList) {
         Execution execution = null;
         if (actionList.get(0) instanceof SceneAction) {
-            execution = (Execution) ((SceneAction) actionList.get(0)).getExecutionList().get(0);
+            execution = ((SceneAction) actionList.get(0)).getExecutionList().get(0);
         } else if (actionList.get(0) instanceof RoomAction) {
-            execution = (Execution) ((RoomAction) actionList.get(0)).getExecutionList().get(0);
+            execution = ((RoomAction) actionList.get(0)).getExecutionList().get(0);
         } else if (actionList.get(0) instanceof DeviceAction) {
-            execution = (Execution) ((DeviceAction) actionList.get(0)).getExecutionList().get(0);
+            execution = ((DeviceAction) actionList.get(0)).getExecutionList().get(0);
         }
         //1.判断执行动作构象
         if (execution != null) {
