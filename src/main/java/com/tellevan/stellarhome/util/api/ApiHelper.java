@@ -35,8 +35,8 @@ public class ApiHelper {
     static {
         // Server error codes with their own exception class; any other code becomes an
         // ApiException carrying that code.
-        exceptionFactory.register(10001, UserAlreadyExistException.class);
-        exceptionFactory.register(10002, UserNotFoundException.class);
+        exceptionFactory.register(UserAlreadyExistException.ERROR_CODE, UserAlreadyExistException.class);
+        exceptionFactory.register(UserNotFoundException.ERROR_CODE, UserNotFoundException.class);
         exceptionFactory.register(10013, ThirdPartAccountNotFoundException.class);
         exceptionFactory.register(10014, ThirdPartAccountAlreadyBindException.class);
     }

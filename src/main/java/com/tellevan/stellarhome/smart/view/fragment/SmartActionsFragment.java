@@ -16,6 +16,7 @@ import com.lifeofcoding.cacheutlislibrary.CacheUtils;
 import com.tellevan.appframework.ViewInject;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.base.BaseFragment;
+import com.tellevan.stellarhome.constant.Constant;
 import com.tellevan.stellarhome.constant.IntentExtraKey;
 import com.tellevan.stellarhome.constant.interfaces.GroupDeviceEnum;
 import com.tellevan.stellarhome.data.TellevanDevice;
@@ -216,7 +217,7 @@ public class SmartActionsFragment extends BaseFragment implements Adapter.IonSli
                 intent.putExtra(IntentExtraKey.CHECKEDSCENEID, smartViewModel.getCheckedSceneId(smartId));
                 intent.putExtra(IntentExtraKey.GROUPDEVICECALLBACK, GroupDeviceEnum.SMARTCLICKED);
                 intent.putExtra("ROOMTYPE", smartRoomType);
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, Constant.GenerateAction);
             }
         } else {
             String smartRoomType = smartViewModel.initSmartRoomType(smartId);
@@ -225,7 +226,7 @@ public class SmartActionsFragment extends BaseFragment implements Adapter.IonSli
             intent.putExtra(IntentExtraKey.CHECKEDSCENEID, smartViewModel.getCheckedSceneId(smartId));
             intent.putExtra(IntentExtraKey.GROUPDEVICECALLBACK, GroupDeviceEnum.SMARTCLICKED);
             intent.putExtra("ROOMTYPE", smartRoomType);
-            startActivityForResult(intent, 1001);
+            startActivityForResult(intent, Constant.GenerateAction);
         }
     }
 

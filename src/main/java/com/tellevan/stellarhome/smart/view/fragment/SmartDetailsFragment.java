@@ -23,6 +23,7 @@ import com.tellevan.appframework.util.FragmentSwitch;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.base.BaseActivity;
 import com.tellevan.stellarhome.base.BaseFragment;
+import com.tellevan.stellarhome.constant.Constant;
 import com.tellevan.stellarhome.constant.IntentExtraKey;
 import com.tellevan.stellarhome.constant.interfaces.GroupDeviceEnum;
 import com.tellevan.stellarhome.data.TellevanDevice;
@@ -357,7 +358,7 @@ public class SmartDetailsFragment extends BaseFragment {
         intent.putExtra(IntentExtraKey.GROUPDEVICECALLBACK, GroupDeviceEnum.SMARTCLICKED);
         intent.putExtra("ROOMTYPE", roomName);
         // Request code 1001. The result comes back through onActivityResult to ModifyAction.
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, Constant.GenerateAction);
     }
 
     @OnClick(R.id.btn_confirm)

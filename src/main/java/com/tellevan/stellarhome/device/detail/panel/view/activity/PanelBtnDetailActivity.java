@@ -16,6 +16,7 @@ import com.tellevan.appframework.OnClick;
 import com.tellevan.appframework.ViewInject;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.base.BaseActivity;
+import com.tellevan.stellarhome.constant.Constant;
 import com.tellevan.stellarhome.constant.IntentExtraKey;
 import com.tellevan.stellarhome.constant.interfaces.GroupDeviceEnum;
 import com.tellevan.stellarhome.data.TellevanDevice;
@@ -189,7 +190,7 @@ public class PanelBtnDetailActivity extends BaseActivity {
         intent.putExtra(IntentExtraKey.CHECKEDSCENEID, panelViewModel.getCheckedSceneId(buttonId));
         intent.putExtra(IntentExtraKey.GROUPDEVICECALLBACK, GroupDeviceEnum.PANELCLICKED);
         intent.putExtra("ROOMTYPE", RoomType);
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, Constant.GenerateAction);
     }
 
     @OnClick(R.id.tv_save_btn)

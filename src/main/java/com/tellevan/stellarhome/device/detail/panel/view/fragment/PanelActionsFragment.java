@@ -19,6 +19,7 @@ import com.tellevan.appframework.ViewInject;
 import com.tellevan.appframework.base.IDataClickListener;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.base.BaseFragment;
+import com.tellevan.stellarhome.constant.Constant;
 import com.tellevan.stellarhome.constant.IntentExtraKey;
 import com.tellevan.stellarhome.constant.interfaces.GroupDeviceEnum;
 import com.tellevan.stellarhome.data.TellevanDevice;
@@ -264,7 +265,7 @@ public class PanelActionsFragment extends BaseFragment implements IDataClickList
                         intent.putExtra(IntentExtraKey.CHECKEDSCENEID, panelViewModel.getCheckedSceneId(buttonId));
                         intent.putExtra(IntentExtraKey.GROUPDEVICECALLBACK, GroupDeviceEnum.PANELCLICKED);
                         intent.putExtra("ROOMTYPE", type);
-                        startActivityForResult(intent, 1001);
+                        startActivityForResult(intent, Constant.GenerateAction);
                     }
                 } else {
                     String type = panelViewModel.initPanelButtonRoomType(buttonId);
@@ -273,7 +274,7 @@ public class PanelActionsFragment extends BaseFragment implements IDataClickList
                     intent.putExtra(IntentExtraKey.CHECKEDSCENEID, panelViewModel.getCheckedSceneId(buttonId));
                     intent.putExtra(IntentExtraKey.GROUPDEVICECALLBACK, GroupDeviceEnum.PANELCLICKED);
                     intent.putExtra("ROOMTYPE", type);
-                    startActivityForResult(intent, 1001);
+                    startActivityForResult(intent, Constant.GenerateAction);
                 }
                 break;
             case R.id.btn_drag_del:
