@@ -33,8 +33,7 @@ public class LanguageUtils {
         Locale locale = Locale.getDefault();
         Log.e("getPhoneCountry", " " + locale.getCountry());
         Log.e("getPhoneCountry", " " + locale.getLanguage());
-        String language = locale.getCountry();
-        return language;
+        return locale.getCountry();
     }
 
     /**

@@ -120,12 +120,10 @@ public class RoomDeviceDataManager {
      * DeviceDataManager uses this to decide whether the room leaves the room list.
      */
     public boolean isDeviceListEmpty() {
-        boolean empty = roomDeviceLiveDataList.size() == 0 ? true : false;
-        return empty;
+        return roomDeviceLiveDataList.size() == 0;
     }
 
     public boolean isLightDeviceListEmpty() {
-        boolean empty = roomLightLiveDataList.size() == 0 ? true : false;
-        return empty;
+        return roomLightLiveDataList.size() == 0;
     }
 }

@@ -130,18 +130,15 @@ public class OperateControlAbstract {
         // 开关
         Bundle bundle = data.getBundleExtra("makeOnOffEnumBundle");
         // Null when the key is absent.
-        OnOffEnum onOffEnum = (OnOffEnum) bundle.getSerializable("makeOnOffEnum");
-        return onOffEnum;
+        return (OnOffEnum) bundle.getSerializable("makeOnOffEnum");
     }
 
     private static Execution makeCCTExecution(int color) { // CCT
-        ColorCCTExecution execution = new ColorCCTExecution(color);
-        return execution;
+        return new ColorCCTExecution(color);
     }
 
     private static Execution makeRGBExecution(int color) { // RGB
-        ColorRGBExecution execution = new ColorRGBExecution(color);
-        return execution;
+        return new ColorRGBExecution(color);
     }
 
     /**
