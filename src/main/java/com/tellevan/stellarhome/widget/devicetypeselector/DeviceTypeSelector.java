@@ -24,12 +24,12 @@ import java.util.Map;
  * 设备类型选择控件
  */
 public class DeviceTypeSelector extends RelativeLayout {
-    private RecyclerView mRecyclerView1;
-    private RecyclerView mRecyclerView2;
+    private RecyclerView mCategoryRecyclerView;
+    private RecyclerView mDeviceTypeRecyclerView;
     Map<String, List<DeviceTypeDetailsInfo>> appShownTypeMap;
     private String mSelect;
-    Adapter2 mAdapter2;
-    Adapter1 mAdapter1;
+    DeviceTypeAdapter mDeviceTypeAdapter;
+    DeviceCategoryAdapter mCategoryAdapter;
     Context mContext;
     OnCheckedChangeListener mClickListener;
     private final Observer<Map<Integer, DeviceTypeDetailsInfo>> mTypeListObserver = appDataMap -> {
@@ -70,22 +70,22 @@ public class DeviceTypeSelector extends RelativeLayout {
     private void bindViews() {
         DeviceTypeInfoStore.get().requestAllDevicesTypeList();
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_device_type_selector, this);
-        mRecyclerView1 = view.findViewById(R.id.recyclerview1);
-        mRecyclerView2 = view.findViewById(R.id.recyclerview2);
+        mCategoryRecyclerView = view.findViewById(R.id.recyclerview1);
+        mDeviceTypeRecyclerView = view.findViewById(R.id.recyclerview2);
 
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
-        mRecyclerView1.setLayoutManager(linearLayoutManager1);
-        mRecyclerView2.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
+        LinearLayoutManager deviceTypeLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
+        mCategoryRecyclerView.setLayoutManager(categoryLayoutManager);
+        mDeviceTypeRecyclerView.setLayoutManager(deviceTypeLayoutManager);
         appShownTypeMap = new HashMap<>();
         // Tapping a category selects it and refills the second list. Tapping a device type is
         // forwarded to the checked listener.
-        mAdapter1 = new Adapter1(LayoutInflater.from(mContext),
+        mCategoryAdapter = new DeviceCategoryAdapter(LayoutInflater.from(mContext),
                 (IDataClickListener<String>) (view1, t) -> adapterClick(t));
-        mAdapter2 = new Adapter2(LayoutInflater.from(mContext),
+        mDeviceTypeAdapter = new DeviceTypeAdapter(LayoutInflater.from(mContext),
                 (IDataClickListener<DeviceTypeDetailsInfo>) (view1, t) -> OnChecked(t));
-        mRecyclerView1.setAdapter(mAdapter1);
-        mRecyclerView2.setAdapter(mAdapter2);
+        mCategoryRecyclerView.setAdapter(mCategoryAdapter);
+        mDeviceTypeRecyclerView.setAdapter(mDeviceTypeAdapter);
         // observeForever keeps observing without a lifecycle owner until the view is detached.
         // Null emissions are ignored.
         DeviceTypeInfoStore.get().getAllDevicesTypeList().observeForever(mTypeListObserver);
@@ -111,9 +111,9 @@ public class DeviceTypeSelector extends RelativeLayout {
      */
     private void adapterClick(String str) {
         mSelect = str;
-        mAdapter1.setSelect(mSelect);
+        mCategoryAdapter.setSelect(mSelect);
         List<DeviceTypeDetailsInfo> list = appShownTypeMap.get(mSelect);
-        mAdapter2.setData(list != null ? list : new ArrayList<>());
+        mDeviceTypeAdapter.setData(list != null ? list : new ArrayList<>());
     }
 
 
@@ -142,7 +142,7 @@ public class DeviceTypeSelector extends RelativeLayout {
 
         // Category order follows HashMap key order, so no particular order is guaranteed.
         List<String> str = new ArrayList<>(appShownTypeMap.keySet());
-        mAdapter1.setData(str);
+        mCategoryAdapter.setData(str);
 
         // Picks the first category only when none is chosen yet. This neither highlights it nor
         // fills the second list until setSelect or a tap.

@@ -25,10 +25,10 @@ import java.util.List;
 /**
  * Right-hand list showing the device types of the selected category.
  */
-public class Adapter2 extends BaseRecyclerViewAdapter<Adapter2.ViewHolder2, DeviceTypeDetailsInfo> {
+public class DeviceTypeAdapter extends BaseRecyclerViewAdapter<DeviceTypeAdapter.DeviceTypeViewHolder, DeviceTypeDetailsInfo> {
     List<DeviceTypeDetailsInfo> mDeviceTypeDetailsInfolist = new ArrayList<>();
 
-    public Adapter2(LayoutInflater inflater, IDataClickListener listener) {
+    public DeviceTypeAdapter(LayoutInflater inflater, IDataClickListener listener) {
         super(inflater, listener);
     }
 
@@ -52,7 +52,7 @@ public class Adapter2 extends BaseRecyclerViewAdapter<Adapter2.ViewHolder2, Devi
         notifyDataSetChanged();
     }
 
-    public class ViewHolder2 extends BaseRecyclerViewHolder<DeviceTypeDetailsInfo> {
+    public class DeviceTypeViewHolder extends BaseRecyclerViewHolder<DeviceTypeDetailsInfo> {
 
         @BindView(R.id.device_name)
         TextView deviceTypeNane;
@@ -66,7 +66,7 @@ public class Adapter2 extends BaseRecyclerViewAdapter<Adapter2.ViewHolder2, Devi
         ImageView mImageViewIcon;
 
 
-        public ViewHolder2(LayoutInflater inflater, ViewGroup container) {
+        public DeviceTypeViewHolder(LayoutInflater inflater, ViewGroup container) {
             super(inflater, container, R.layout.devices_type_viewholder2);
         }
 

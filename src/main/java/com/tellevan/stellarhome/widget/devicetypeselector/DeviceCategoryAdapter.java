@@ -21,12 +21,12 @@ import java.util.List;
  * Left-hand category list. Each row is a category string, and only the row equal to the selected
  * id is highlighted.
  */
-public class Adapter1 extends BaseRecyclerViewAdapter<Adapter1.ViewHolder1, String> {
+public class DeviceCategoryAdapter extends BaseRecyclerViewAdapter<DeviceCategoryAdapter.CategoryViewHolder, String> {
 
     List<String> appShownTypeList = new ArrayList<>();
     private String mSelect;
 
-    public Adapter1(LayoutInflater inflater, IDataClickListener listener) {
+    public DeviceCategoryAdapter(LayoutInflater inflater, IDataClickListener listener) {
         super(inflater, listener);
     }
 
@@ -58,7 +58,7 @@ public class Adapter1 extends BaseRecyclerViewAdapter<Adapter1.ViewHolder1, Stri
         return appShownTypeList.size();
     }
 
-    public class ViewHolder1 extends BaseRecyclerViewHolder<String> {
+    public class CategoryViewHolder extends BaseRecyclerViewHolder<String> {
 
         @ViewInject(listenClick = true, viewId = R.id.root)
         ConstraintLayout mRoot;
@@ -68,7 +68,7 @@ public class Adapter1 extends BaseRecyclerViewAdapter<Adapter1.ViewHolder1, Stri
         ImageView mImageView;
 
 
-        public ViewHolder1(LayoutInflater inflater, ViewGroup container) {
+        public CategoryViewHolder(LayoutInflater inflater, ViewGroup container) {
             super(inflater, container, R.layout.devices_type_viewholder1);
         }
 

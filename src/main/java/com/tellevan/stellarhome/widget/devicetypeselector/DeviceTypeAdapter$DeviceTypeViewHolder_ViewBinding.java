@@ -11,10 +11,10 @@ import butterknife.internal.Utils;
 
 import com.tellevan.stellarhome.R;
 
-public class Adapter2$ViewHolder2_ViewBinding implements Unbinder {
-  private Adapter2.ViewHolder2 target;
+public class DeviceTypeAdapter$DeviceTypeViewHolder_ViewBinding implements Unbinder {
+  private DeviceTypeAdapter.DeviceTypeViewHolder target;
 
-  public Adapter2$ViewHolder2_ViewBinding(Adapter2.ViewHolder2 target, View source) {
+  public DeviceTypeAdapter$DeviceTypeViewHolder_ViewBinding(DeviceTypeAdapter.DeviceTypeViewHolder target, View source) {
     this.target = target;
 
     // Each lookup throws if the id is missing or the view has another type. The message names the
@@ -28,7 +28,7 @@ public class Adapter2$ViewHolder2_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    Adapter2.ViewHolder2 target = this.target;
+    DeviceTypeAdapter.DeviceTypeViewHolder target = this.target;
     // Unbinding twice throws; the target is released before its fields are nulled.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
