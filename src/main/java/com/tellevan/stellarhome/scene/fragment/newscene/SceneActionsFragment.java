@@ -18,7 +18,7 @@ import com.tellevan.stellarhome.data.action.RoomAction;
 import com.tellevan.stellarhome.data.scene.DeviceScene;
 import com.tellevan.stellarhome.data.scene.RoomScene;
 import com.tellevan.stellarhome.data.scene.Scene;
-import com.tellevan.stellarhome.smart.view.viewholder.Adapter;
+import com.tellevan.stellarhome.smart.view.viewholder.SmartActionListAdapter;
 import com.tellevan.stellarhome.widget.SceneExecutionView;
 
 import java.util.LinkedHashMap;
@@ -31,9 +31,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * placeholder row that opens the add-operation screen.
  */
 @ViewInject(rootLayoutId = R.layout.fragment_common_recycler)
-public class SceneActionsFragment extends BaseFragment implements Adapter.IonSlidingViewClickListener {
+public class SceneActionsFragment extends BaseFragment implements SmartActionListAdapter.IonSlidingViewClickListener {
 
-    private Adapter adapter;
+    private SmartActionListAdapter adapter;
 
     @BindView(R.id.recycler)
     RecyclerView recycler;
@@ -74,7 +74,7 @@ public class SceneActionsFragment extends BaseFragment implements Adapter.IonSli
 
     public void initRecyclerView() {
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new Adapter(this);
+        adapter = new SmartActionListAdapter(this);
         recycler.setAdapter(adapter);
         recycler.setItemAnimator(new DefaultItemAnimator());
     }

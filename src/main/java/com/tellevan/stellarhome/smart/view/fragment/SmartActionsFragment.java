@@ -33,7 +33,7 @@ import com.tellevan.stellarhome.data.smart.SceneSmart;
 import com.tellevan.stellarhome.data.smart.Smart;
 import com.tellevan.stellarhome.device.lightcontrol.DeviceController;
 import com.tellevan.stellarhome.device.lightcontrol.DeviceDataManager;
-import com.tellevan.stellarhome.smart.view.viewholder.Adapter;
+import com.tellevan.stellarhome.smart.view.viewholder.SmartActionListAdapter;
 import com.tellevan.stellarhome.smart.viewmodel.SmartViewModel;
 import com.tellevan.stellarhome.util.dialog.DeviceCommandDialogView;
 import com.tellevan.stellarhome.util.dialog.RoomCommandDialogView;
@@ -58,12 +58,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * @Desc 用于场景执行动作的展示，新建场景联动执行动作fragment
  */
 @ViewInject(rootLayoutId = R.layout.fragment_common_recycler)
-public class SmartActionsFragment extends BaseFragment implements Adapter.IonSlidingViewClickListener {
+public class SmartActionsFragment extends BaseFragment implements SmartActionListAdapter.IonSlidingViewClickListener {
 
     @BindView(R.id.recycler)
     RecyclerView recycler;
 
-    private Adapter adapter;
+    private SmartActionListAdapter adapter;
 
     SmartViewModel smartViewModel;
 
@@ -129,7 +129,7 @@ public class SmartActionsFragment extends BaseFragment implements Adapter.IonSli
 
     public void initRecyclerView() {
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new Adapter(this);
+        adapter = new SmartActionListAdapter(this);
         recycler.setAdapter(adapter);
         recycler.setItemAnimator(new DefaultItemAnimator());
     }

@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * the "add operation" placeholder row. Only one row's slide-out delete menu is tracked as open at
  * a time, in mMenu.
  */
-public class Adapter extends RecyclerView.Adapter<Adapter.SmartActionViewHolder> implements SlidingButtonView.IonSlidingButtonListener {
+public class SmartActionListAdapter extends RecyclerView.Adapter<SmartActionListAdapter.SmartActionViewHolder> implements SlidingButtonView.IonSlidingButtonListener {
 
 
     private IonSlidingViewClickListener mIDeleteBtnClickListener;
@@ -62,12 +62,12 @@ public class Adapter extends RecyclerView.Adapter<Adapter.SmartActionViewHolder>
      * The fragment doubles as the click listener, so mIDeleteBtnClickListener is set by either
      * constructor.
      */
-    public Adapter(SceneActionsFragment context) {
+    public SmartActionListAdapter(SceneActionsFragment context) {
         this.mContext = context;
         mIDeleteBtnClickListener = context;
     }
 
-    public Adapter(SmartActionsFragment context) {
+    public SmartActionListAdapter(SmartActionsFragment context) {
         this.mContext = context;
         mIDeleteBtnClickListener = context;
     }
@@ -154,7 +154,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.SmartActionViewHolder>
             // item and layout_content are the same view, so row clicks land on the content area
             // and not on the delete button.
             item = itemView.findViewById(R.id.layout_content);
-            ((SlidingButtonView) itemView).setSlidingButtonListener(Adapter.this);
+            ((SlidingButtonView) itemView).setSlidingButtonListener(SmartActionListAdapter.this);
         }
     }
 
@@ -233,7 +233,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.SmartActionViewHolder>
      * The map must hold at least one key, or get(0) throws. ConcurrentHashMap key order is not
      * insertion order, so "first" is only well defined when the map has a single key.
      */
-    public void showData(Adapter.SmartActionViewHolder holder, ConcurrentHashMap<Integer, List<? extends Action>> _actions) {
+    public void showData(SmartActionListAdapter.SmartActionViewHolder holder, ConcurrentHashMap<Integer, List<? extends Action>> _actions) {
         mDeviceDataManager = DeviceDataManager.get();
         // 不用遍历，第一个就已经包含了全部信息
         List<Integer> numList = new ArrayList<>(_actions.keySet()); //获得所有的KEY
@@ -369,7 +369,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.SmartActionViewHolder>
      * Only the first execution of the first action is shown, so the execution list must not be
      * empty.
      */
-    void renderExecution(Adapter.SmartActionViewHolder holder, List<? extends Action> actions) {
+    void renderExecution(SmartActionListAdapter.SmartActionViewHolder holder, List<? extends Action> actions) {
         Action action = actions.get(0);
         Execution execution = null;
         if (action instanceof SceneAction) {
