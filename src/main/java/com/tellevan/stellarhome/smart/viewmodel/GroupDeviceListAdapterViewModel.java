@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.tellevan.appframework.mvvm.viewmodel.AdapterViewModel;
 import com.tellevan.stellarhome.data.TellevanDevice;
 import com.tellevan.stellarhome.device.lightcontrol.DeviceController;
-import com.tellevan.stellarhome.util.Comparator;
+import com.tellevan.stellarhome.util.OnlineFirstSorter;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class GroupDeviceListAdapterViewModel extends AdapterViewModel<TellevanDe
      * device is "ble", leaves the adapter unset.
      */
     public void setRoomId(int roomId) {
-        MutableLiveData<List<MutableLiveData<TellevanDevice>>> liveData = Comparator.sort(mDeviceController.getRoomLightDeviceLiveData(roomId));
+        MutableLiveData<List<MutableLiveData<TellevanDevice>>> liveData = OnlineFirstSorter.sort(mDeviceController.getRoomLightDeviceLiveData(roomId));
         List<MutableLiveData<TellevanDevice>> mutableLiveDatas = liveData.getValue();
         for (MutableLiveData<TellevanDevice> mutableLiveData : mutableLiveDatas) {
             if (!mutableLiveData.getValue().getConnection().equals("ble")) {

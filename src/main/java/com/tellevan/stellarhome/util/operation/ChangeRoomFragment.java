@@ -24,7 +24,7 @@ import com.tellevan.stellarhome.device.lightcontrol.DeviceController;
 import com.tellevan.stellarhome.device.viewmodel.DeviceViewModel;
 import com.tellevan.stellarhome.smart.view.adapter.SelectRoomAdapter;
 import com.tellevan.stellarhome.smart.view.viewholder.SelectRoomViewHolder;
-import com.tellevan.stellarhome.util.Comparator;
+import com.tellevan.stellarhome.util.OnlineFirstSorter;
 import com.tellevan.stellarhome.util.ToastUtils;
 import com.tellevan.stellarhome.util.nosceneordevbg.NoneSceneBgAdapter;
 
@@ -91,7 +91,7 @@ public class ChangeRoomFragment extends BaseFragment implements IDataClickListen
             for (RoomInfo roomInfo : roomInfos) {
                 // For each room, the number of light devices is written to a cache file named
                 // "room " plus the room id.
-                list = (List) Comparator.sort(deviceController.getRoomLightDeviceLiveData(roomInfo.getId())).getValue();
+                list = (List) OnlineFirstSorter.sort(deviceController.getRoomLightDeviceLiveData(roomInfo.getId())).getValue();
                 CacheUtils.writeFile("room "+ roomInfo.getId(), String.valueOf(list.size()));
             }
             // When no rooms are listed, a placeholder adapter holding a "no rooms to choose"

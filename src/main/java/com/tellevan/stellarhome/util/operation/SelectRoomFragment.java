@@ -27,7 +27,7 @@ import com.tellevan.stellarhome.device.lightcontrol.DeviceController;
 import com.tellevan.stellarhome.device.viewmodel.DeviceViewModel;
 import com.tellevan.stellarhome.smart.view.adapter.SelectRoomAdapter;
 import com.tellevan.stellarhome.smart.view.viewholder.SelectRoomViewHolder;
-import com.tellevan.stellarhome.util.Comparator;
+import com.tellevan.stellarhome.util.OnlineFirstSorter;
 import com.tellevan.stellarhome.util.ToastUtils;
 import com.tellevan.stellarhome.util.dialog.RoomCommandDialogView;
 import com.tellevan.stellarhome.util.nosceneordevbg.NoneSceneBgAdapter;
@@ -92,7 +92,7 @@ public class SelectRoomFragment extends BaseFragment implements IDataClickListen
             // list.
             deviceController.markRoomAvailableByRoomType(mSmartRoomType, roomInfos);
             for (RoomInfo roomInfo : roomInfos) {
-                list = Comparator.sort(deviceController.getRoomLightDeviceLiveData(roomInfo.getId())).getValue();
+                list = OnlineFirstSorter.sort(deviceController.getRoomLightDeviceLiveData(roomInfo.getId())).getValue();
                 // Caches each room's light count as text, keyed by "room " plus the id. For
                 // example, key "room 3" holds "2" for a room with two lights.
                 CacheUtils.writeFile("room " + roomInfo.getId(), String.valueOf(list.size()));

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.tellevan.appframework.mvvm.viewmodel.AdapterViewModel;
 import com.tellevan.stellarhome.data.TellevanDevice;
 import com.tellevan.stellarhome.device.lightcontrol.DeviceController;
-import com.tellevan.stellarhome.util.Comparator;
+import com.tellevan.stellarhome.util.OnlineFirstSorter;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -30,7 +30,7 @@ public class GroupDeviceListAdapterViewModel extends AdapterViewModel<TellevanDe
      */
     public void setRoomId(int id) {
         MutableLiveData<List<MutableLiveData<TellevanDevice>>> roomLightDeviceLiveData = mDeviceController.getRoomLightDeviceLiveData(id);
-        MutableLiveData<List<MutableLiveData<TellevanDevice>>> sort = Comparator.sort(roomLightDeviceLiveData);
+        MutableLiveData<List<MutableLiveData<TellevanDevice>>> sort = OnlineFirstSorter.sort(roomLightDeviceLiveData);
         List<MutableLiveData<TellevanDevice>> value = sort.getValue();
         // Removing through the iterator edits the list held inside the LiveData in place.
         Iterator<MutableLiveData<TellevanDevice>> iterator = value.iterator();
@@ -45,7 +45,7 @@ public class GroupDeviceListAdapterViewModel extends AdapterViewModel<TellevanDe
                 iterator.remove();
             }
         }
-        // Name order replaces the order from Comparator.sort. A null name throws here.
+        // Name order replaces the order from OnlineFirstSorter.sort. A null name throws here.
         Collections.sort(value, new java.util.Comparator<MutableLiveData<TellevanDevice>>() {
             @Override
             public int compare(MutableLiveData<TellevanDevice> o1, MutableLiveData<TellevanDevice> o2) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.tellevan.appframework.mvvm.viewmodel.AdapterViewModel;
 import com.tellevan.stellarhome.data.TellevanDevice;
 import com.tellevan.stellarhome.device.lightcontrol.DeviceController;
-import com.tellevan.stellarhome.util.Comparator;
+import com.tellevan.stellarhome.util.OnlineFirstSorter;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class PanelGroupDeviceListAdapterViewModel extends AdapterViewModel<Telle
 
 
     public void setRoomId(int roomId) {
-        MutableLiveData sortedDeviceLiveData = Comparator.sort(mDeviceController.getRoomLightDeviceLiveData(roomId));
+        MutableLiveData sortedDeviceLiveData = OnlineFirstSorter.sort(mDeviceController.getRoomLightDeviceLiveData(roomId));
         //房间内有非 ble 灯时才显示列表
         for (MutableLiveData deviceLiveData : (List<MutableLiveData>) sortedDeviceLiveData.getValue()) {
             // With no such device, or an empty room, the adapter data is left as it was. With

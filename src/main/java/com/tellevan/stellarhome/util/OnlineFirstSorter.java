@@ -13,7 +13,7 @@ import java.util.List;
  * original order, then offline ones reversed. Example: [A on, B off, C on, D off] gives [A, C, D,
  * B].
  */
-public class Comparator {
+public class OnlineFirstSorter {
 
     public static <T extends TellevanDevice> MutableLiveData<List<MutableLiveData<T>>> sort(MutableLiveData<List<MutableLiveData<T>>> listMutableLiveData) {
         // setValue must run on the main thread, so sort must too.
