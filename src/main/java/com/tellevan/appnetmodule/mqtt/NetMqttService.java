@@ -202,8 +202,8 @@ public class NetMqttService extends Service {
 	}
 
 	public void subscribe(String androidClientKey, String topic, int qos){
-		int qoss[] = new int[1];//MqttQos
-		qoss[0] = qos;
+		int[] qosLevels = new int[1];//MqttQos
+		qosLevels[0] = qos;
 		String topics[] = new String[1];
 		topics[0] = topic;
 		HashMap<String, Integer> topicsHashMap = allSubscribeTopicMap.get(androidClientKey);
@@ -216,7 +216,7 @@ public class NetMqttService extends Service {
 		// Subscribed again on connect when the client is disconnected now.
 		if (androidClient == null || !androidClient.isConnected()) return;
 		try {
-			androidClient.subscribe(topics, qoss);
+			androidClient.subscribe(topics, qosLevels);
 		} catch (MqttException e) {
 			e.printStackTrace();
 		}

@@ -39,7 +39,7 @@ public class ExecutionDetailsFragment extends BaseFragment {
     ImageView img_group;
 
     private List<DeviceAction> mCurrentDeviceActionList = new ArrayList<>();
-    private List<DeviceAction> mTargetDeviceActionLista = new ArrayList<>();
+    private List<DeviceAction> mTargetDeviceActionList = new ArrayList<>();
     private List<LightDevice> lightDeviceList = new ArrayList<>();
     @BindView(R.id.colorpickerview)
     ColorPickerView mColorPickerView;
@@ -76,13 +76,13 @@ public class ExecutionDetailsFragment extends BaseFragment {
      * execution. With no lights, an empty list is still sent.
      */
     private void setValue(Execution execution) {
-        mTargetDeviceActionLista.clear();
+        mTargetDeviceActionList.clear();
         List<Execution> list = new ArrayList<>();
         list.add(execution);
         for (LightDevice lightDevice : lightDeviceList)
-            mTargetDeviceActionLista.add(ActionUtil.createDeviceColorAction(lightDevice.getSn(), list, 0));
+            mTargetDeviceActionList.add(ActionUtil.createDeviceColorAction(lightDevice.getSn(), list, 0));
 
-        requestDevicesExecute(mTargetDeviceActionLista);
+        requestDevicesExecute(mTargetDeviceActionList);
         setExecution(execution);
     }
 

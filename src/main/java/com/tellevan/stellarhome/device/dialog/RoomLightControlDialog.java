@@ -130,7 +130,7 @@ public class RoomLightControlDialog extends MvvmBaseDialog implements IDataClick
 
     private void initController() {
         lightController = new ShineLightController(RoomLightControlDialog.this);
-        lightController.setFrgment(this);
+        lightController.setDialog(this);
     }
 
     private void initCancelButton() {

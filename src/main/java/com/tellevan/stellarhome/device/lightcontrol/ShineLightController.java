@@ -32,7 +32,7 @@ public class ShineLightController {
     DeviceDataManager dataManager;
     LiveData<List<RoomInfo>> roomListData;
     List<RoomInfo> theRoomListWithMeshLight;//含有Mesh灯的房间
-    RoomLightControlDialog frgment;
+    RoomLightControlDialog dialog;
     HashMap<MutableLiveData<TellevanDevice>, LightObserver> lightObserverMap = new HashMap<>();
     public ShineLightController(LifecycleOwner lifecycleOwner) {
         owner = lifecycleOwner;
@@ -230,8 +230,8 @@ public class ShineLightController {
         }
     }
 
-    public void setFrgment(RoomLightControlDialog frgment) {
-        this.frgment = frgment;
+    public void setDialog(RoomLightControlDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**

@@ -262,40 +262,40 @@ public class SelectDeviceFragment extends BaseFragment {
         DeviceCommandDialogView.SelectClickListener listener = new DeviceCommandDialogView.SelectClickListener() {
             @Override
             public void setOpenClick() {//开灯
-                Intent mintent = new Intent();
+                Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("makeOnOffEnum", OnOffEnum.ON);
-                mintent.putExtra("makeOnOffEnumBundle", bundle);
-                getActivity().setResult(50, mintent);
+                intent.putExtra("makeOnOffEnumBundle", bundle);
+                getActivity().setResult(50, intent);
                 getActivity().finish();
 
             }
 
             @Override
             public void setCloseClick() {//关灯
-                Intent mintent = new Intent();
+                Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("makeOnOffEnum", OnOffEnum.OFF);
-                mintent.putExtra("makeOnOffEnumBundle", bundle);
-                getActivity().setResult(40, mintent);
+                intent.putExtra("makeOnOffEnumBundle", bundle);
+                getActivity().setResult(40, intent);
                 getActivity().finish();
             }
 
             @Override
             public void setBrightClick() {//亮度
-                Intent mintent = new Intent(getActivity(), UtilBrightnessActivity.class);
-                mintent.putExtra("brightness", 50);
-                startActivityForResult(mintent, 20);
+                Intent intent = new Intent(getActivity(), UtilBrightnessActivity.class);
+                intent.putExtra("brightness", 50);
+                startActivityForResult(intent, 20);
             }
 
             @Override
             public void setColorClick() {//色温
 
-                Intent mintent = new Intent(getActivity(), UtilColorActivity.class);
+                Intent intent = new Intent(getActivity(), UtilColorActivity.class);
                 // The set is copied into an ArrayList because a string-list extra takes an
                 // ArrayList.
-                mintent.putStringArrayListExtra("deviceSet", new ArrayList<>(set));
-                startActivityForResult(mintent, 10);
+                intent.putStringArrayListExtra("deviceSet", new ArrayList<>(set));
+                startActivityForResult(intent, 10);
             }
 
             @Override
@@ -305,11 +305,11 @@ public class SelectDeviceFragment extends BaseFragment {
 
             @Override
             public void setAutoOnOff() {//自动开关
-                Intent mintent = new Intent();
+                Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("makeOnOffEnum", OnOffEnum.AUTOONOFF);
-                mintent.putExtra("makeOnOffEnumBundle", bundle);
-                getActivity().setResult(60, mintent);
+                intent.putExtra("makeOnOffEnumBundle", bundle);
+                getActivity().setResult(60, intent);
                 getActivity().finish();
             }
         };

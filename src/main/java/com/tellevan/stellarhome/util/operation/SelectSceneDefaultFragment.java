@@ -111,7 +111,7 @@ public class SelectSceneDefaultFragment extends BaseFragment implements IDataCli
         //去除动画
         ((SimpleItemAnimator) recycleview.getItemAnimator()).setSupportsChangeAnimations(false);
         // SelectSceneViewHolder.showData stores the holder as the tag of both clickable views.
-        SelectSceneViewHolder competentHolder = (SelectSceneViewHolder) view.getTag();
+        SelectSceneViewHolder holder = (SelectSceneViewHolder) view.getTag();
         switch (view.getId()) {
             case R.id.cardView:
             case R.id.check_icon:

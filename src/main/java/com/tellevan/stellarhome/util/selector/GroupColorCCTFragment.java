@@ -169,11 +169,11 @@ public class GroupColorCCTFragment extends BaseFragment implements IDataClickLis
         // until onStopLoading.
         onLoadingCallBack = new GroupCCTDialogView.OnLoadingCallBack() {
             @Override
-            public void onStartLoading(int wcode) {
+            public void onStartLoading(int cct) {
                 waitingDialog.show(getFragmentManager(), "waiting");
-                setRadiobuttonChecked(wcode);
-                onExecuteChangeLightColor(wcode);
-                txtColorCCT(wcode);
+                setRadiobuttonChecked(cct);
+                onExecuteChangeLightColor(cct);
+                txtColorCCT(cct);
 
             }
 

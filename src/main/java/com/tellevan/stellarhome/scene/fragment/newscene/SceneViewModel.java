@@ -894,19 +894,19 @@ public class SceneViewModel extends BaseViewModel<List<Scene>> {
         }
 
         if (!(scene instanceof RoomScene)) {
-            String mSceneIds = scene.getId();
-            String mUsers = scene.getUser();
-            String mNmaes = scene.getName();
-            Boolean mDefaults = scene.isDefault();
-            int mBgIdTmps = scene.getBackImageId();
-            boolean mAvalables = scene.isAvailable();
+            String id = scene.getId();
+            String user = scene.getUser();
+            String name = scene.getName();
+            Boolean isDefault = scene.isDefault();
+            int backImageId = scene.getBackImageId();
+            boolean available = scene.isAvailable();
             scene = new RoomScene(new JSONObject());
-            scene.setId(mSceneIds);
-            scene.setUser(mUsers);
-            scene.setName(mNmaes);
-            scene.setIsDefault(mDefaults);
-            scene.setBackImageId(mBgIdTmps);
-            scene.setAvailable(mAvalables);
+            scene.setId(id);
+            scene.setUser(user);
+            scene.setName(name);
+            scene.setIsDefault(isDefault);
+            scene.setBackImageId(backImageId);
+            scene.setAvailable(available);
          }
 
         return (RoomScene) scene;

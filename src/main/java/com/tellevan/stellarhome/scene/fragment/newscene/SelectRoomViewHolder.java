@@ -32,7 +32,7 @@ public class SelectRoomViewHolder extends BaseRecyclerViewHolder<RoomInfo> {
     @ViewInject(viewId = R.id.device_count, listenClick = false)
     TextView device_count;
     @ViewInject(viewId = R.id.device_icon, listenClick = false)
-    ImageView icom;
+    ImageView deviceIcon;
     DeviceController deviceController;
     /**
      * Stays -1 unless setRoomType is called. With -1, every room is judged only by its devices.
@@ -93,7 +93,7 @@ public class SelectRoomViewHolder extends BaseRecyclerViewHolder<RoomInfo> {
         Glide.with(TellevanApplication.get())
                 .load(RoomManager.get().getRoomIcon(roomInfo.getId()))
                 .centerCrop()
-                .into(icom);
+                .into(deviceIcon);
     }
 
     private void setCanEnabFalse() {

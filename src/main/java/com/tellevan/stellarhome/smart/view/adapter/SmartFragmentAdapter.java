@@ -758,14 +758,14 @@ public class SmartFragmentAdapter extends RecyclerView.Adapter<SmartFragmentView
     }
 
     public List<String> onRemoveDuplicateDeviceSn(List<DeviceAction> actions) {
-        List<String> sensList = new ArrayList<>();
+        List<String> snList = new ArrayList<>();
         for (DeviceAction da : actions) {
             String sn = da.getDevice();
-            if (!sensList.contains(sn)) {
-                sensList.add(sn);
+            if (!snList.contains(sn)) {
+                snList.add(sn);
             }
         }
-        return sensList;
+        return snList;
     }
 
     /**************************************************************************

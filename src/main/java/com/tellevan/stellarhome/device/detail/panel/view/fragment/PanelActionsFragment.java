@@ -294,24 +294,24 @@ public class PanelActionsFragment extends BaseFragment implements IDataClickList
                     ConcurrentHashMap<Integer, List<? extends Action>> listConcurrentHashMap = panelViewModel.getPanelButtonToGroup(buttonId).get(adapterPosition0);
                     if (panelButton instanceof DevicePanelButton) {
                         List<DeviceAction> deviceActions = ((DevicePanelButton) panelButton).getActions();
-                        List<DeviceAction> collet = (List<DeviceAction>) listConcurrentHashMap.get(integer);
+                        List<DeviceAction> groupedDeviceActions = (List<DeviceAction>) listConcurrentHashMap.get(integer);
                         // Removal uses equals and drops one matching occurrence per grouped
                         // action. This edits the button's own list in place.
-                        for (DeviceAction deviceAction : collet) {
+                        for (DeviceAction deviceAction : groupedDeviceActions) {
                             deviceActions.remove(deviceAction);
                         }
                     }
                     if (panelButton instanceof RoomPanelButton) {
                         List<RoomAction> roomActions = ((RoomPanelButton) panelButton).getActions();
-                        List<RoomAction> collet = (List<RoomAction>) listConcurrentHashMap.get(integer);
-                        for (RoomAction roomAction : collet) {
+                        List<RoomAction> groupedRoomActions = (List<RoomAction>) listConcurrentHashMap.get(integer);
+                        for (RoomAction roomAction : groupedRoomActions) {
                             roomActions.remove(roomAction);
                         }
                     }
                     if (panelButton instanceof ScenePanelButton) {
                         List<SceneAction> sceneActions = ((ScenePanelButton) panelButton).getActions();
-                        List<SceneAction> collet0 = (List<SceneAction>) listConcurrentHashMap.get(integer);
-                        for (SceneAction sceneAction : collet0) {
+                        List<SceneAction> groupedSceneActions = (List<SceneAction>) listConcurrentHashMap.get(integer);
+                        for (SceneAction sceneAction : groupedSceneActions) {
                             sceneActions.remove(sceneAction);
                         }
                     }
