@@ -292,12 +292,7 @@ public class AddDeviceJobsTest extends TestHome.CloudTest {
         page(add, DeviceAddCompleteFragment.class);
 
         // One of them gets a name and a room; then the home screen shows that room.
-        clickText(add, "彩光球泡灯");
-        page(add, DeviceNameRoomSettingFragment.class);
-        rename(add, "厨房彩灯");
-        clickText(add, "厨房");
-        TestCloud.click(add, R.id.tv_confirm_btn);
-        waitUntil("the add page closed", add::isFinishing);
+        nameAndRoom(add, "厨房彩灯", "厨房");
         JsonObject named = AddFlow.device("ML0003C00001");
         if (!"厨房彩灯".equals(named.get("name").getAsString())) {
             named = AddFlow.device("ML0003C00002");
@@ -340,18 +335,23 @@ public class AddDeviceJobsTest extends TestHome.CloudTest {
         waitUntil("both bulbs found", () -> texts(add).contains("Found available devices 2"));
         TestCloud.click(add, R.id.btn_add_devices);
         page(add, DeviceAddCompleteFragment.class);
-        clickText(add, "彩光球泡灯");
-        page(add, DeviceNameRoomSettingFragment.class);
-        rename(add, "厨房彩灯");
-        clickText(add, "厨房");
-        TestCloud.click(add, R.id.tv_confirm_btn);
-        waitUntil("the add page closed", add::isFinishing);
+        nameAndRoom(add, "厨房彩灯", "厨房");
         waitUntil("the kitchen's tab back", () -> tabs.getTabCount() == 4 && "厨房".contentEquals(tabs.getTabAt(3).getText()));
         tabs.getTabAt(3).select();
         waitUntil("its card under the kitchen", () -> texts(main).contains("厨房彩灯"));
     }
 
     /** Gives the new device this name in the dialog of its name on the page. */
+    /** On the list of added devices: a bulb gets a name and a room, and the add page closes. */
+    private static void nameAndRoom(AddDeviceActivity add, String name, String room) {
+        clickText(add, "彩光球泡灯");
+        page(add, DeviceNameRoomSettingFragment.class);
+        rename(add, name);
+        clickText(add, room);
+        TestCloud.click(add, R.id.tv_confirm_btn);
+        waitUntil("the add page closed", add::isFinishing);
+    }
+
     private static void rename(AddDeviceActivity add, String name) {
         TestCloud.click(add, R.id.tv_device_name);
         Dialog dialog = ShadowDialog.getLatestDialog();
