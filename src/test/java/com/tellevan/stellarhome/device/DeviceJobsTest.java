@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.device;
 
+import static com.tellevan.stellarhome.TestCloud.click;
 import static com.tellevan.stellarhome.TestCloud.tap;
 import static com.tellevan.stellarhome.TestCloud.startedActivity;
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
@@ -13,6 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -280,6 +283,59 @@ public class DeviceJobsTest extends TestHome.CloudTest {
         waitUntil("the refusal", () -> !DeviceStatusManager.get().isLightPowerOffing(BULB));
         assertTrue(light(BULB).isPowerOn());
         assertEquals("on", server.devices.status(userid, BULB).get("onOff").getAsString());
+    }
+
+    /** The app starts with the account's gateway removed (on another phone). */
+    public static class NoGatewayApplication extends TestHome.SignedIn {
+        @Override
+        protected void before() throws Exception {
+            api("DELETE", "/devices/GW24321A0001", null);
+        }
+    }
+
+    /**
+     * Log out, then log in to another account, whose gateway is new to this run: the gateway's
+     * topics, asked for before the home reconnects, are taken once it has, so a change of a light
+     * behind it reaches its card.
+     */
+    @Test
+    @Config(application = NoGatewayApplication.class)
+    public void changesReachCardsAfterLoggingInAgain() throws Exception {
+        String email = "other" + System.nanoTime() + "@example.com";
+        // abc123 as the app sends it (SHA-256)
+        JsonObject other = server.signIn(email, "+86-13900139000",
+                "6ca13d52ca70c883e0f0bb101e425a89e8624de51db2d2392593af6a84118090");
+        MainActivity main = TestCloud.launch();
+        waitUntil("the device cards", () -> card(main, "卧室灯带") != null);
+        // the app is online (it hears the strip)
+        reportUntil(STRIP, "brightness", 41, () -> light(STRIP).getBrightness() == 41);
+
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the start asked for (the location permission)
+        }
+        click(main, R.id.tv_tab_mine);
+        click(main, R.id.rl_account_info);
+        Activity info = TestHome.next(main);
+        click(info, R.id.tv_login_out);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel));   // "确定退出"
+        LoginActivity login = TestHome.next(info);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);   // the system ends the finished home
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the login page, asked for again as the session ends
+        }
+
+        click(login, R.id.btn_login);
+        click(login, R.id.btn_login_by_email);
+        TestCloud.type(login.findViewById(R.id.ce_account), email);
+        TestCloud.type(login.findViewById(R.id.ce_password), "abc123");
+        click(login, R.id.btn_login);
+        waitUntil("the home started", () -> MainActivity.class.getName().equals(startedActivity(login)));
+        waitUntil("the new account's gateway", () -> !DeviceDataManager.get().getGatewayList().getValue().isEmpty());
+        TestHome.userid = other.getAsJsonObject("token").get("id").getAsString();
+        MainActivity again = TestHome.next(login);
+        waitUntil("the device cards", () -> card(again, "客厅球泡灯") != null);
+
+        reportUntil(BULB, "onOff", "off", () -> "设备在线".equals(status(again, "客厅球泡灯")));
     }
 
     // ---- helpers ----
