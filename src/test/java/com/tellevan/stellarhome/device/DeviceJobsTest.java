@@ -190,6 +190,32 @@ public class DeviceJobsTest extends TestHome.CloudTest {
         waitUntil("the dialog closed", () -> shown.getDialog() == null || !shown.getDialog().isShowing());
     }
 
+    /** The app starts with the BLE lamp as the home's only light (the others removed on another phone). */
+    public static class BleLampOnlyApplication extends TestHome.SignedIn {
+        @Override
+        protected void before() throws Exception {
+            for (String sn : new String[] {BULB, DOWNLIGHT, STRIP, CEILING}) {
+                api("DELETE", "/devices/" + sn, null);
+            }
+        }
+    }
+
+    /** Job 10 with only a BLE lamp: the lights row opens the room dialog, with no room to switch. */
+    @Test
+    @Config(application = BleLampOnlyApplication.class)
+    public void roomDialogWithOnlyBleLamp() throws Exception {
+        MainActivity main = openHome();
+        waitUntil("the lights row", () -> deviceTab(main).findViewById(R.id.cl_shine_light).isShown());
+
+        tap(deviceTab(main).findViewById(R.id.cl_shine_light));
+        shadowOf(Looper.getMainLooper()).idle();
+        RoomLightControlDialog dialog = (RoomLightControlDialog) TestHome.page(main, DeviceFragment.class)
+                .getChildFragmentManager().findFragmentByTag("RoomLightControlDialog");
+        assertTrue(dialog.getDialog().isShowing());
+        assertEquals("Light count title 1", text(dialog.getView(), R.id.tv_light_count_title));
+        assertEquals(0, ((RecyclerView) dialog.getView().findViewById(R.id.room_dialog)).getChildCount());
+    }
+
     /** Job 11: a card opens its device's screen; an offline card offers to delete it. */
     @Test
     public void openDeviceFromCard() throws Exception {
