@@ -254,6 +254,33 @@ public class SmartJobsTest extends TestHome.CloudTest {
                 .getAsJsonObject("params").get("countdownTime").getAsInt());
     }
 
+    /** The app keeps one action per room and command, so rooms alternate: living room, bedroom, living room, bedroom. */
+    @Test
+    public void pickASceneWhoseActionsAlternateBetweenRooms() throws Exception {
+        api("POST", "/scenes", "{\"name\":\"Evening\",\"isDefault\":false,\"actions\":["
+                + "{\"room\":1,\"groupId\":0,\"execution\":[{\"command\":\"onOff\",\"params\":{\"onOff\":\"on\"}}]},"
+                + "{\"room\":2,\"groupId\":1,\"execution\":[{\"command\":\"onOff\",\"params\":{\"onOff\":\"on\"}}]},"
+                + "{\"room\":1,\"groupId\":2,\"execution\":[{\"command\":\"brightness\",\"params\":{\"brightness\":50}}]},"
+                + "{\"room\":2,\"groupId\":3,\"execution\":[{\"command\":\"brightness\",\"params\":{\"brightness\":50}}]}]}");
+        openSmartTab();
+        waitUntil("the add button", () -> home.get().findViewById(R.id.iv_add_smart).isShown());
+        click(home.get(), R.id.iv_add_smart);
+        SmartDetailsActivity details = next(home.get());
+        click(details, R.id.tv_action_add);
+        AddOperateActivity operate = next(details);
+        click(operate, R.id.iv_do_in_smart);
+        SelectSceneActivity scenes = next(operate);
+        tap(((TabLayout) scenes.findViewById(R.id.tabs)).getTabAt(1).view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        scenes.findViewById(R.id.viewpager).computeScroll();
+        Fragment custom = page(scenes, SelectSceneCustomFragment.class);
+        waitUntil("the scene", () -> row(custom.getView().findViewById(R.id.recycler), R.id.tv_scene_type, "Evening") != null);
+        View evening = row(custom.getView().findViewById(R.id.recycler), R.id.tv_scene_type, "Evening");
+        // One icon for each of its two rooms.
+        assertTrue(evening.findViewById(R.id.icon_device_in_scene1).isShown());
+        assertFalse(evening.findViewById(R.id.icon_device_in_scene2).isShown());
+    }
+
     @Test
     public void editAnAutomationToACountdownAndARoomColour() throws Exception {
         String dusk = id(api("POST", "/Intelligents", ON_MONDAY_WEDNESDAY));
