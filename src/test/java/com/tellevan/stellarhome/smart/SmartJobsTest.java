@@ -146,9 +146,7 @@ public class SmartJobsTest extends TestHome.CloudTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void createAnAutomationOnCustomDaysForALightsBrightness() throws Exception {
         RecyclerView cards = openSmartTab();
-        waitUntil("the add button", () -> home.get().findViewById(R.id.iv_add_smart).isShown());
-        click(home.get(), R.id.iv_add_smart);
-        SmartDetailsActivity details = next(home.get());
+        SmartDetailsActivity details = newAutomation();
 
         // When: 07:30 on Mondays and Wednesdays.
         click(details, R.id.cardView_add_condition);
@@ -219,9 +217,7 @@ public class SmartJobsTest extends TestHome.CloudTest {
         String reading = id(api("POST", "/scenes", "{\"name\":\"Reading\",\"isDefault\":false,\"actions\":[{\"device\":\""
                 + BULB + "\",\"groupId\":0,\"execution\":[{\"command\":\"onOff\",\"params\":{\"onOff\":\"on\"}}]}]}"));
         openSmartTab();
-        waitUntil("the add button", () -> home.get().findViewById(R.id.iv_add_smart).isShown());
-        click(home.get(), R.id.iv_add_smart);
-        SmartDetailsActivity details = next(home.get());
+        SmartDetailsActivity details = newAutomation();
         click(details, R.id.cardView_add_condition);
         AddConditionActivity kinds = next(details);
         click(kinds, R.id.itemLayout2);
@@ -235,11 +231,7 @@ public class SmartJobsTest extends TestHome.CloudTest {
         AddOperateActivity operate = next(details);
         click(operate, R.id.iv_do_in_smart);
         SelectSceneActivity scenes = next(operate);
-        tap(((TabLayout) scenes.findViewById(R.id.tabs)).getTabAt(1).view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // Robolectric draws no frames, so the pager's scroll to the custom page is stepped here.
-        scenes.findViewById(R.id.viewpager).computeScroll();
-        Fragment custom = page(scenes, SelectSceneCustomFragment.class);
+        Fragment custom = customScenes(scenes);
         waitUntil("the scene", () -> row(custom.getView().findViewById(R.id.recycler), R.id.tv_scene_type, "Reading") != null);
         tap(row(custom.getView().findViewById(R.id.recycler), R.id.tv_scene_type, "Reading").findViewById(R.id.cardView));
         click(scenes, R.id.btn_comfirm);
@@ -263,22 +255,26 @@ public class SmartJobsTest extends TestHome.CloudTest {
                 + "{\"room\":1,\"groupId\":2,\"execution\":[{\"command\":\"brightness\",\"params\":{\"brightness\":50}}]},"
                 + "{\"room\":2,\"groupId\":3,\"execution\":[{\"command\":\"brightness\",\"params\":{\"brightness\":50}}]}]}");
         openSmartTab();
-        waitUntil("the add button", () -> home.get().findViewById(R.id.iv_add_smart).isShown());
-        click(home.get(), R.id.iv_add_smart);
-        SmartDetailsActivity details = next(home.get());
+        SmartDetailsActivity details = newAutomation();
         click(details, R.id.tv_action_add);
         AddOperateActivity operate = next(details);
         click(operate, R.id.iv_do_in_smart);
         SelectSceneActivity scenes = next(operate);
-        tap(((TabLayout) scenes.findViewById(R.id.tabs)).getTabAt(1).view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        scenes.findViewById(R.id.viewpager).computeScroll();
-        Fragment custom = page(scenes, SelectSceneCustomFragment.class);
+        Fragment custom = customScenes(scenes);
         waitUntil("the scene", () -> row(custom.getView().findViewById(R.id.recycler), R.id.tv_scene_type, "Evening") != null);
         View evening = row(custom.getView().findViewById(R.id.recycler), R.id.tv_scene_type, "Evening");
         // One icon for each of its two rooms.
         assertTrue(evening.findViewById(R.id.icon_device_in_scene1).isShown());
         assertFalse(evening.findViewById(R.id.icon_device_in_scene2).isShown());
+    }
+
+    /** The scene picker's page of custom scenes. */
+    private static Fragment customScenes(SelectSceneActivity scenes) {
+        tap(((TabLayout) scenes.findViewById(R.id.tabs)).getTabAt(1).view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Robolectric draws no frames, so the pager's scroll to the custom page is stepped here.
+        scenes.findViewById(R.id.viewpager).computeScroll();
+        return page(scenes, SelectSceneCustomFragment.class);
     }
 
     @Test
@@ -344,6 +340,13 @@ public class SmartJobsTest extends TestHome.CloudTest {
     }
 
     /** Opens the app from the launcher and goes to the Smart tab; its list of cards. */
+    /** The Smart tab's add button opens a new automation's screen. */
+    private SmartDetailsActivity newAutomation() {
+        waitUntil("the add button", () -> home.get().findViewById(R.id.iv_add_smart).isShown());
+        click(home.get(), R.id.iv_add_smart);
+        return next(home.get());
+    }
+
     private RecyclerView openSmartTab() throws Exception {
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         home = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
