@@ -1149,6 +1149,8 @@ public class CountdownTimePicker extends View {
                 }
             });
             mFlingAnimator.addListener(new Animator.AnimatorListener() {
+                private boolean mCanceled;
+
                 @Override
                 public void onAnimationStart(Animator animation) {
 
@@ -1156,13 +1158,16 @@ public class CountdownTimePicker extends View {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // Snaps to the nearest item once the fling finishes.
-                    changeSelect();
+                    // Snaps to the nearest item once the fling finishes. A fling that a touch
+                    // cancelled leaves the snap to that touch's release.
+                    if (!mCanceled) {
+                        changeSelect();
+                    }
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
-
+                    mCanceled = true;
                 }
 
                 @Override
