@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.data.ble;
 
+import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -265,7 +266,6 @@ public class BleProtocol implements IBLELight {
 
     @Override
     public String onCreatorCommand() {
-        frameVerify = "03b3";
         // Field order is fixed: header, length, request code, sequence, command type, optional
         // setup way, optional offset, content, verify, footer.
         StringBuffer stringBuffer = new StringBuffer();
@@ -282,6 +282,10 @@ public class BleProtocol implements IBLELight {
             stringBuffer.append(mOffSet);
         if (getCommandContent() != null)
             stringBuffer.append(getCommandContent());
+        // The verify field is the CRC-16 of the bytes from the length through the content.
+        // Leading zero bytes leave this CRC unchanged, so BigInteger's byte array serves.
+        byte[] verified = new BigInteger(stringBuffer.substring(getFrameHeader().length()), 16).toByteArray();
+        frameVerify = String.format("%04x", genCrc16(verified) & 0xFFFF);
         stringBuffer.append(frameVerify);
         stringBuffer.append(getFrameFooter());
         // Lower-casing turns codes such as "A5" and "C0" into "a5" and "c0".

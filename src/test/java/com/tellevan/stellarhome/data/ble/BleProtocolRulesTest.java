@@ -37,6 +37,14 @@ public class BleProtocolRulesTest {
         assertEquals(Arrays.asList(7, 1, 1), Arrays.asList(Integer.parseInt(info.substring(24, 28), 16),
                 Integer.parseInt(info.substring(28, 30), 16), Integer.parseInt(info.substring(30, 34), 16)));
 
+        // Each frame ends in the CRC-16 of its bytes from the length through the content, then
+        // the footer.
+        for (String frame : Arrays.asList(onOff("LIGHTONOFF_SETUP", "LIGHTON").onCreatorCommand(),
+                onOff("LIGHTONOFF_SETUP", "LIGHTOFF").onCreatorCommand())) {
+            short crc = BleProtocol.genCrc16(bytes(frame.substring(2, frame.length() - 6)));
+            assertEquals(String.format("%04x", crc & 0xFFFF), frame.substring(frame.length() - 6, frame.length() - 2));
+        }
+
         // On, off and toggle; the query (sent with the toggle content) only reads the state.
         assertEquals(1, new LightOnOffProtocol(send(onOff("LIGHTONOFF_SETUP", "LIGHTON"))).getmLightOnOffStatus());
         assertEquals(0, new LightOnOffProtocol(send(onOff("LIGHTONOFF_SETUP", "LIGHTOFF"))).getmLightOnOffStatus());
@@ -104,13 +112,16 @@ public class BleProtocolRulesTest {
 
     /** The frame as BLEManager writes it, and the lamp's reply as BleLightController reads it. */
     private String send(BleProtocol command) {
-        String hex = command.onCreatorCommand();
+        byte[] reply = lamp.write(bytes(command.onCreatorCommand()));
+        return TypeConversion.bytes2HexString(reply, reply.length).replace(" ", "");
+    }
+
+    private static byte[] bytes(String hex) {
         byte[] frame = new byte[hex.length() / 2];
         for (int i = 0; i < frame.length; i++) {
             frame[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         }
-        byte[] reply = lamp.write(frame);
-        return TypeConversion.bytes2HexString(reply, reply.length).replace(" ", "");
+        return frame;
     }
 
     private static BleProtocol onOff(String type, String content) {
