@@ -190,8 +190,8 @@ public class LadarView extends AppCompatImageView {
 
             float[] coordinate = location(parseDistance(list.get(i).getDistance()), parseAngle(list.get(i).getAngle()));
             movie.draw(canvas, coordinate[0], coordinate[1]);
+            canvas.restore();
         }
-        canvas.restore();
     }
 
     /**
