@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gcssloop.widget.BubbleSeekBar;
 import com.google.gson.JsonObject;
+import com.tellevan.appnetmodule.INetResponse;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestHome;
 import com.tellevan.stellarhome.device.detail.light.activity.LightDeviceDetailActivity;
@@ -31,6 +32,7 @@ import com.tellevan.stellarhome.device.detail.light.fragment.LightDetailPresetFr
 import com.tellevan.stellarhome.device.detail.light.fragment.LightDetailRadarFragment;
 import com.tellevan.stellarhome.device.detail.light.palette.ColorCCTFragment;
 import com.tellevan.stellarhome.device.detail.light.palette.ColorRGBFragment;
+import com.tellevan.stellarhome.device.detail.lightStream.model.LightStreamModel;
 import com.tellevan.stellarhome.device.detail.lightStream.view.activity.LightStreamIncreaseActivity;
 import com.tellevan.stellarhome.device.detail.lightStream.view.activity.LightStreamSettingsActivity;
 import com.tellevan.stellarhome.device.detail.lightStream.view.fragment.IncreaseBrightFragment;
@@ -39,7 +41,12 @@ import com.tellevan.stellarhome.device.detail.lightStream.view.fragment.StreamBi
 import com.tellevan.stellarhome.device.detail.lightStream.view.fragment.StreamColorfulSettingsFragment;
 import com.tellevan.stellarhome.device.detail.lightStream.view.fragment.StreamSingleSettingsFragment;
 import com.tellevan.stellarhome.device.setting.AlarmSettingActivity;
+import com.tellevan.stellarhome.smart.entity.SmartItemEntity;
 import com.tellevan.stellarhome.util.dialog.TrailsRecodDetailDialogView;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -149,6 +156,22 @@ public class LightJobsTest extends TestHome.CloudTest {
         for (int i = 0; i < kinds.length; i++) {
             assertShows(new Intent(lamp, LightStreamSettingsActivity.class).putExtra("TypeOfStreamColor", kinds[i]), pages[i]);
         }
+
+        // The recommended streams come twice, the rest added on a worker thread; the first list,
+        // which a page may already show, stays as it came.
+        List<List<SmartItemEntity>> replies = new CopyOnWriteArrayList<>();
+        LightStreamModel.requestLightStreamList(new INetResponse<List<SmartItemEntity>>() {
+            @Override
+            public void dataResponse(int tag, List<SmartItemEntity> data) {
+                replies.add(data);
+            }
+
+            @Override
+            public void errorResponse(int tag, String errorMsg) {
+            }
+        });
+        waitUntil("both lists", () -> replies.size() == 2);
+        assertEquals(Arrays.asList(1, 6), Arrays.asList(replies.get(0).size(), replies.get(1).size()));
     }
 
     @Test

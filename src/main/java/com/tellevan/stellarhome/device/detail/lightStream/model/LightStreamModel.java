@@ -24,10 +24,10 @@ public class LightStreamModel {
     private static final String DEVICE_EXCUTE = DEVICE + "/execute";
 
     /**
-     * Calls response twice with the same list instance. The first call is synchronous and the list
-     * holds only device1. The second comes from a new thread, so it runs off the caller's thread,
-     * after device2, device3, device4, device1 and device5 are appended. That makes six entries
-     * with device1 at index 0 and index 4, and a caller keeping the first list sees it grow.
+     * Calls response twice. The first call is synchronous and gets a copy holding only device1. The
+     * second comes from a new thread, so it runs off the caller's thread, after device2, device3,
+     * device4, device1 and device5 are appended. That makes six entries with device1 at index 0 and
+     * index 4; the first list stays as it was.
      */
     public static void requestLightStreamList(INetResponse<List<SmartItemEntity>> response){
 
@@ -65,8 +65,9 @@ public class LightStreamModel {
         // drawable.
         device5.setBg(0);
         devices.add(device1);
-        // At this point the list has one entry; the rest are added only on the background thread.
-        response.dataResponse(200, devices);
+        // At this point the list has one entry; the rest are added only on the background thread,
+        // so the first callback gets a copy that no other thread changes.
+        response.dataResponse(200, new ArrayList<>(devices));
 
         JSONArray array = new JSONArray();
         JSONObject object = new JSONObject();
