@@ -39,6 +39,7 @@ import com.tellevan.stellarhome.util.DeviceUtil;
 import com.tellevan.stellarhome.util.ToastUtils;
 import com.socks.library.KLog;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -73,8 +74,8 @@ public class AboutusActivity extends BaseActivity{
      * 获取版本信息并显示
      */
     private void getInstalledTimes() {
-        // Only subscribeOn is set, so both consumers run on an io thread.
-        requestInstalledTime().subscribeOn(Schedulers.io())
+        // The text is read on an io thread, and both consumers run on the main thread.
+        requestInstalledTime().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
