@@ -51,7 +51,9 @@ import org.robolectric.android.controller.ServiceController;
  * app, else the broker would hand each test the session of the one before and let the two clients
  * take the connection from each other. Robolectric runs no service for bindService: the app's MQTT
  * services are bound to real instances, and destroyed when the test ends (as the system does when
- * the app ends), which closes their broker connections.
+ * the app ends), which closes their broker connections. The app's requests still under way are
+ * let finish then too: their replies post work to the main thread, which Robolectric empties after
+ * the test, and not into the next test's app (there, signed out, it would find no session).
  */
 public class TestTellevanApplication extends TellevanApplication {
 
@@ -84,7 +86,21 @@ public class TestTellevanApplication extends TellevanApplication {
         for (ServiceController<? extends Service> service : services) {
             service.destroy();
         }
+        awaitRequests();
         super.onTerminate();
+    }
+
+    /** Waits at most ten seconds while OkHttp runs a call (it names the thread after the URL). */
+    public static void awaitRequests() {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end
+                && Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http"))) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     private static void dropInstance(Class<?> singleton) {
