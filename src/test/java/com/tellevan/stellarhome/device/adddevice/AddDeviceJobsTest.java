@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestCloud;
 import com.tellevan.stellarhome.TestHome;
+import com.tellevan.stellarhome.TestTellevanApplication;
 import com.tellevan.stellarhome.device.DeviceFragment;
 import com.tellevan.stellarhome.device.adddevice.fragment.AccessGatewayWifiFragment;
 import com.tellevan.stellarhome.device.adddevice.fragment.AddGatewayFailedFragment;
@@ -41,6 +42,7 @@ import com.tellevan.stellarhome.manager.DeviceTypeInfoStore;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -342,14 +344,26 @@ public class AddDeviceJobsTest extends TestHome.CloudTest {
     }
 
     /** Gives the new device this name in the dialog of its name on the page. */
-    /** On the list of added devices: a bulb gets a name and a room, and the add page closes. */
+    /**
+     * On the list of added devices: a bulb gets a name and a room, and the add page closes. The
+     * replies of both requests are handled without a crash of their network threads.
+     */
     private static void nameAndRoom(AddDeviceActivity add, String name, String room) {
         clickText(add, "彩光球泡灯");
         page(add, DeviceNameRoomSettingFragment.class);
         rename(add, name);
         clickText(add, room);
-        TestCloud.click(add, R.id.tv_confirm_btn);
-        waitUntil("the add page closed", add::isFinishing);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            TestCloud.click(add, R.id.tv_confirm_btn);
+            waitUntil("the add page closed", add::isFinishing);
+            TestTellevanApplication.awaitRequests();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     private static void rename(AddDeviceActivity add, String name) {

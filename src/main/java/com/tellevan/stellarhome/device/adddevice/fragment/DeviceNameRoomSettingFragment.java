@@ -216,6 +216,9 @@ public class DeviceNameRoomSettingFragment extends BaseFragment implements IData
      * request has done.
      */
     private void setDataInfo() {
+        // Kept here: once both requests succeed, checkModifyResult pops this page, and the callback
+        // that runs after it would find no activity.
+        Activity act = getActivity();
         starLoadingView();
         ModifyStatus modifyStatus = new ModifyStatus();
         modifyStatus.modifyNameStatus = ModifyStatus.SUCCESS;
@@ -226,7 +229,7 @@ public class DeviceNameRoomSettingFragment extends BaseFragment implements IData
                     public void errorResponse(int errorCode, String msg) {
                         modifyStatus.setModifyNameStatus(false);
                         stopLoadingView();
-                        getActivity().finish();
+                        act.finish();
                     }
 
                     @Override
@@ -234,7 +237,7 @@ public class DeviceNameRoomSettingFragment extends BaseFragment implements IData
                         mEditNameRoomDevice.setName(tvDeviceName.getText().toString());
                         modifyStatus.setModifyNameStatus(true);
                         stopLoadingView();
-                        getActivity().finish();
+                        act.finish();
                     }
                 });
 
@@ -244,7 +247,7 @@ public class DeviceNameRoomSettingFragment extends BaseFragment implements IData
             public void errorResponse(int errorCode, String msg) {
                 modifyStatus.setModifyRoomStatus(false);
                 stopLoadingView();
-                getActivity().finish();
+                act.finish();
             }
 
             @Override
@@ -252,7 +255,6 @@ public class DeviceNameRoomSettingFragment extends BaseFragment implements IData
                 // A BLE light that succeeds opens MainActivity. Its local room id and
                 // modifyRoomStatus are left as they were.
                 if (mEditNameRoomDevice instanceof BLELightDevice) {
-                    Activity act = getActivity();
                     Intent intent = new Intent(act, MainActivity.class);
                     act.startActivity(intent);
                 } else {
@@ -260,7 +262,7 @@ public class DeviceNameRoomSettingFragment extends BaseFragment implements IData
                     modifyStatus.setModifyRoomStatus(true);
                 }
                 stopLoadingView();
-                getActivity().finish();
+                act.finish();
             }
         });
     }
@@ -292,7 +294,9 @@ public class DeviceNameRoomSettingFragment extends BaseFragment implements IData
 
         void checkModifyResult() {
             if (modifyRoomStatus == SUCCESS && modifyNameStatus == SUCCESS) {
-                getActivity().onBackPressed();
+                // The replies come on a network thread, and the page goes back on the main one.
+                Activity activity = getActivity();
+                activity.runOnUiThread(activity::onBackPressed);
                 stopLoadingView();
             } else if (modifyNameStatus == ERROR || modifyRoomStatus == ERROR) {
                 stopLoadingView();
