@@ -70,9 +70,10 @@ public class SceneModel {
     /**
      * 获取场景相关联的设备
      * @param response
+     * @param id
      */
-    public static void requestScenesByRequestId(ListNetResponse<DeviceStatus> response) {
-        new HttpClient(SCENE_RELATION).get(response);
+    public static void requestScenesByRequestId(ListNetResponse<DeviceStatus> response, String id) {
+        new HttpClient(String.format(SCENE_RELATION,id)).get(response);
     }
 
     /**
