@@ -159,7 +159,10 @@ public class SmartActionListAdapter extends RecyclerView.Adapter<SmartActionList
     }
 
     public void addData(int position, String string) {
-        actions.add(position, null);
+        // An added row is the "add operation" placeholder (key -2), the only row with no actions.
+        ConcurrentHashMap<Integer, List<? extends Action>> placeholder = new ConcurrentHashMap<>();
+        placeholder.put(-2, new ArrayList<Action>());
+        actions.add(position, placeholder);
         notifyItemInserted(position);
     }
 
