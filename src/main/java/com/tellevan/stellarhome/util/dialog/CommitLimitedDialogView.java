@@ -78,6 +78,8 @@ public class CommitLimitedDialogView extends Dialog implements View.OnClickListe
 
         tv_title = findViewById(R.id.tv_title);
         tv_content = findViewById(R.id.tv_content);
+        tv_remove = findViewById(R.id.tv_remove);
+        tv_confirm = findViewById(R.id.tv_confirm);
 
         btn_remove.setOnClickListener(this);
         btn_confirm.setOnClickListener(this);

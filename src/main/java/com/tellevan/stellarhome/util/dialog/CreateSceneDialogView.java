@@ -74,6 +74,8 @@ public class CreateSceneDialogView extends Dialog implements View.OnClickListene
         btn_confirm = findViewById(R.id.btn_confirm);
 
         tv_title = findViewById(R.id.tv_title);
+        tv_clean = findViewById(R.id.tv_clean);
+        tv_confirm = findViewById(R.id.tv_confirm);
         btn_clean.setOnClickListener(this);
         btn_confirm.setOnClickListener(this);
 
