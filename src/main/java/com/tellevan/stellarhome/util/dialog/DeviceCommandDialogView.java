@@ -331,6 +331,7 @@ public class DeviceCommandDialogView extends Dialog implements OnClickListener {
      * room list are not reflected. It returns null when the manager has no list for roomId.
      */
     public MutableLiveData<List<MutableLiveData<TellevanDevice>>> getRoomLightDeviceLiveData(int roomId) {
+        mDeviceDataManager = DeviceDataManager.get();
         LiveData roomDeviceListLiveData = mDeviceDataManager.getRoomDeviceList(roomId);
         if (roomDeviceListLiveData != null) {
             List<MutableLiveData<TellevanDevice>> deviceList = (List<MutableLiveData<TellevanDevice>>) roomDeviceListLiveData.getValue();//全部设备
