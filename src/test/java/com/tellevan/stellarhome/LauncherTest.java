@@ -1,5 +1,8 @@
 package com.tellevan.stellarhome;
 
+import static android.Manifest.permission.ACCESS_FINE_LOCATION;
+import static android.Manifest.permission.BLUETOOTH_ADMIN;
+import static android.Manifest.permission.CAMERA;
 import static com.tellevan.stellarhome.TestCloud.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +23,8 @@ import com.tellevan.stellarhome.main.MainActivity;
 import com.tellevan.stellarhome.mine.fragment.MineFragment;
 import com.tellevan.stellarhome.scene.fragment.newscene.SceneFragment;
 import com.tellevan.stellarhome.smart.view.fragment.SmartFragment;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +54,9 @@ public class LauncherTest extends TestHome.CloudTest {
     public void storedSessionOpensHomeWithFourTabs() {
         FragmentActivity main = launch(MainActivity.class);
         assertShown(main, DeviceFragment.class);
+        // All permissions in one request: the platform drops a request made while one is pending.
+        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
+                .containsAll(Arrays.asList(ACCESS_FINE_LOCATION, CAMERA, BLUETOOTH_ADMIN)));
 
         int[] tabs = {R.id.tv_tab_scene, R.id.tv_tab_smart, R.id.tv_tab_mine, R.id.tv_tab_device};
         Class<?>[] pages = {SceneFragment.class, SmartFragment.class, MineFragment.class, DeviceFragment.class};

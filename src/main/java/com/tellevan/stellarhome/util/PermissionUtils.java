@@ -9,8 +9,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.PermissionChecker;
 
 /**
- * Permission helpers. Each permission is requested in its own call, always with request code 1, so
- * a result callback cannot tell the requests apart by code.
+ * Permission helpers. Every request is made with request code 1, so a result callback cannot tell
+ * the requests apart by code.
  */
 public class PermissionUtils {
 
@@ -18,60 +18,32 @@ public class PermissionUtils {
      * request location permission
      */
     public static void requestLocationPermission(Activity activity) {
-        // network
+        // One request for all of them: while one request is pending, the platform drops the next.
         requestPermission(activity, new String[]{
-                Manifest.permission.INTERNET
-        });
-        // read_external_storage
-        requestPermission(activity, new String[]{
-                Manifest.permission.READ_EXTERNAL_STORAGE
-        });
-        // write_external_storage
-        requestPermission(activity, new String[]{
-                Manifest.permission.WRITE_EXTERNAL_STORAGE
-        });
-        // READ_PHONE_STATE
-        requestPermission(activity, new String[]{
-                Manifest.permission.READ_PHONE_STATE
-        });
-        // ACCESS_NETWORK_STATE
-        requestPermission(activity, new String[]{
-                Manifest.permission.ACCESS_NETWORK_STATE
-        });
-        // CHANGE_NETWORK_STATE
-        requestPermission(activity, new String[]{
-                Manifest.permission.CHANGE_NETWORK_STATE
-        });
-        // CHANGE_WIFI_STATE
-        requestPermission(activity, new String[]{
-                Manifest.permission.CHANGE_WIFI_STATE
-        });
-        // ACCESS_WIFI_STATE
-        requestPermission(activity, new String[]{
-                Manifest.permission.ACCESS_WIFI_STATE
-        });
-        // CALL_PHONE
-        requestPermission(activity, new String[]{
-                Manifest.permission.CALL_PHONE
-        });
-
-        // Fine and coarse location are requested separately. Either one alone is enough for
-        // checkLocationPermissionGranted to pass.
-        requestPermission(activity, new String[]{
-                Manifest.permission.ACCESS_FINE_LOCATION
-        });
-        requestPermission(activity, new String[]{
-                Manifest.permission.ACCESS_COARSE_LOCATION
-        });
-
-        requestPermission(activity, new String[]{
-                Manifest.permission.BLUETOOTH
-        });
-
-        requestPermission(activity, new String[]{
-                Manifest.permission.CAMERA
-        });
-        requestPermission(activity, new String[]{
+                // network
+                Manifest.permission.INTERNET,
+                // read_external_storage
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                // write_external_storage
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                // READ_PHONE_STATE
+                Manifest.permission.READ_PHONE_STATE,
+                // ACCESS_NETWORK_STATE
+                Manifest.permission.ACCESS_NETWORK_STATE,
+                // CHANGE_NETWORK_STATE
+                Manifest.permission.CHANGE_NETWORK_STATE,
+                // CHANGE_WIFI_STATE
+                Manifest.permission.CHANGE_WIFI_STATE,
+                // ACCESS_WIFI_STATE
+                Manifest.permission.ACCESS_WIFI_STATE,
+                // CALL_PHONE
+                Manifest.permission.CALL_PHONE,
+                // Fine and coarse location are both asked for. Either one alone is enough for
+                // checkLocationPermissionGranted to pass.
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.BLUETOOTH,
+                Manifest.permission.CAMERA,
                 Manifest.permission.BLUETOOTH_ADMIN
         });
     }
