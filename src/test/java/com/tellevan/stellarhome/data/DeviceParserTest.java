@@ -9,6 +9,7 @@ import com.tellevan.stellarhome.ble.BLELightDevice;
 import com.tellevan.stellarhome.data.gateway.GatewayDevice;
 import com.tellevan.stellarhome.data.light.MainLightDevice;
 import com.tellevan.stellarhome.data.panel.PanelDevice;
+import com.tellevan.stellarhome.http.response.DataNetResponse;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,7 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Devices built from a version description file, and the built-in icon chosen from their fwType.
+ * Devices built from a version description file, and the built-in icon chosen from their fwType;
+ * a reply that can't become its data class.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceParserTest {
@@ -60,5 +62,23 @@ public class DeviceParserTest {
     public void missingFileOrUnknownTypeGivesNull() throws Exception {
         assertNull(DeviceParser.parserJsonByVersionObject("mesh", 3, null));
         assertNull(DeviceParser.parserJsonByVersionObject("mesh", 3, device("speaker", null)));
+    }
+
+    /** MineViewModel's code checks ask for a JSONObject, which has no JSONObject constructor. */
+    @Test
+    public void replyThatCantBecomeItsDataClassIsAnError() {
+        String[] got = {null};
+        new DataNetResponse<JSONObject>() {
+            @Override
+            public void dataResponse(int code, JSONObject data) {
+                got[0] = "data " + data;
+            }
+
+            @Override
+            public void errorResponse(int code, String msg) {
+                got[0] = "error " + code;
+            }
+        }.dataResponse(200, "{\"accessCode\":\"a1\"}");
+        assertEquals("error 80001", got[0]);
     }
 }

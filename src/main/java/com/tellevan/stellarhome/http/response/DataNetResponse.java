@@ -21,7 +21,7 @@ public abstract class DataNetResponse<T> extends HttpResponse implements INetRes
     public DataNetResponse() {}
 
     // 优先使用<T>中声明的IJsonDataCreator内部类,否则调用<T>的JSONObject构造函数
-    protected T newData(JSONObject json){
+    protected T newData(JSONObject json) throws JSONException {
         // Works only when the runtime class directly extends DataNetResponse with a concrete type,
         // e.g. new DataNetResponse<Foo>(){}. A raw or generic subclass fails this cast, and so
         // does a parameterized argument like List<Foo>.
@@ -34,8 +34,8 @@ public abstract class DataNetResponse<T> extends HttpResponse implements INetRes
             for (Class<?> cz : clz) {
                 if(IJsonDataCreator.class.isAssignableFrom(cz)) {
                     // The first nested creator found is used. It needs a no-argument constructor,
-                    // so a non-static inner class fails here and returns null without trying the
-                    // JSONObject constructor.
+                    // so a non-static inner class fails here without trying the JSONObject
+                    // constructor.
                     IJsonDataCreator creator = (IJsonDataCreator)cz.newInstance();
                     return (T)creator.createInstance(json);
                 }
@@ -52,8 +52,8 @@ public abstract class DataNetResponse<T> extends HttpResponse implements INetRes
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
-        // Any reflection failure ends here, and the null is passed on to dataResponse as the data.
-        return null;
+        // Any reflection failure ends here, and dataResponse reports it as error 80001.
+        throw new JSONException("no data of " + clazz.getName());
     }
 
     @Override
@@ -68,7 +68,8 @@ public abstract class DataNetResponse<T> extends HttpResponse implements INetRes
 
         } catch (JSONException e) {
             e.printStackTrace();
-            // Text that is not a JSON object is reported as error 80001 instead of data.
+            // Text that is not a JSON object, or one that can't become a T, is reported as error
+            // 80001 instead of data.
             errorResponse(80001,"JSONException happen");
         }
     }

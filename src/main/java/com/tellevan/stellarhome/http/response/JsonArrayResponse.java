@@ -18,7 +18,7 @@ import org.json.JSONException;
 public abstract class JsonArrayResponse<T extends JsonArrayData> extends HttpResponse implements INetResponse<T> {
     public JsonArrayResponse(){}
 
-    private T newData(JSONArray array){
+    private T newData(JSONArray array) throws JSONException {
         Type genericSuperclass = this.getClass().getGenericSuperclass();
         Type[] types = ((ParameterizedType) genericSuperclass).getActualTypeArguments();
         // Needs a direct subclass with a concrete type argument, e.g. new
@@ -26,7 +26,7 @@ public abstract class JsonArrayResponse<T extends JsonArrayData> extends HttpRes
         Class<T> clazz = (Class<T>)types[0];
         try {
             // T must have a public constructor taking JSONArray; no IJsonDataCreator lookup
-            // happens here. A failure yields null, which is still passed to dataResponse.
+            // happens here. A failure is reported as error 80001, as text that isn't an array.
             Constructor<T> constructor = clazz.getConstructor(JSONArray.class);
             return constructor.newInstance(array);
         } catch (NoSuchMethodException e) {
@@ -38,7 +38,7 @@ public abstract class JsonArrayResponse<T extends JsonArrayData> extends HttpRes
         } catch (InvocationTargetException e) {
             e.printStackTrace();
         }
-        return null;
+        throw new JSONException("no data of " + clazz.getName());
     }
 
     @Override
@@ -56,7 +56,8 @@ public abstract class JsonArrayResponse<T extends JsonArrayData> extends HttpRes
 
         } catch (JSONException e) {
             e.printStackTrace();
-            // Text that is not a JSON array is reported as error 80001.
+            // Text that is not a JSON array, or one that can't become a T, is reported as error
+            // 80001.
             errorResponse(80001, "JSONException happen");
         }
     }
