@@ -268,6 +268,15 @@ public class SmartJobsTest extends TestHome.CloudTest {
         assertFalse(evening.findViewById(R.id.icon_device_in_scene2).isShown());
     }
 
+    /** The scene picker comes back when its activity is recreated (a rotation). */
+    @Test
+    public void scenePickerIsRecreated() {
+        ActivityController<SelectSceneActivity> picker = Robolectric.buildActivity(SelectSceneActivity.class).setup();
+        picker.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.get().findViewById(R.id.btn_comfirm).isShown());
+    }
+
     /** The scene picker's page of custom scenes. */
     private static Fragment customScenes(SelectSceneActivity scenes) {
         tap(((TabLayout) scenes.findViewById(R.id.tabs)).getTabAt(1).view);

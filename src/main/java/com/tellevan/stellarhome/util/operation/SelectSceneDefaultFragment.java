@@ -1,6 +1,7 @@
 package com.tellevan.stellarhome.util.operation;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -71,6 +72,22 @@ public class SelectSceneDefaultFragment extends BaseFragment implements IDataCli
     public SelectSceneDefaultFragment(String checkedSceneId, SelectSceneFragment.CheckedSceneIDCallback callback) {
         this.checkedSceneId = checkedSceneId;
         this.callback = callback;
+        Bundle args = new Bundle();
+        args.putString("checkedSceneId", checkedSceneId);
+        setArguments(args);
+    }
+
+    /** A restored page reports its picks to the picker it belongs to. */
+    public SelectSceneDefaultFragment() {
+        callback = checkedSceneId -> ((SelectSceneFragment) getParentFragment()).checkedSceneId = checkedSceneId;
+    }
+
+    @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
+            this.checkedSceneId = args.getString("checkedSceneId");
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.tellevan.stellarhome.util.operation;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -39,6 +40,20 @@ public class SelectSceneFragment extends BaseFragment {
 
     public SelectSceneFragment(String checkedSceneId) {
         this.checkedSceneId = checkedSceneId;
+        Bundle args = new Bundle();
+        args.putString("checkedSceneId", checkedSceneId);
+        setArguments(args);
+    }
+
+    public SelectSceneFragment() {
+    }
+
+    @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
+            this.checkedSceneId = args.getString("checkedSceneId");
+        }
     }
 
     @Override
