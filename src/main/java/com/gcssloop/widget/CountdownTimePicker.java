@@ -1186,6 +1186,10 @@ public class CountdownTimePicker extends View {
      * 倒计时线程类
      */
     class CountDownThread extends Thread {
+        // Each thread has its own flag, so a stopped thread that clears it late can't end the
+        // countdown that a new thread runs.
+        private boolean isCountdownRunning;
+
         @Override
         public void run() {
             System.out.println("倒计时线程开启");
