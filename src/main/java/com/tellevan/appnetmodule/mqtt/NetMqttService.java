@@ -33,6 +33,8 @@ public class NetMqttService extends Service {
 	
 	public static final String TAG = NetMqttService.class.getSimpleName();
 	public static final String ERROR_CONNECT = "";
+	/** A failed connect is tried again after this many milliseconds. */
+	private static final long RECONNECT_DELAY = 5000;
 	MqttBinder mBinder = new MqttBinder();
 	private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 	Map<String,MqttAndroidClient> mPendingClientMap = new HashMap<>();
@@ -302,8 +304,8 @@ public class NetMqttService extends Service {
 
 						throwable.printStackTrace();
 						Log.i(TAG,"连接失败 " );
-						// 连接失败，重连
-						doClientConnection(androidClient, connectOptions,requestOption, dataListenerBinder);
+						// 连接失败，稍后重连
+						mMainHandler.postDelayed(() -> doClientConnection(androidClient, connectOptions,requestOption, dataListenerBinder), RECONNECT_DELAY);
 					}
 				});
 			} catch (MqttException e1) {
@@ -326,6 +328,7 @@ public class NetMqttService extends Service {
 	}
 	@Override
 	public void onDestroy() {
+		mMainHandler.removeCallbacksAndMessages(null);
 		Iterator<Map.Entry<String, MqttAndroidClient>> iterator = mAndroidClientMap.entrySet().iterator();
 		while (iterator.hasNext()) {
 			MqttAndroidClient androidClient = iterator.next().getValue();

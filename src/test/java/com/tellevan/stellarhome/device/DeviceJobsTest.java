@@ -31,6 +31,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+import com.tellevan.appnetmodule.mqtt.IMqttDataListener;
+import com.tellevan.appnetmodule.mqtt.INetMqttService;
+import com.tellevan.appnetmodule.mqtt.MqttData;
+import com.tellevan.appnetmodule.mqtt.MqttRequestOption;
+import com.tellevan.appnetmodule.mqtt.NetMqttService;
 import com.tellevan.stellarhome.R;
 import com.tellevan.stellarhome.TestCloud;
 import com.tellevan.stellarhome.TestHome;
@@ -50,13 +55,20 @@ import com.tellevan.stellarhome.main.MainActivity;
 import com.tellevan.stellarhome.user.UserDataManager;
 import com.tellevan.stellarhome.util.SwitchLoadingView;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -362,6 +374,47 @@ public class DeviceJobsTest extends TestHome.CloudTest {
         waitUntil("the device cards", () -> card(again, "客厅球泡灯") != null);
 
         reportUntil(BULB, "onOff", "off", () -> "设备在线".equals(status(again, "客厅球泡灯")));
+    }
+
+    /** A broker that drops each connection is tried again after a pause, not at once and over and over. */
+    @Test
+    public void droppingBrokerIsRetriedAfterAPause() throws Exception {
+        try (ServerSocket broker = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            AtomicInteger connects = new AtomicInteger();
+            new Thread(() -> {
+                while (true) {
+                    try (Socket socket = broker.accept()) {
+                        connects.incrementAndGet();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }).start();
+            MqttRequestOption option = new MqttRequestOption("ssl://127.0.0.1:" + broker.getLocalPort());
+            option.setClientId("dropped" + System.nanoTime());
+            option.setCertId(R.raw.stellar_home_mqtt);
+            ServiceController<NetMqttService> service = Robolectric.buildService(NetMqttService.class).create();
+            ((INetMqttService) service.get().onBind(null)).connectMqttServer(option, new IMqttDataListener.Stub() {
+                @Override
+                public void onResponse(String response) {
+                }
+
+                @Override
+                public void onDataReceived(MqttData data) {
+                }
+            });
+            long end = System.currentTimeMillis() + 2000;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            // One try: Paho connects twice, with MQTT 3.1.1 and then 3.1.
+            int tried = connects.get();
+            assertEquals(2, tried);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            waitUntil("the second try", () -> connects.get() == 2 * tried);
+            service.destroy();
+        }
     }
 
     // ---- helpers ----
