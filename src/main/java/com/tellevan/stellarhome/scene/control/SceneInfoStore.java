@@ -63,9 +63,12 @@ public class SceneInfoStore {
         LinkedHashMap<String,Scene> map = sceneListMapLiveData.getValue();
         List<Scene> defaultSceneList = new ArrayList<>();
         if (map != null) {
-            for (Scene scene : map.values()) {
-                if (scene.isDefault()){
-                    defaultSceneList.add(scene);
+            // The scene list's replies refill this map on worker threads, holding its lock.
+            synchronized (map) {
+                for (Scene scene : map.values()) {
+                    if (scene.isDefault()){
+                        defaultSceneList.add(scene);
+                    }
                 }
             }
             return defaultSceneList;
@@ -81,9 +84,12 @@ public class SceneInfoStore {
         LinkedHashMap<String,Scene> map = sceneListMapLiveData.getValue();
         List<Scene> customSceneList = new ArrayList<>();
         if (map != null) {
-            for (Scene scene : map.values()) {
-                if (!scene.isDefault()){
-                    customSceneList.add(scene);
+            // The scene list's replies refill this map on worker threads, holding its lock.
+            synchronized (map) {
+                for (Scene scene : map.values()) {
+                    if (!scene.isDefault()){
+                        customSceneList.add(scene);
+                    }
                 }
             }
             return customSceneList;

@@ -98,13 +98,18 @@ public class SceneViewModel extends BaseViewModel<List<Scene>> {
                 if (mLinkedHashMap == null){
                     mLinkedHashMap = new LinkedHashMap<>();
                 }
-                mLinkedHashMap.clear();
-                if (responseData.size() != 0){
-                    for (Scene scene:responseData ) {
-                        mLinkedHashMap.put(scene.getId(),scene);
-                        // The shared MapManager map is only added to here. Scenes missing from a
-                        // later response stay in it.
-                        MapManager.get().getSceneMap().put(scene.getId(),scene);
+                // Replies arrive on OkHttp's worker threads, several at once after the default
+                // scenes are added; they refill the shared map one at a time, as two puts of one
+                // id at once would both enter it.
+                synchronized (mLinkedHashMap) {
+                    mLinkedHashMap.clear();
+                    if (responseData.size() != 0){
+                        for (Scene scene:responseData ) {
+                            mLinkedHashMap.put(scene.getId(),scene);
+                            // The shared MapManager map is only added to here. Scenes missing from a
+                            // later response stay in it.
+                            MapManager.get().getSceneMap().put(scene.getId(),scene);
+                        }
                     }
                 }
                 // postValue lets this callback run off the main thread.
