@@ -78,6 +78,8 @@ public class DeleteDeviceDialogView extends Dialog implements View.OnClickListen
 
         tv_title = findViewById(R.id.tv_title);
         iv_ble = findViewById(R.id.iv_ble);
+        tv_remove = findViewById(R.id.tv_remove);
+        tv_confirm = findViewById(R.id.tv_confirm);
 
         btn_remove.setOnClickListener(this);
         btn_confirm.setOnClickListener(this);
