@@ -225,9 +225,17 @@ public class LightJobsTest extends TestHome.CloudTest {
         Activity minutes = TestHome.next(days);
         RecyclerView minuteList = minutes.findViewById(R.id.rrecycleview);
         waitUntil("the recorded minutes", () -> minuteList.getChildCount() > 0);
+        long radars = radarThreads();
         tap(minuteList.getChildAt(0), R.id.tv_periods);
         waitUntil("the trail of that minute", () -> ShadowDialog.getLatestDialog() instanceof TrailsRecodDetailDialogView
                 && ShadowDialog.getLatestDialog().isShowing());
+        // Closing it ends its radar's redraw thread.
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_close);
+        waitUntil("the dialog's radar thread ended", () -> radarThreads() == radars);
+    }
+
+    private static long radarThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().equals("radar")).count();
     }
 
     @Test

@@ -112,6 +112,13 @@ public class LadarView extends AppCompatImageView {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The scan thread ends with the view; else it kept posting redraws for a closed dialog.
+        threadRunning = false;
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ydgj_bg_round);
         canvas.drawBitmap(bitmap, null, new RectF(0, 0, viewWidthSize, viewHeightSize), null);
