@@ -170,9 +170,9 @@ public class BleLightController<T extends TellevanDevice> implements Serializabl
               if (returnByteString.length() < 17) {
                   break;
               }
-              // Four characters starting at index 13; "0000" is reported as a cancel, anything
-              // else as a setup.
-              String whcAutO = returnByteString.substring(13, 17);
+              // The two-byte duration at index 12, as in reply 06; "0000" is reported as a cancel,
+              // anything else as a setup.
+              String whcAutO = returnByteString.substring(12, 16);
               if (whcAutO.equals("0000")){
                   bleDeviceOperationLiveData.postValue("CANCEL_DELAY_ON_OFF_STATUS");
               }else {

@@ -75,9 +75,9 @@ public class BleProtocolRulesTest {
     @Test
     public void countdownAndUpgrade() throws Exception {
         // 30, 60 and 90 go out as 001e, 003c and 005a; an empty duration cancels.
-        assertNotEquals("0000", send(delay("SETUP_DELAY_ONOFF", "30")).substring(13, 17));
+        assertNotEquals("0000", send(delay("SETUP_DELAY_ONOFF", "30")).substring(12, 16));
         assertEquals(30, lamp.countdownSeconds());
-        assertEquals("0000", send(delay("SETUP_DELAY_ONOFF", "")).substring(13, 17));
+        assertEquals("0000", send(delay("SETUP_DELAY_ONOFF", "")).substring(12, 16));
         assertEquals(0, lamp.countdownSeconds());
         send(delay("SETUP_DELAY_ONOFF", "90"));
         String query = send(delay("QUERY_DELAY_ONOFF", ""));
