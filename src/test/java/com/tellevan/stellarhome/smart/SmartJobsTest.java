@@ -212,6 +212,18 @@ public class SmartJobsTest extends TestHome.CloudTest {
         assertEquals(" 周一 周三 07:30", text(cards, 0, R.id.tv_rate));
     }
 
+    /** A new automation can be named before its condition and actions. */
+    @Test
+    public void nameANewAutomationFirst() throws Exception {
+        openSmartTab();
+        SmartDetailsActivity details = newAutomation();
+        click(details, R.id.txt_title);
+        EditableDialogView nameDialog = (EditableDialogView) ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.et_input)).setText("Evening");
+        tap(nameDialog.findViewById(R.id.tv_confirm));
+        assertEquals("Evening", ((TextView) details.findViewById(R.id.txt_title_fix)).getText().toString());
+    }
+
     @Test
     public void createAnAutomationThatRunsAScene() throws Exception {
         String reading = id(api("POST", "/scenes", "{\"name\":\"Reading\",\"isDefault\":false,\"actions\":[{\"device\":\""

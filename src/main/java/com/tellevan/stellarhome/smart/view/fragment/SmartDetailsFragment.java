@@ -605,13 +605,17 @@ public class SmartDetailsFragment extends BaseFragment {
 
     /**
      * Changes the Smart inside the LiveData's map in place. No setValue is called, so map
-     * observers are not notified. An entry for smartId must already exist.
+     * observers are not notified. A new smart named before its condition and actions gets its
+     * entry here, as the condition screens make it.
      */
     private void setName(String name) {
         // mSmartName is what onAddOrUpdateOperate later reads when creating a smart.
         mSmartName = name;
         LinkedHashMap<String, Smart> stringSmartHashMap = smartViewModel.getSmartListMapLiveData().getValue();
         Smart scene1 = stringSmartHashMap.get(smartId);
+        if (scene1 == null) {
+            scene1 = new Smart(new JSONObject());
+        }
         scene1.setName(mSmartName);
         scene1.setAvailable(true);
         stringSmartHashMap.put(smartId, scene1);
