@@ -83,9 +83,14 @@ public class SceneDefaultFragment extends BaseFragment implements IDataClickList
             @Override
             public void onChanged(List<MutableLiveData<TellevanDevice>> mutableLiveDataList) {
 
+                boolean hadNoLight = have_device.getVisibility() != View.VISIBLE;
                 // Cached because the scene-list observer reads it to decide whether to act at all.
                 SceneDefaultFragment.this.mutableLiveDataList = mutableLiveDataList;
                 upDataUI();
+                // Scenes that came while no light was known are shown with the first lights.
+                if (hadNoLight && sceneViewModel.getSceneListMapLiveData().getValue().size() > 0) {
+                    getDefaultSceneList();
+                }
             }
         });
 
