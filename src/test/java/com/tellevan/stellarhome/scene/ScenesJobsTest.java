@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -250,6 +251,26 @@ public class ScenesJobsTest extends TestHome.CloudTest {
     public void sceneOfARemovedLight() throws Exception {
         SceneCustomFragment custom = customPage(openSceneTab());
         waitUntil("the scene's card", () -> names(custom).equals(List.of("Reading")));
+    }
+
+    /** The scene's screens come back when their activities are recreated (a rotation). */
+    @Test
+    public void sceneScreensAreRecreated() throws Exception {
+        api("POST", "/scenes", "{\"name\":\"Dinner\",\"isDefault\":false,\"actions\":[{\"room\":1,"
+                + "\"groupId\":0,\"execution\":[{\"command\":\"onOff\",\"params\":{\"onOff\":\"on\"}}]}]}");
+        SceneDetailsActivity details = openCustomScene("Dinner");
+        Intent devices = new Intent(details, SelectDeviceActivity.class).putExtra("tag", "1")
+                .putExtra("sceneId", details.getIntent().getStringExtra("sceneId")).putExtra("Posi", 0);
+        Intent room = new Intent(details, ChangeRoomActivity.class).putExtra("tag", 0)
+                .putExtra("sceneId", details.getIntent().getStringExtra("sceneId"));
+        Map<Intent, Integer> shownViews = Map.of(details.getIntent(), R.id.btn_confirm, devices, R.id.btn_confirm, room, R.id.mRecyclerView);
+        for (Map.Entry<Intent, Integer> screen : shownViews.entrySet()) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                    Class.forName(screen.getKey().getComponent().getClassName()).asSubclass(Activity.class), screen.getKey()).setup();
+            controller.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(controller.get().findViewById(screen.getValue()).isShown());
+        }
     }
 
     /** Opens the Scene tab and taps the card of this scene on the custom page. */

@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.scene.fragment.newscene;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -36,6 +37,22 @@ public class ChangeRoomFragment extends BaseFragment  implements IDataClickListe
     public ChangeRoomFragment(int tag,String sceneId) {
         this.tag=tag;
         this.sceneId=sceneId;
+        Bundle args = new Bundle();
+        args.putInt("tag", tag);
+        args.putString("sceneId", sceneId);
+        setArguments(args);
+    }
+
+    public ChangeRoomFragment() {
+    }
+
+    @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
+            this.tag = args.getInt("tag");
+            this.sceneId = args.getString("sceneId");
+        }
     }
 
     @Override

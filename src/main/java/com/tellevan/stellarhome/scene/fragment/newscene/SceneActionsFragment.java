@@ -1,6 +1,7 @@
 package com.tellevan.stellarhome.scene.fragment.newscene;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -50,6 +51,20 @@ public class SceneActionsFragment extends BaseFragment implements SmartActionLis
 
     public SceneActionsFragment(String sceneId) {
         this.sceneId = sceneId;
+        Bundle args = new Bundle();
+        args.putString("sceneId", sceneId);
+        setArguments(args);
+    }
+
+    public SceneActionsFragment() {
+    }
+
+    @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
+            this.sceneId = args.getString("sceneId");
+        }
     }
 
     @Override

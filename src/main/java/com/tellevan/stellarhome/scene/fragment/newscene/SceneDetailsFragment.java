@@ -68,10 +68,24 @@ public class SceneDetailsFragment extends BaseFragment {
 
     String sceneId;
     /**
-     * sceneId is only ever set here.
+     * sceneId is set here and kept in the arguments, so a recreated fragment gets it back.
      */
     public SceneDetailsFragment(String sceneId) {
         this.sceneId = sceneId;
+        Bundle args = new Bundle();
+        args.putString("sceneId", sceneId);
+        setArguments(args);
+    }
+
+    public SceneDetailsFragment() {
+    }
+
+    @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
+            this.sceneId = args.getString("sceneId");
+        }
     }
 
 

@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.scene.fragment.newscene;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,6 +50,20 @@ public class SelectDeviceFragment extends BaseFragment {
 
     public SelectDeviceFragment(String operate) {
         this.operate = operate;
+        Bundle args = new Bundle();
+        args.putString("operate", operate);
+        setArguments(args);
+    }
+
+    public SelectDeviceFragment() {
+    }
+
+    @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
+            this.operate = args.getString("operate");
+        }
     }
 
     @Override
