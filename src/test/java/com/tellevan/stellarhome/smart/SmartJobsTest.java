@@ -280,6 +280,25 @@ public class SmartJobsTest extends TestHome.CloudTest {
         assertFalse(evening.findViewById(R.id.icon_device_in_scene2).isShown());
     }
 
+    /** The automation's details and its device picker come back when recreated (a rotation). */
+    @Test
+    public void automationScreensAreRecreated() throws Exception {
+        openSmartTab();
+        SmartDetailsActivity details = newAutomation();
+        click(details, R.id.tv_action_add);
+        AddOperateActivity operate = next(details);
+        click(operate, R.id.iv_control_device);
+        SelectDeviceActivity devices = next(operate);
+
+        ActivityController<SmartDetailsActivity> recreatedDetails = Robolectric.buildActivity(SmartDetailsActivity.class, details.getIntent()).setup();
+        recreatedDetails.recreate();
+        ActivityController<SelectDeviceActivity> recreatedDevices = Robolectric.buildActivity(SelectDeviceActivity.class, devices.getIntent()).setup();
+        recreatedDevices.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recreatedDetails.get().findViewById(R.id.txt_title).isShown());
+        assertTrue(recreatedDevices.get().findViewById(R.id.btn_confirm).isShown());
+    }
+
     /** The scene picker comes back when its activity is recreated (a rotation). */
     @Test
     public void scenePickerIsRecreated() {

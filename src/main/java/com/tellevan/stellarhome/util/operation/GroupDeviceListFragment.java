@@ -37,13 +37,17 @@ public class GroupDeviceListFragment extends BaseFragment implements IDataClickL
 
     /**
      * The room id goes into the arguments and is read back in onCreate. The callback is kept only
-     * in a field.
+     * in a field; a restored page reports to the device picker it belongs to.
      */
     public GroupDeviceListFragment(int id,CheckedDeviceCallBack checkedDeviceCallBack) {
         Bundle bundle = new Bundle();
         bundle.putInt("room",id);
         this.checkedDeviceCallBack =checkedDeviceCallBack;
         setArguments(bundle);
+    }
+
+    public GroupDeviceListFragment() {
+        checkedDeviceCallBack = deviceSet -> ((SelectDeviceFragment) getParentFragment()).checkedDeviceCallBack.onCheckedDevice(deviceSet);
     }
 
     @Override

@@ -62,6 +62,26 @@ public class SelectDeviceFragment extends BaseFragment {
         this.operate = operate;
         this.posi = posi;
         this.groupDeviceEnum = groupDeviceEnum;
+        Bundle args = new Bundle();
+        args.putParcelable("intent", intent);
+        args.putString("operate", operate);
+        args.putInt("posi", posi);
+        args.putSerializable("groupDeviceEnum", groupDeviceEnum);
+        setArguments(args);
+    }
+
+    public SelectDeviceFragment() {
+    }
+
+    @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
+            this.intent = args.getParcelable("intent");
+            this.operate = args.getString("operate");
+            this.posi = args.getInt("posi");
+            this.groupDeviceEnum = (GroupDeviceEnum) args.getSerializable("groupDeviceEnum");
+        }
     }
 
     SmartViewModel smartViewModel;

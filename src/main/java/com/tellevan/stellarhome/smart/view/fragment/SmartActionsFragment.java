@@ -1,6 +1,7 @@
 package com.tellevan.stellarhome.smart.view.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
@@ -82,6 +83,20 @@ public class SmartActionsFragment extends BaseFragment implements SmartActionLis
      */
     public SmartActionsFragment(String smartId) {
         this.smartId = smartId;
+        Bundle args = new Bundle();
+        args.putString("smartId", smartId);
+        setArguments(args);
+    }
+
+    public SmartActionsFragment() {
+    }
+
+    @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
+            this.smartId = args.getString("smartId");
+        }
     }
 
     @Override

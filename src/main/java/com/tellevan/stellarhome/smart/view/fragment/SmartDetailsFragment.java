@@ -115,6 +115,20 @@ public class SmartDetailsFragment extends BaseFragment {
         } else {
             this.smartId = smartId;
         }
+        Bundle args = new Bundle();
+        args.putString("smartId", this.smartId);
+        setArguments(args);
+    }
+
+    public SmartDetailsFragment() {
+    }
+
+    @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
+            this.smartId = args.getString("smartId");
+        }
     }
 
     /**
