@@ -1,5 +1,6 @@
 package com.tellevan.stellarhome.device.detail.panel.view.fragment;
 
+import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -64,6 +65,30 @@ public class PanelAddBrightnessFragment extends BaseFragment {
         this.room = room;
         this.bright = bright;
         this.posi = posi;
+        Bundle args = new Bundle();
+        args.putInt("buttonId", buttonId);
+        args.putString("panelDeviceSn", panelDeviceSn);
+        args.putInt("posi", posi);
+        args.putString("lightDeviceSn", lightDeviceSn);
+        args.putInt("bright", bright);
+        args.putInt("room", room);
+        setArguments(args);
+    }
+
+    public PanelAddBrightnessFragment() {
+    }
+
+    @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null && args.containsKey("buttonId")) {
+            this.buttonId = args.getInt("buttonId");
+            this.panelDeviceSn = args.getString("panelDeviceSn");
+            this.posi = args.getInt("posi");
+            this.lightDeviceSn = args.getString("lightDeviceSn");
+            this.bright = args.getInt("bright");
+            this.room = args.getInt("room");
+        }
     }
     @Override
     protected void initViews() {
