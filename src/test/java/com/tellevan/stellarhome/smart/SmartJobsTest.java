@@ -171,10 +171,7 @@ public class SmartJobsTest extends TestHome.CloudTest {
         click(periods, R.id.btn_confirm);
         assertTrue(kinds.isFinishing());
 
-        click(details, R.id.txt_title);
-        EditableDialogView nameDialog = (EditableDialogView) ShadowDialog.getLatestDialog();
-        ((EditText) nameDialog.findViewById(R.id.et_input)).setText("Evening");
-        tap(nameDialog.findViewById(R.id.tv_confirm));
+        name(details, "Evening");
 
         // Then: the living-room bulb at 70 %.
         click(details, R.id.tv_action_add);
@@ -217,10 +214,7 @@ public class SmartJobsTest extends TestHome.CloudTest {
     public void nameANewAutomationFirst() throws Exception {
         openSmartTab();
         SmartDetailsActivity details = newAutomation();
-        click(details, R.id.txt_title);
-        EditableDialogView nameDialog = (EditableDialogView) ShadowDialog.getLatestDialog();
-        ((EditText) nameDialog.findViewById(R.id.et_input)).setText("Evening");
-        tap(nameDialog.findViewById(R.id.tv_confirm));
+        name(details, "Evening");
         assertEquals("Evening", ((TextView) details.findViewById(R.id.txt_title_fix)).getText().toString());
     }
 
@@ -234,10 +228,7 @@ public class SmartJobsTest extends TestHome.CloudTest {
         AddConditionActivity kinds = next(details);
         click(kinds, R.id.itemLayout2);
         click(next(kinds), R.id.btn_confirm);
-        click(details, R.id.txt_title);
-        EditableDialogView nameDialog = (EditableDialogView) ShadowDialog.getLatestDialog();
-        ((EditText) nameDialog.findViewById(R.id.et_input)).setText("Read soon");
-        tap(nameDialog.findViewById(R.id.tv_confirm));
+        name(details, "Read soon");
 
         click(details, R.id.tv_action_add);
         AddOperateActivity operate = next(details);
@@ -381,6 +372,14 @@ public class SmartJobsTest extends TestHome.CloudTest {
 
     /** Opens the app from the launcher and goes to the Smart tab; its list of cards. */
     /** The Smart tab's add button opens a new automation's screen. */
+    /** Names the automation through the dialog of its title. */
+    private static void name(SmartDetailsActivity details, String name) {
+        click(details, R.id.txt_title);
+        EditableDialogView nameDialog = (EditableDialogView) ShadowDialog.getLatestDialog();
+        ((EditText) nameDialog.findViewById(R.id.et_input)).setText(name);
+        tap(nameDialog.findViewById(R.id.tv_confirm));
+    }
+
     private SmartDetailsActivity newAutomation() {
         waitUntil("the add button", () -> home.get().findViewById(R.id.iv_add_smart).isShown());
         click(home.get(), R.id.iv_add_smart);
