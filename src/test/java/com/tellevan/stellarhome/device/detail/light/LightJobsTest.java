@@ -46,7 +46,9 @@ import com.tellevan.stellarhome.util.dialog.TrailsRecodDetailDialogView;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -225,17 +227,17 @@ public class LightJobsTest extends TestHome.CloudTest {
         Activity minutes = TestHome.next(days);
         RecyclerView minuteList = minutes.findViewById(R.id.rrecycleview);
         waitUntil("the recorded minutes", () -> minuteList.getChildCount() > 0);
-        long radars = radarThreads();
+        Set<Thread> radars = radarThreads();
         tap(minuteList.getChildAt(0), R.id.tv_periods);
         waitUntil("the trail of that minute", () -> ShadowDialog.getLatestDialog() instanceof TrailsRecodDetailDialogView
                 && ShadowDialog.getLatestDialog().isShowing());
         // Closing it ends its radar's redraw thread.
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_close);
-        waitUntil("the dialog's radar thread ended", () -> radarThreads() == radars);
+        waitUntil("the dialog's radar thread ended", () -> radars.containsAll(radarThreads()));
     }
 
-    private static long radarThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().equals("radar")).count();
+    private static Set<Thread> radarThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().equals("radar")).collect(Collectors.toSet());
     }
 
     @Test
