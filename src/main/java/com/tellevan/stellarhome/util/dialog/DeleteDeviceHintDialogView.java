@@ -65,6 +65,8 @@ public class DeleteDeviceHintDialogView extends Dialog implements OnClickListene
         btn_confirm = findViewById(R.id.btn_confirm);
         tv_title = findViewById(R.id.tv_title);
         tv_content = findViewById(R.id.tv_content);
+        tv_remove = findViewById(R.id.tv_remove);
+        tv_confirm = findViewById(R.id.tv_confirm);
 
         btn_remove.setOnClickListener(this);
         btn_confirm.setOnClickListener(this);
