@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -356,9 +358,26 @@ public class AddDeviceJobsTest extends TestHome.CloudTest {
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        // A slow network: the room's reply comes once the name's reply has closed the page and the
+        // system has destroyed it.
+        boolean[] destroyed = {false};
+        TestHome.server.beforeRoute = request -> {
+            try {
+                while (request.matches("PATCH /devices/.*/room") && !destroyed[0]) {
+                    TestHome.server.wait();
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        };
         try {
             TestCloud.click(add, R.id.tv_confirm_btn);
             waitUntil("the add page closed", add::isFinishing);
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(add);
+            synchronized (TestHome.server) {
+                destroyed[0] = true;
+                TestHome.server.notifyAll();
+            }
             TestTellevanApplication.awaitRequests();
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler);

@@ -216,11 +216,12 @@ public class DeviceNameRoomSettingFragment extends BaseFragment implements IData
      * request has done.
      */
     private void setDataInfo() {
-        // Kept here: once both requests succeed, checkModifyResult pops this page, and the callback
-        // that runs after it would find no activity.
+        // Kept here: the first reply finishes the activity, and the reply that comes after the page
+        // is gone would find no activity. checkModifyResult uses it too.
         Activity act = getActivity();
         starLoadingView();
         ModifyStatus modifyStatus = new ModifyStatus();
+        modifyStatus.activity = act;
         modifyStatus.modifyNameStatus = ModifyStatus.SUCCESS;
         modifyStatus.modifyNameStatus = ModifyStatus.REQUESTING;
         addDeviceViewModel.modifyDeviceName(
@@ -281,6 +282,7 @@ public class DeviceNameRoomSettingFragment extends BaseFragment implements IData
         static final int ERROR = 3;
         int modifyNameStatus;
         int modifyRoomStatus;
+        Activity activity;
 
         void setModifyNameStatus(boolean status) {
             modifyNameStatus = status ? SUCCESS : ERROR;
@@ -294,9 +296,13 @@ public class DeviceNameRoomSettingFragment extends BaseFragment implements IData
 
         void checkModifyResult() {
             if (modifyRoomStatus == SUCCESS && modifyNameStatus == SUCCESS) {
-                // The replies come on a network thread, and the page goes back on the main one.
-                Activity activity = getActivity();
-                activity.runOnUiThread(activity::onBackPressed);
+                // The replies come on a network thread, and the page goes back on the main one,
+                // unless the finish of the first reply has destroyed it by then.
+                activity.runOnUiThread(() -> {
+                    if (!activity.isDestroyed()) {
+                        activity.onBackPressed();
+                    }
+                });
                 stopLoadingView();
             } else if (modifyNameStatus == ERROR || modifyRoomStatus == ERROR) {
                 stopLoadingView();
