@@ -271,7 +271,7 @@ public class SmartJobsTest extends TestHome.CloudTest {
         assertFalse(evening.findViewById(R.id.icon_device_in_scene2).isShown());
     }
 
-    /** The automation's details and its device picker come back when recreated (a rotation). */
+    /** The automation's details, its device picker and its condition kinds come back when recreated (a rotation). */
     @Test
     public void automationScreensAreRecreated() throws Exception {
         openSmartTab();
@@ -280,14 +280,19 @@ public class SmartJobsTest extends TestHome.CloudTest {
         AddOperateActivity operate = next(details);
         click(operate, R.id.iv_control_device);
         SelectDeviceActivity devices = next(operate);
+        click(details, R.id.cardView_add_condition);
+        AddConditionActivity kinds = next(details);
 
         ActivityController<SmartDetailsActivity> recreatedDetails = Robolectric.buildActivity(SmartDetailsActivity.class, details.getIntent()).setup();
         recreatedDetails.recreate();
         ActivityController<SelectDeviceActivity> recreatedDevices = Robolectric.buildActivity(SelectDeviceActivity.class, devices.getIntent()).setup();
         recreatedDevices.recreate();
+        ActivityController<AddConditionActivity> recreatedKinds = Robolectric.buildActivity(AddConditionActivity.class, kinds.getIntent()).setup();
+        recreatedKinds.recreate();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(recreatedDetails.get().findViewById(R.id.txt_title).isShown());
         assertTrue(recreatedDevices.get().findViewById(R.id.btn_confirm).isShown());
+        assertTrue(recreatedKinds.get().findViewById(R.id.itemLayout1).isShown());
     }
 
     /** The scene picker comes back when its activity is recreated (a rotation). */

@@ -26,6 +26,20 @@ public class AddConditionFragment extends BaseFragment {
      */
     public AddConditionFragment(String entityId) {
         this.smartId = entityId;
+        Bundle args = new Bundle();
+        args.putString("smartId", entityId);
+        setArguments(args);
+    }
+
+    public AddConditionFragment() {
+    }
+
+    @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
+            this.smartId = args.getString("smartId");
+        }
     }
 
     @Override
