@@ -58,6 +58,20 @@ public class ControLightDetailStreamFragment extends BaseFragment implements IDa
     public ControLightDetailStreamFragment(ArrayList<String> actionId) {
         // The caller's list is stored as given.
         this.actionId = actionId;
+        Bundle args = new Bundle();
+        args.putStringArrayList("actionId", actionId);
+        setArguments(args);
+    }
+
+    public ControLightDetailStreamFragment() {
+    }
+
+    @Override
+    public void setArguments(Bundle args) {
+        super.setArguments(args);
+        if (args != null) {
+            this.actionId = args.getStringArrayList("actionId");
+        }
     }
 
     ArrayList<String> actionId;
