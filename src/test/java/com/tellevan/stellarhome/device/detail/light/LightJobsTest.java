@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
@@ -20,6 +22,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.gcssloop.widget.BubbleSeekBar;
 import com.google.gson.JsonObject;
@@ -132,6 +135,22 @@ public class LightJobsTest extends TestHome.CloudTest {
         waitUntil("mode 1 at 90 %", () -> "1".equals(state(LAMP, "mode")) && "90".equals(state(LAMP, "brightness")));
         waitUntil("mode 1 shown as the lamp's", () -> !modes.getChildAt(0).findViewById(R.id.layout_root).isEnabled()
                 && modes.getChildAt(1).findViewById(R.id.layout_root).isEnabled());
+
+        // A mode chosen just before the app goes to the background: its waiting dialog still
+        // closes, without a crash.
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            tap(modes.getChildAt(1), R.id.layout_root);
+            Dialog waiting = ShadowDialog.getLatestDialog();
+            InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(lamp, new Bundle());
+            waitUntil("the waiting dialog closed", () -> !waiting.isShowing());
+            Thread.sleep(100);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.tellevan.stellarhome.device.setting.DeviceSettingActivity;
 import com.tellevan.stellarhome.widget.WaitingDialog;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -357,11 +358,15 @@ public class LightDetailPresetFragment extends BaseFragment implements
     lightDevice.setColorTemperatureProgress(lightDevice.getInternalMode().get(p).getCCT());
     detailViewModel.lightBrightnessChange(lightDevice.getInternalMode().get(p).getBrightness());
 
-    // The waiting dialog closes after a fixed 800 ms, not when the device answers.
-    Observable.timer(800, TimeUnit.MILLISECONDS).subscribe(new Consumer<Long>() {
+    // The waiting dialog closes after a fixed 800 ms, not when the device answers. It closes on
+    // the main thread, also once the app has gone to the background, unless it was removed with
+    // its screen.
+    Observable.timer(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
       @Override
       public void accept(Long aLong) throws Exception {
-        dialog.dismiss();
+        if (dialog.isAdded()) {
+          dialog.dismissAllowingStateLoss();
+        }
       }
     });
 
