@@ -29,6 +29,7 @@ import com.tellevan.stellarhome.util.dialog.GroupCCTDialogView;
 import com.tellevan.stellarhome.widget.WaitingDialog;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -333,11 +334,15 @@ public class GroupColorCCTFragment extends BaseFragment implements IDataClickLis
         mArcSeekBar.setProgress(color);
         onExecuteChangeLightColor(color);
         txtColorCCT(color);
-        Observable.timer(800, TimeUnit.MILLISECONDS)
+        // Closed on the main thread, also once the app has gone to the background, unless it was
+        // removed with its screen.
+        Observable.timer(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        waitingDialog.dismiss();
+                        if (waitingDialog.isAdded()) {
+                            waitingDialog.dismissAllowingStateLoss();
+                        }
                     }
                 });
     }

@@ -36,6 +36,7 @@ import com.tellevan.stellarhome.util.dialog.GroupCCTDialogView;
 import com.tellevan.stellarhome.widget.WaitingDialog;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -331,11 +332,15 @@ public class ColorCCTFragment extends BaseFragment implements IDataClickListener
         onExecuteChangeLightColor(cct_val);
         txtColorCCT(cct_val);
 
-        Observable.timer(800, TimeUnit.MILLISECONDS)
+        // Closed on the main thread, also once the app has gone to the background, unless it was
+        // removed with its screen.
+        Observable.timer(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        dialog.dismiss();
+                        if (dialog.isAdded()) {
+                            dialog.dismissAllowingStateLoss();
+                        }
                     }
                 });
     }
