@@ -271,6 +271,23 @@ public class SmartJobsTest extends TestHome.CloudTest {
         assertFalse(evening.findViewById(R.id.icon_device_in_scene2).isShown());
     }
 
+    /** A running countdown that ends: its actions have run, so the device list is read again. */
+    @Test
+    public void aCountdownThatEndsRefreshesTheDevices() throws Exception {
+        String nap = id(api("POST", "/Intelligents", IN_FIVE_MINUTES.replace("300", "10")));
+        api("POST", "/Intelligents/" + nap + "/enable", null);
+        RecyclerView cards = openSmartTab();
+        waitUntil("the countdown running", () -> rows(cards).size() == 1 && rows(cards).get(0).findViewById(R.id.countdown).isShown());
+        boolean[] read = {false};
+        TestHome.server.beforeRoute = request -> read[0] |= request.equals("GET /devices");
+        try {
+            waitUntil("the countdown ended", () -> !rows(cards).get(0).findViewById(R.id.countdown).isShown());
+            waitUntil("the device list read again", () -> read[0]);
+        } finally {
+            TestHome.server.beforeRoute = null;
+        }
+    }
+
     /** The automation's details, its device picker and its condition kinds come back when recreated (a rotation). */
     @Test
     public void automationScreensAreRecreated() throws Exception {

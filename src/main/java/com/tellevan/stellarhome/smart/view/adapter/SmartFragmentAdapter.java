@@ -199,10 +199,12 @@ public class SmartFragmentAdapter extends RecyclerView.Adapter<SmartFragmentView
                         }
                         long countdownSecond = Smart.getCountDownSecond() - 1;
                         // Reaching zero clears enable, so isCountDownIng no longer matches and later
-                        // ticks skip this Smart.
+                        // ticks skip this Smart. The card's refresh then takes the disabled branch, so
+                        // the devices, which the countdown's actions changed, are refreshed here.
                         if (countdownSecond <= 0) {
                             countdownSecond = 0l;
                             Smart.setEnable(false);
+                            RxBus.getInstance().send("REFRESHDEVICES");
                         }
                         Smart.setCountDownSecond(countdownSecond);
                         Message msg = mHandler.obtainMessage(1);
