@@ -49,6 +49,11 @@ public class MyCountryPicker extends CountryPicker {
         super.onCreate(savedInstanceState);
         // The style must be set here, before the dialog is created, to take effect.
         setStyle(STYLE_NORMAL, R.style.Dialog_FullScreen);
+        // A picker that the system restores (after a rotation) has lost its listener and its
+        // country codes, so it closes; its field opens a new one.
+        if (mListener == null) {
+            dismiss();
+        }
     }
 
     @Override

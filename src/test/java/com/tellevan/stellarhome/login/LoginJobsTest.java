@@ -7,6 +7,8 @@ import static com.tellevan.stellarhome.TestCloud.startedActivity;
 import static com.tellevan.stellarhome.TestCloud.type;
 import static com.tellevan.stellarhome.TestCloud.typeCode;
 import static com.tellevan.stellarhome.TestCloud.waitUntil;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +28,10 @@ import com.tellevan.stellarhome.user.UserDataManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The login jobs (JOBS.md 2 A 1-4) run from the first page against the cloud stand-in, each
@@ -108,6 +112,27 @@ public class LoginJobsTest extends TestCloud.NewServerEachTest {
         type(activity.findViewById(R.id.ce_account), "new-secret");
         click(activity, R.id.btn_login);
         assertLoggedIn();
+    }
+
+    /**
+     * The country picker, open on the phone page, when the page is recreated (a rotation): the
+     * restored picker has no field to report to, so it closes, and the prefix opens a new one. (The
+     * field keeps its prefix hidden, so the prefix is clicked here, not tapped.)
+     */
+    @Test
+    public void countryPickerIsRecreated() throws Exception {
+        openLogin();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, activity.getIntent()).setup();
+        click(login.get(), R.id.btn_login);
+        login.get().findViewById(R.id.prefix_proxy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(login.get().getSupportFragmentManager().findFragmentByTag("CountryPicker"));
+        login.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(login.get().getSupportFragmentManager().findFragmentByTag("CountryPicker"));
+        login.get().findViewById(R.id.prefix_proxy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(login.get().getSupportFragmentManager().findFragmentByTag("CountryPicker"));
     }
 
     private void openLogin() throws Exception {
