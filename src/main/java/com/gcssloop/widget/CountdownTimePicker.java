@@ -3,6 +3,7 @@ package com.gcssloop.widget;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Camera;
@@ -979,10 +980,11 @@ public class CountdownTimePicker extends View {
         bundle.putLong("currentReamingTime", mCurrentReamingTime);
         bundle.putLong("totalReamingTime", mTotalReamingTime);
 
-        // The state is saved before stopping, so a restore resumes from these values. While the
-        // screen is off, the thread keeps running.
-        if (isScreenOn()) {
-            // 屏幕亮着时停止倒计时
+        // The state is saved before stopping, so a restore resumes from these values. Only a screen
+        // that is recreated (a rotation) stops it here; while the screen is off, or its activity
+        // is only in the background, the thread keeps running.
+        if (isScreenOn() && getContext() instanceof Activity && ((Activity) getContext()).isChangingConfigurations()) {
+            // 屏幕亮着且界面重建时停止倒计时
             stopCountdown();
         }
 
