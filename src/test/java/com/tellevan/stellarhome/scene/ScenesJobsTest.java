@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -81,13 +82,38 @@ public class ScenesJobsTest extends TestHome.CloudTest {
 
     @Test
     public void seeScenesWithTheDefaultsMadeForANewHome() throws Exception {
-        MainActivity main = openSceneTab();
-        SceneDefaultFragment defaults = page(main, SceneDefaultFragment.class);
-        waitUntil("the three default scenes", () -> names(defaults).size() == 3);
-        // The three are posted at once, so they arrive in any order.
-        assertEquals(Set.of("游戏时间", "会议模式", "观影模式"), new HashSet<>(names(defaults)));
-        SceneCustomFragment custom = page(main, SceneCustomFragment.class);
-        assertEquals(View.VISIBLE, custom.getView().findViewById(R.id.have_no_device_scene).getVisibility());
+        // A slow network: the (empty) scene list is answered once the page of default scenes has
+        // started, and the scenes the page adds are stored after that answer.
+        boolean[] started = {false};
+        boolean[] answered = {false};
+        TestHome.server.beforeRoute = request -> {
+            try {
+                while (request.equals("GET /scenes") && !started[0] || request.equals("POST /scenes") && !answered[0]) {
+                    TestHome.server.wait();
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            answered[0] |= request.equals("GET /scenes");
+            TestHome.server.notifyAll();
+        };
+        try {
+            MainActivity main = openSceneTab();
+            waitUntil("the page of default scenes started",
+                    () -> page(main, SceneDefaultFragment.class).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED));
+            synchronized (TestHome.server) {
+                started[0] = true;
+                TestHome.server.notifyAll();
+            }
+            SceneDefaultFragment defaults = page(main, SceneDefaultFragment.class);
+            waitUntil("the three default scenes", () -> names(defaults).size() == 3);
+            // The three are posted at once, so they arrive in any order.
+            assertEquals(Set.of("游戏时间", "会议模式", "观影模式"), new HashSet<>(names(defaults)));
+            SceneCustomFragment custom = page(main, SceneCustomFragment.class);
+            assertEquals(View.VISIBLE, custom.getView().findViewById(R.id.have_no_device_scene).getVisibility());
+        } finally {
+            TestHome.server.beforeRoute = null;
+        }
     }
 
     @Test

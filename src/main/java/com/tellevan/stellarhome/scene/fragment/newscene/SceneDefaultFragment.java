@@ -103,11 +103,15 @@ public class SceneDefaultFragment extends BaseFragment implements IDataClickList
                 // never created for a home without lights.
                 if (mutableLiveDataList == null || mutableLiveDataList.size() == 0)
                     return;
-                // An empty map means no scenes exist yet. Each successful add re-requests the
-                // list, which fires this observer again with a non-empty map.
+                // An empty map from the cloud means no scenes exist yet; the empty start value,
+                // which the page gets when it starts before the first reply, says nothing. Each
+                // successful add re-requests the list, which fires this observer again with a
+                // non-empty map.
                 if (stringSceneLinkedHashMap.size() == 0) {
                     //list not defaultScene  init default
-                    initDefaultSceneShow();
+                    if (sceneViewModel.sceneListCame) {
+                        initDefaultSceneShow();
+                    }
                 }else {
                     getDefaultSceneList();
                 }

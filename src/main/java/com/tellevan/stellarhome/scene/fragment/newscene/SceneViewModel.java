@@ -44,6 +44,8 @@ public class SceneViewModel extends BaseViewModel<List<Scene>> {
     SceneController sceneController = new SceneController();
     List<DeviceAction> newActionList = null;
     MutableLiveData<LinkedHashMap<String, Scene>> sceneListMapLiveData = sceneController.getSceneListMapLiveData();
+    /** Set once requestSceneList has had a reply; until then the map holds only its empty start value. */
+    boolean sceneListCame;
     HashSet<Integer> roomIdSet;
     DeviceController deviceController = new DeviceController(null);
     MutableLiveData<LinkedHashSet<String>> checkedDeviceSnSet = sceneController.getCheckedDeviceSnMap();
@@ -112,6 +114,7 @@ public class SceneViewModel extends BaseViewModel<List<Scene>> {
                         }
                     }
                 }
+                sceneListCame = true;
                 // postValue lets this callback run off the main thread.
                 sceneListMapLiveData.postValue(mLinkedHashMap);
             }
